@@ -31,7 +31,7 @@ abstract class GameMidlet extends MIDlet implements Runnable, PlayerListener {
 	//For input
 	
 	/**Keys held down.*/
-	private static int heldKeys;
+	protected static int heldKeys;
 	/**Keys pressed since the last frame.*/
 	private static int queuedKeys;
 	/**Key state now.*/
@@ -313,6 +313,9 @@ abstract class GameMidlet extends MIDlet implements Runnable, PlayerListener {
   static int releaseKeys(int shortKeys) {return heldKeys &= shortKeys;}
   
   static int clearQueuedKeys(int shortKeys) {return queuedKeys &= shortKeys;}
+  
+  /**Drops held and queued keys, so that the press that paused or left a screen does not act again; pressedKeys stays for this frame.*/
+  static void clearKeys() {releaseKeys(0); clearQueuedKeys(0);}
 
   
 }

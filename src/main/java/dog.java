@@ -1,37 +1,62 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
+import java.io.DataInputStream;
+import javax.microedition.rms.RecordStore;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import javax.microedition.media.Manager;
 
 /**
  * This part covers the title, help, about, option and start screens. Each screen fills its own
  * image slots on entry and sets them back to null on exit.
  */
 public class dog extends GameMidlet {
-    private static Image img;
-    private static Image tempImg;
-    private static Graphics tempGra;
-    private static Image aImg7;
-    private static Graphics tempGra2;
-    private static boolean isSelect;
+    private static Image mainImage;
+    private static Image backBuffer;
+    //the store of game graphics
+    private static Graphics screenGraphics;
+    private static Image background;
+    private static Graphics backGraphics;
+    private static boolean typing;
     private static final byte[] PNG_SIG = {-119, 80, 78, 71, 13, 10, 26, 10};
     private static final byte[] LAYER_IHDR = {73, 72, 68, 82};
     private static final byte[] LAYER_GAMA = {103, 65, 77, 65};
     private static final byte[] LAYER_PLTE = {80, 76, 84, 69};
     private static final byte[] LAYERTRNS = {116, 82, 78, 83};
+    /**
+     * The four-byte type code of a PNG image-data chunk.
+     */
     private static final byte[] LAYER_IDAT = {73, 68, 65, 84};
     private static final byte[] LAYER_IEND = {0, 0, 0, 0, 73, 69, 78, 68, -82, 66, 96, -126};
-    private static int LEVEL;
-    private static int DIS;
-    private static int AGE;
-    private static int[] dogScore = new int[7];
+    // 关卡
+    private static int level;
+    /**
+     * Set to 9 on a new game and after every cleared stage.
+     */
+    private static int distance;
+    /**
+     * Starts at 1 and rises by one per cleared stage.
+     */
+    private static int day;
+    /**
+     * Seven entries, all set to 1 on every new game.
+     */
+    /**
+     * Each counters entry supplies the level passed to one activity. Several entries also lock
+     * options: counters[0] must be above 1, 3 or 6 and below 9, and counters[3], counters[4] and
+     * counters[5] must each be above 1 for their options.
+     */
+    private static int[] counters = new int[7];
     /**
      * Seven rows of four values, the same row count as the length of dogScore.
      */
-    private static int[][] Score = {
-        {0, 1, 1, 2}, {0, 0, 0, 0}, {1, 0, 1, 1},
-        {0, 2, 2, 2}, {2, 2, 1, 1}, {0, 1, 2, 0},
-        {1, 1, 1, 1}
-    };
+    /**
+     * Per-phase stat gains, one row per phase value (0..6); columns 0..3 are added to
+     * stats[4]..stats[7]. Every entry is 0..2, so a gain always maps to a single digit image.
+     */
+    private static int[][] scoreSteps = {{0,1,1,2},{0,0,0,0},{1,0,1,1},{0,2,2,2},{2,2,1,1},{0,1,2,0},{1,1,1,1}};
     private final static int[][] frame2 = {
         //0
         {2, 2, 2, 3, 3, 3}, {0, 0, 0, 1, 1, 1}, {5, 5, 5, 4, 4, 4, 6, 6, 6},
@@ -52,358 +77,554 @@ public class dog extends GameMidlet {
      * Sine scaled by 10000 in nine equal steps from zero to a quarter turn. Index 4 gives 7071 for
      * the halfway angle and index 8 gives the full 10000.
      */
-    private final static int[] sinTable = {
-        0, 1951, 3827, 5556, 7071, 8315, 9239, 9808, 10000
-    };
-    private static int moveStep;
-    private static int moveDelay;
-    private static int gameState;
-    private static int lastState;
-    private static int startFrame;
+    // sine of a quarter turn in 8 steps, scaled by 10000
+    private static final int[] sineTable={0,1951,3827,5556,7071,8315,9239,9808,10000};
+    // 軟鍵動作：1 = 回主選單，2 = 暫停，3 = 已處理
+    private static int softKeyAction;
+    private static int pendingJump;
+    // 跳转到其他对应子状态时，用于记录之后要跳转的状态
+    /**
+     * Screen state that update() dispatches on.
+     */
+    private static int nextState;
+    /**
+     * The state that state 10 enters once its images are loaded; expected to be 22 to 29.
+     */
+    private static int actionId;
+    /**
+     * Frame counter shared by states 1, 10, 16 and 17.
+     */
+    private static int frameCounter;
     private static Sprite dogSprite;
     private final int[][] menuIconPos = {{2, 197}, {8, 200}, {140, 200}};
-    private static Image bgImage;
-    private static Image frameImage;
-    private static Image panelImage;
-    private static Image numberImage;
-    private static int numberWidth;
-    private static int[][] dogPositions = {{60, 116}, {65, 180}};
+    private static Image logoImage1;
+    private static Image logoImage2;
+    private static Image logoImage3;
+    private static Image logoImage4;
+    /**
+     * Title cursor from 0 to 5, leading to a new game, continue, state 18, state 7, state 8 and
+     * exit.
+     */
+    private static int blinkIndex;
+    private static int[][] dogOffsets = {{60, 116}, {65, 180}};
     private static Image[] dogFrames = new Image[5];
     private static Image[] blinkFrames = new Image[6];
     private static Image[] arrowImages = new Image[4];
     private static Image helpImage;
     private static Image aboutImage;
     private static Image bathBackground;
-    private static int frameLoaded;
-    private final int[][] layoutPoints = {{1, 296}, {3, 0}, {0, 7}, {169, 63}, {99, 302}, {112, 262}, {208, 262}, {141, 267}};
+    /**
+     * Set to -2 or 2 on each cursor move.
+     */
+    private static int sun;
+    private final int[][] hitboxes = { { 1, 296 }, { 3, 0 }, { 0, 7 }, { 169, 63 }, { 99, 302 }, { 112, 262 },
+            { 208, 262 }, { 141, 267 } };
     private static Image[] startImages = new Image[5];
-    private static Image[] startExtraImages = new Image[3];
-    private static Image[] selectDogImages = new Image[4];
-    private static Image[] selectNameImages = new Image[3];
+    private static Image tvBackground[] = new Image[3];
+    private static Image count[] = new Image[4];
+    private static Image call[] = new Image[3];
     /**
      * One image per dog type. updateStart indexes it by selectIndex, which stays 0 or 1 while the
      * dog is chosen.
      */
     private static Image[] dogImages = new Image[2];
-    private static Image selectBar;
+    private static Image s_bar;
     private static Image yesNoImage;
     private static int selectState;
-    private static final int[][] menuRects = {{57, 66}, {57, 102, 86, 18}, {43, 103, 86, 18}, {57, 66}, {57, 102}, {90, 127},
-            {76, 128}, {115, 128}};
-    private static final int[] stageOffsets = {105, 155, 65, 130, 110, 60, 25, 220};
-    private static int scrollX;
+    /**
+     * Each row is {x, y} or {x, y, column offset, row spacing}. Rows 6 and 7 are the two arrow
+     * positions chosen by 6 + selectName.
+     */
+    private static final int[][] sXY = new int[][]{
+        {57, 66},
+        {57, 102, 86, 18},
+        {43, 103, 86, 18},
+        {57, 66},
+        {57, 102},
+        {90, 127},
+        {76, 128},
+        {115, 128}
+    };
+    /**
+     * Indices 0-1 give the second dog layer origin, 2-5 the clip rectangle, and 6-7 the frame
+     * position.
+     */
+    private static final int[] tvPosition = new int[]{
+        105, 155, 65, 130, 110, 60, 25, 220
+    };
+    private static int tvNextNumber;
     private static int selectIndex;
-    private static Image shadowImage;
-    private static Image[] bowlImages = new Image[3];
-    private static Image[] foodImages = new Image[5];
-    private static Image cursorImage;
-    private final int[][] rankbar = {{2, 2, 2}, {3, 4, 4}, {0, 1}, {3, 4, 4}};
-    private final int[][] Rgun = {{6, 300, 26}, {76, 290}};
-    private final int[][] balloncoord = {{32, 85}, {29, 243}, {73, 243}, {28, 188}, {62, 192}};
-    private static Image[] cloud = new Image[4];
-    private static Image[] coin = new Image[6];
-    private static Image[] act2image = new Image[7];
-    private static Image[] score = new Image[3];
-    private static Image[] pooltap = new Image[2];
-    private static Image tap;
-    private static int[] tapState = new int[3];
-    private static int[][] spotPositions = {{88, 167}, {88, 167}, {79, 160}, {64, 224}, {90, 166}, {14, 49}, {14, 80}, {63, 80},
-            {14, 120}, {14, 252}, {113, 176}};
-    private static boolean showEffect = false;
-    private static int effectFrame;
-    private static int subState = 0;
-    private final int[] bloodbar = {100, 100, 100, 100};
-    private static int[] statValues = new int[8];
-    private final int baseX;
-    private final int baseY;
-    private final int barWidth;
-    private final int barHeight;
-    private static boolean dogFlipped = false;
-    private static int flipTimer = 0;
-    private static int[] bowlState = {0, 0, 0};
-    private static int bowlFrame;
-    private static Image foodBowlImage;
-    private static Image actbar;
-    private static Image arrowImage2;
-    private static Image[] calldog = new Image[21];
-    private static Image[] tube = new Image[6];
+    private static Image dogPreviewImage;
+    private static Image[] imgLoading = new Image[3];
+    private static Image[] helpImages = new Image[5];
+    private static Image passImage;
+    private static final int HELP_LOADVS = 22;
+    private static final int HELP_LOADVS1 = 23;
+    private static final int HELP_LOADCL = 24;
+    private static final int HELP_LOADCL1 = 25;
+    private static final int HELP_LOADCL2 = 26;
+    private static final int HELP_LOADCL3 = 27;
+    private static final int HELP_LOADCL4 = 28;
+    private static final int HELP_LOADCL5 = 29;
+    /**
+     * Rows hold help modes and columns hold difficulty - 1. Row 2 has only two entries, so
+     * difficulty 3 in HELP_LOADCL1 throws. The catch below then skips every later load.
+     */
+    private final int[][] difficultyIndex = new int[][]{
+        {2, 2, 2},
+        {3, 4, 4},
+        {0, 1},
+        {3, 4, 4}
+    };
+    /**
+     * rect[1] is where loadingImages[2] is drawn on the stage loading screen.
+     */
+    private final int[][] buttonRects = { { 6, 300, 26 }, { 76, 290 } };
+    private final int[][] buttonOffsets = { { 32, 85 }, { 29, 243 }, { 73, 243 }, { 28, 188 }, { 62, 192 } };
+    private static Image[] cloudImages = new Image[4];
+    private static Image[] coinImages = new Image[6];
+    private static Image[] bubbleImages = new Image[7];
+    private static Image[] boxImages2 = new Image[3];
+    private static Image[] gaugeImages = new Image[2];
+    private static Image skyImage;
+    private static int[] lengthBuffer = new int[3];
+    private static int[][] buttonPositions = { { 88, 167 }, { 88, 167 }, { 79, 160 }, { 64, 224 }, { 90, 166 },
+            { 14, 49 }, { 14, 80 }, { 63, 80 }, { 14, 120 }, { 14, 252 }, { 113, 176 } };
+    private static boolean cleared = false;
+    /**
+     * A single cursor is shared by every list. It is reset to 0 whenever a new list or submenu is
+     * opened.
+     */
+    private static int cursor;
+    /**
+     * Stage index passed to loadStage, updateStage and unloadGroup; reset to 0 after each clear.
+     */
+    private static int currentGroup = 0;
+    private final int[] barMaxValues = {100, 100, 100, 100};
+    /**
+     * Entries 4..7 are the percentages shown and raised by the watch screens; they are capped at
+     * 100 there.
+     */
+    /**
+     * Eight values given fixed starting numbers on every new game.
+     */
+    /**
+     * Clamped to 0..100 at the start of every drawScreen. Only stats[0] to stats[3] are drawn as
+     * bars.
+     */
+    private static int[] stats = new int[8];
+    private final int dogWidth=0,dogHeight=1,dogBaseX=2,dogBaseY=3;
+    private static boolean areaMenuOpen = false;
+    /**
+     * Selects the open submenu: 0 is none, 1 is the two-option prompt, 2 is the category list, and
+     * 3 to 5 are the sublists for categories 0 to 2. areaMenuOpen is checked first and wins over
+     * it.
+     */
+    private static int cooldown = 0;
+    /**
+     * Three flags, set by item 0, by item 6 and by the first option of submenu 1. Item 7 only
+     * proceeds once all three are 1.
+     */
+    private static int[] colorBuffer = {0, 0, 0};
+    // Selected entry of the pause menu (0..2)
+    private static int pauseCursor;
+    private static Image menu;
+    private static Image menuBar;
+    private static Image arrow;
+    private static Image[] images = new Image[21];
+    private static Image[] barImages3 = new Image[6];
     private static Image[] barImages = new Image[4];
-    private static Image[] dogActionImages = new Image[21];
-    private static Image[] digitImages = new Image[11];
-    private static Image[] effectImages = new Image[6];
-    private static Image[] firedart = new Image[2];
-    private static Image[] lifeImages = new Image[5];
-    private static Image[] smallDigitImages = new Image[11];
-    private static Image[] splash = new Image[4];
-    private static Image shade;
-    private static Image sparkleImage;
-    private final int[][] petShapes;
-    private static int[] throwX = {37, 210, 47, 216, 0};
-    private static int[] huntX = {0, 0, 20, 106};
-    private final int[] petshape;
-    private final int[][] frameRects;
-    private final int[][] hitRects;
-    private final int[][][] actionFrames;
-    private final int[][] framePic;
-    private final int[][] picStage;
-    private final int[] dropRates;
-    private final int[][][] actionOffsets;
-    private static Image[] Timeup = new Image[3];
-    private static boolean petleft;
-    private static int petX;
-    private static int petY;
-    private static int petFrame;
-    private static int petState;
-    private static int petTimer;
-    private static int speedX;
-    private static int speedY;
-    private static int jumpHeight;
+    private static Image bg1[] = new Image[21];
+    private static Image[] bushImages = new Image[11];
+    private static Image[] fenceImages = new Image[6];
+    private static Image hands[] = new Image[2];
+    private static Image[] happyImages = new Image[5];	// 评价高兴图
+    private static Image[] effectImages = new Image[11];
+    private static Image[] cautionImages = new Image[4];
+    private static Image barImage2;
+    private static Image ballImage3;
+    private final int[][]frameSequences3=
+    {{0,1,2,3,4,5},{0,1},{0,2},{0,3,4,5},{0,3,4,5},{0,3,4,5}};
+    private static int[] barPosition = {37, 210, 47, 216, 0};
+    // [0] = 過關旗標，[1] = 過關後的計時
+    /**
+     * [0] picks the caution image (0, 1 or 2) and [1] gates drawing. The prompt is drawn only
+     * while [1] is above 1. [2] and [3] are its top-left position.
+     */
+    private static int[] cameraLimits = {0, 0, 20, 106};
+    private final int[]jumpTable={20,0};
+    private final int[][] clipRects=
+    {{48,95},{72,104},{58,106},{58,124},{58,142},{30,124,21},{59,106}};//7
+    private final int[][]coinPositions=
+    {{95,243},{106,243},{116,243},{125,243},{136,243}};
+    private final int[][][]animationFrames=
+    {{{23,268},{55,267},{85,264},{115,267},{150,261},{187,265},{152,259}},
+    {{20,287},{51,287},{82,287},{114,287},{148,287},{182,287},{148,287}},
+    {{8,274},{39,274},{72,274},{104,274},{137,274},{170,274},{131,274}}};
+    private final int[][]barPositions=
+    {{21,302},{72,298},{122,299},{169,301},{41,307},{91,307},{138,307},{187,307}};
+    private final int[][]edgePoints=
+    {{21,257},{51,250},{82,259},{116,256},{151,255},{182,257},{8,274},{39,274},{72,274},
+    {104,274},{131,274},{169,274}};
+    private final int[]bounds={0,296,0,197};
+    /**
+     * Each entry itemSpots[group][k] is {type, iconX, iconY, backX, backY, labelX, labelY}. The
+     * type selects both the action in updateInput and the icon and label images in drawScreen.
+     */
+    private final int[][][]itemSpots=
+    {{{0,10,268,9,287,2,275},{1,43,267,40,287,31,275},
+    {2,72,264,71,287,60,275},{3,102,267,103,287,92,275},{20,138,266,140,287,129,275},
+    {4,173,261,174,287,162,275},{5,210,265,206,287,193,275}},
+    {{0,10,268,9,287,2,275},{1,43,267,40,287,31,275},
+    {2,72,264,71,287,60,275},{3,102,267,103,287,92,275},{20,138,266,140,287,129,275},
+    {6,174,263,174,287,162,275},{5,210,265,206,287,193,275}},
+    {{2,40,264,39,287,28,275},{3,70,267,71,287,60,275},
+    {20,106,265,108,287,97,275},{7,140,264,142,287,118,275},{5,178,265,174,287,161,275}},
+    {{2,24,264,23,287,12,275},{3,54,267,55,287,44,275},
+    {20,90,265,90,287,81,275},{8,122,266,120,287,102,275},{9,154,267,152,287,139,275},
+    {5,186,265,182,287,170,275}},
+    {{2,24,264,23,287,12,275},{3,54,267,55,287,44,275},
+    {20,90,265,90,287,81,275},{10,125,267,120,287,110,275},{11,153,265,152,287,139,275},
+    {5,186,265,182,287,170,275}},
+    {{2,24,264,23,287,12,275},{3,54,267,55,287,44,275},
+    {20,90,265,90,287,81,275},{18,123,263,122,287,110,275},{19,156,264,154,287,141,275},
+    {5,188,265,184,287,172,275}}};
+    private static Image[] dropImages = new Image[3];
+    private static boolean blocked;
+    private static int stateTimer;
+    private static int actionType;
+    // Dog position in 1/10000 pixel units
+    // 狗的座標為 1/10000 定點數
+    // positions are kept in fixed point, scaled by 10000
+    private static int posX;
+    /**
+     * Uses the same 1/10000 fixed-point scale as dogX.
+     */
+    private static int posY;
+    private static int countH;
+    private static int velocityY;
+    private static int accel;
+    private static int countL;
     private static int jumpTimer;
     private static int[] enemyState = new int[3];
-    private static Image[] catImages = new Image[2];
-    private static Image[] catActionImages = new Image[6];
-    private static int[] catX = new int[3];
-    private static int[] catY = new int[3];
+    private static Image[] eatImages = new Image[2];
+    private static Image[] collarImages = new Image[6];
+    /**
+     * A positive foodTarget[0] or counters2[0] counts as pending. Entering another activity or
+     * area cancels it to -1 and takes 10 off stats[1].
+     */
+    private static int[] foodTarget = new int[3];
+    private static int[] counters2 = new int[3];
     /**
      * Set only to 0 or 1 by the start screen, matching the two entries in dogImages, dogWidths,
      * dogHeights and dogFrameHeights.
      */
-    private static int dogType = 0;
-    private static int nameIndex;
-    private static Image[] ballImages = new Image[3];
-    private static final int[] dogWidths = {78, 68};
-    private static final int[] dogHeights = {63, 65};
-    private static final int[] dogFrameHeights = {67, 65};
-    private final int[][] catFrames;
-    private final int[] catOffsets;
-    private static int[] stateDurations = {0, 0, 0, 4, 0, 0, 0, 0};
-    private static boolean catCaught;
-    private static int catCounter;
-    private static Image[] palette = new Image[10];
-    private final int[][] toyPositions;
-    private static Image[] toyImages = new Image[16];
-    private final int[][][] toyFrames;
-    private static Image[] houseImages = new Image[8];
-    private final int[][] housePositions;
-    private static Image[] furnitureImages = new Image[10];
-    private final int[][] furniturePositions;
-    private static Image[] bathImages = new Image[3];
-    private static Image bathTub;
-    private static Image[] bubbleImages = new Image[8];
-    private static Image[] brushImages = new Image[5];
-    private static Image showerImage;
-    private static Image towelImage;
-    private static boolean bathing;
-    private static int bubbleCount;
-    private static int brushCount;
-    private static Image[] waterImages = new Image[5];
-    private final int[][] bubblePositions;
-    private final int[][] waterPositions;
-    private final int[][] brushPositions;
-    private static int[] brushOffset = {63, 6};
-    private final int[][] dropPoints;
-    private static boolean dragging;
-    private static int dragX;
-    private static int dragY;
-    private static int dragTimer;
-    private static Image handImage;
-    private static Sprite handSprite;
-    private static Image[] ropeImages = new Image[1];
-    private static Image leashImage;
-    private static Image parkImage;
-    private static int[] parkLayout;
-    private static Image treeImage;
-    private static Image fenceImage;
-    private static Sprite frisbeeSprite;
-    private static int frisbeeFrame;
-    private static Image[] frisbeeImages = new Image[2];
-    private static Image grassImage;
-    private static int frisbeeX;
-    private static int frisbeeY;
-    private static int frisbeeSpeed;
-    private static Image[] walkImages = new Image[13];
-    private final int[] walkFrames;
-    private final int[] runFrames;
-    private final int[] sitFrames;
-    private final int[] eatFrames;
-    private final int[] sleepFrames;
-    private final int[][] frameOffsets;
-    private final int parkLeft;
-    private final int parkRight;
-    private final int parkTop;
-    private final int parkBottom;
-    private final int groundY;
-    private final int skyY;
-    private final int throwSpeed;
-    private final int gravity;
-    private static int catchCount;
-    private static int missCount;
-    private static int throwCount;
-    private static int bestCatch;
-    private static int gameTimer;
-    private static int gameScore;
-    private static boolean gameOver;
-    private static boolean gameWon;
-    private static boolean throwing;
-    private static boolean caughtBall;
-    private static boolean showResult;
-    private static Image[] resultImages = new Image[3];
-    private static Image winImage;
-    private static Image loseImage;
-    private static Image scoreImage;
+    private static int variant = 0;
+    private static int barStep;
+    private static Image[] actionImages = new Image[3];
+    /**
+     * Indexed by variant, 0 or 1.
+     */
+    private static final int[] frameWidths = {78, 68};
+    private static final int[] dogHeightOffsets = {63, 65};
+    private static final int[] frameHeights2 = { 67, 65 };
+    private final int[][]stageLayout=
+    {{58,39,58,39},{44,39,53,39}};
+    private final int[]cooldowns={30,0,0,0,0,0};
+    /**
+     * [0] is the effect kind (1 or 2) and [1] and [2] hold the pixel position derived from posX
+     * and posY. [3] is a lift in units of 10 pixels, and [4] and [5] are extra x and y offsets.
+     */
+    private static int[] bobOffsets = {0, 0, 0, 4, 0, 0, 0, 0};
+    private static boolean facingRight;
+    private static int timeLeft;
+    private static Image[] bowlImages = new Image[10];
+    private final int[][] enemyPositions=
+    {{25,66},{0,0},{0,238},{0,66},{215,66},{29,37},{85,56},{93,0},{150,35},{191,44}};
+    private static Image[] ballImages2 = new Image[16];
+    private final int[][][] circusPositions=
+    {{{31,73},{192,73}},{{0,0}},{{194,0}},{{45,0},{70,0},{95,0}},{{120,0},{145,0},{170,0}},
+    {{45,237}},{{171,237}},{{69,237}},{{145,237}},{{87,8}},{{9,0}},{{33,63}},{{47,47}},
+    {{168,56}},{{188,34}},{{49,73,8,18},{49,216,8,18}}};
+    private static Image[] garden = new Image[8];
+    private final int[][] gardenLayout=
+    {{22,48},{2,49,-35},{2,172,-33},{3,-52,207},{3,-52,118},{3,0,41},{3,112,38},{3,222,141},
+    {3,222,221},{5,58,39},{5,100,39},{5,189,39},{6,217,53},{6,217,90},{6,217,127},{6,217,164},
+    {6,217,201},{7,8,53},{7,8,90},{7,8,127},{7,8,164},{7,8,201},{5,14,231},{5,189,231},
+    {4,-55,140},{4,-55,51},{4,-6,-26},{4,108,-30},{4,220,73},{4,220,155}};
+    private static Image[] yardCat = new Image[10];
+    private final int[][] yardLayout=
+    {{1,2,-40},{1,80,-40},{1,164,-40},{2,30,24},{3,94,40},{3,143,40},{3,185,40},
+    {3,15,236},{3,50,236},{3,146,236},{3,191,236},{4,-52,126},{4,-52,198},{4,218,126},
+    {4,218,198},{5,15,67},{5,15,100},{5,15,133},{5,15,166},{5,15,199},{6,216,67},{6,216,100},
+    {6,216,133},{6,216,166},{6,216,199},{7,-46,62},{7,-46,134},{7,215,62},{7,215,134},
+    {8,135,53},{8,51,253},{8,171,253},{9,122,53},{9,72,253},{9,155,253}};
+    private static Image[] pinImages = new Image[3];
+    private static Image hospitalDogImage;
+    private static Image[] fishImages = new Image[8];
+    private static Image[] bonusImages = new Image[5];
+    private static Image bonusImage;
+    private static Image menuBgImage;
+    private static boolean facingRight2;
+    private static int countN;
+    private static int phase;
+    private static Image[] cursorImages = new Image[5];
+    private final int[][] changeDogRect=
+    {{79,160},{64,224},{88,181},{109,181},{130,181},{22,22},{78,27},{78,57},{78,87},
+    {78,117},{168,20,22,30}};
+    private final int[][] watchBarRect=
+    {{79,160},{64,224},{88,181},{109,181},{130,181},{9,21},{56,27},{56,57},{56,87},{56,117},
+    {138,20,20,30}};
+    private final int[][]changeDogWords=
+    {{0,1,2},{2,0,1},{1,2,0}};
+    private static int[] hudOffsets = { 63, 6 };
+    private final int[][] checkpoints=
+    {{40,0},{29,49},{160,39},{171,99},{136,18}};
+    /** 洗澡屏幕 */
+    private static boolean paused2;
+    private static int timeLimit;
+    private static int shineNoteIndex;
+    private static int shineFrame;
+    private static Image hudImage;
+    private static Sprite hudSprite;
+    private static Image[] dogImages2 = new Image[1];
+    private static Image dogSadImage;
+    private static Image dogHappyImage;
+    private static int[] scoreTable;
+    private static Image bannerImage2;
+    private static Image brushImage;
+    private static Sprite brushSprite;	// 刷子精灵
+    private static int brushStep;
+    private static Image[] counterImages = new Image[2];
+    private static Image fireImage;
+    private static int noteCount;
+    private static int noteIndex;
+    private static int brushDirection;
+    private static Image[] dogFaceImages = new Image[13];
+    private final int[] baseOffset=
+    {25,66};
+    private final int[] faceY=
+    {149,120};
+    private final int[] dogPos=
+    {77,134};
+    private final int[] faceH=
+    {93,159};
+    private final int[] faceFrames=
+    {40,120,10,18};
+    private final int[][] barrierPoints=
+    {{0,0},{0,237},{0,65},{215,65},{134,49},{163,27},{178,95},{206,143},{99,52},{63,52},
+    {63,5},{67,47},{30,39}};
+    private final int faceIndex=9,faceLimit=9;
+    private final int faceSpeed=17,faceDelay=17,faceStep=40;
+    private final int faceScale=44,faceAlpha=17,faceTone=15;
+    /** 接球屏幕 */
     private static int ballX;
     private static int ballY;
-    private static int ballVx;
-    private static int ballVy;
-    private static int ballFrame;
-    private static int ballState;
-    private static Image[] ballShadowImages = new Image[2];
-    private static int[] ballTrail = new int[3];
-    private static Image[] hoopImages = new Image[2];
-    private static Sprite hoopSprite;
-    private static Sprite jumpSprite;
-    private static int hoopX;
-    private static int hoopY;
-    private final int hoopSpeed;
-    private static int raceStart = 390000;
-    private static int raceEnd = 1800000;
-    private static int hurdleStart = 680000;
-    private static int hurdleEnd = 2000000;
-    private static int poolStart = 160000;
-    private static int poolEnd = 1750000;
-    private static int bonusStart = 530000;
-    private static int bonusEnd = 1830000;
-    private static int[] timeLimits = {50, 70};
-    private static int[][] trackData;
-    private static Image[] hurdleImages = new Image[3];
-    private static Image[] raceImages = new Image[11];
-    private static Image[] flagImages = new Image[3];
-    private static Image finishImage;
-    private static Image[] rivalImages = new Image[3];
-    private static Image[] crowdImages = new Image[4];
-    private static Image trackImage;
-    private static int[] rivalX = new int[3];
-    private static boolean raceStarted;
-    private static boolean raceFinished;
-    private static int raceDistance;
-    private static int raceSpeed;
-    private static int raceTimer;
-    private static int rivalSpeed;
-    private static int rivalDistance;
-    private static int staminaValue;
-    private static int staminaTimer;
-    private static int raceRank;
-    private final int[][] hurdlePositions;
-    private final int[] rivalSpeeds;
-    private final int trackLength;
-    private final int[][] flagPositions;
-    private final int startLine;
-    private final int[][] crowdPositions;
-    private final int finishLine;
-    private static Image[] poolImages = new Image[4];
-    private static Image[] swimImages = new Image[8];
-    private static Image poolBackground;
-    private static Image ladderImage;
-    private static Image diveSplashImage;
-    private static int swimX;
-    private static int swimY;
-    private static int swimFrame;
-    private static int swimSpeed;
-    private static int swimTimer;
-    private static int diveDepth;
-    private static int breathValue;
-    private static int swimScore;
-    private static boolean diving;
-    private static boolean surfacing;
-    private static boolean underwater;
-    private static boolean poolDone;
-    private static boolean breathWarning;
-    private final int poolWidth;
-    private static int poolCounter;
-    private final int[] diveLevels;
-    private final int[][] fishPositions;
-    private final int[][] bubbleOffsets;
-    private static int fishCount;
-    private static boolean fishCaught;
-    private static boolean fishEscaped;
-    private static int[][] fishData = new int[3][4];
-    private static int fishTimer;
-    private static Image[] fishImages = new Image[2];
-    private static int[][] obstacleData;
-    private static int[][] laneLines = {{84, 0, 84, 220}, {50, 131, 1000, 131}, {50, 174, 1000, 174}};
-    private static Image[] laneImages = new Image[2];
-    private static int[][][] laneObstacles = new int[3][][];
-    private static int[][] laneFrames = new int[3][9];
-    private static int[][] bonusFrames = {{0}, {1, 1, 1, 2, 2, 2}, {4, 4}, {5, 5, 5, 6, 6, 6}, {7, 7}};
-    private static Image bonusImage;
-    private static Image bombImage;
-    private static Image boneImage;
-    private static Image starImage;
-    private static Image heartImage;
+    private static int ballDx;
+    private static int ballDy;
+    private static int ballAngle;
+    private static int ballPhase;
+    private static boolean ballHit;
+    private static boolean active;
+    private static boolean ballSuccess;	// 球成功
+    private static boolean ballFailed;	// 球失败
+    private static boolean allowInput;
+    private static Image[] resultImages = new Image[3];
+    private static Image ballImage2;
+    private static Image ballHitImage;
+    private static Image ballIdleImage;
+    private static int ballScreenX;
+    private static int ballScreenY;
     private static int bonusCount;
-    private Sprite[] laneSprites;
-    private static int laneIndex;
-    private static int laneTimer;
-    private static int laneSpeed;
+    private static int ballBobDir;
+    private static int spawnAngle;
+    private static int spawnDistance;
+    private static Image[] leafImagesB = new Image[2];
+    private static int[] leafSizes = new int[3];
+    private static Image[] ballImages = new Image[2];
+    private static Sprite ballSprite;
+    private static Sprite digitSprite;
+    private static int ballScore;
+    private static int targetScore;
+    private final int flagL=5;
+    /**
+     * These bounds use positions scaled by 10000, so 390000 is 39 px. This box limits where the
+     * ball may spawn.
+     */
+    private static int boundMinX = 390000;
+    private static int boundMaxX = 1800000;
+    private static int boundMinY = 680000;
+    private static int boundMaxY = 2000000;
+    /**
+     * This is the box the dog may move in, also in 1/10000 px: 16 to 175 px across and 53 to 183
+     * px down.
+     */
+    private static int minBallX = 160000;
+    private static int maxBallX = 1750000;
+    private static int minBallY = 530000;
+    private static int maxBallY = 1830000;
+    private static int[] thresholds = {50, 70};
+    /** 学习屏幕 */
+    private static int[][] skipRopeItems;
+    private static Image[] bar4 = new Image[3];
+    private static Image[] bar2 = new Image[11];
+    private static Image[] imgYellowDog = new Image[3];
+    private static Image arrowImage;
+    private static Image[] medals = new Image[3];
+    private static Image[] imgAttack = new Image[4];
+    private static Image ball;
+    private static int[] hitFlash = new int[3];
+    private static boolean failed;
+    private static boolean passed;
+    private static int landTimer;
+    private static int arrowFrame;
+    private static int bounceDir;
+    private static int currentItem;
+    private static int pressedDir;
+    private static int inputProgress;
+    private static int lastOption;
+    private static int raceRank;
+    private final int[][] lightColors=
+    {{2,0,1},{0,2,4},{1,2,3,1},{3,4,0,2},{2,2,3,3},{1,0,2,0,0},{3,3,4,3,2},{0,1,2,3,4}};
+    private final int[] learnPos=
+    {50,146};
+    private final int finishX=66;
+    private final int[][] POPUP_POSITIONS=
+    {{0,107},{25,101},{25,76},{25,114},{25,138}};
+    private final int columnCount3=110;
+    private final int[][] HUD_POSITIONS=
+    {{60,88},{60,90},{60,92},{60,94},{60,96},{60,94},{60,92},{60,90}};
+    private final int lightIntensity=3;
+    // ---- skip rope game (loadImages / updateJumping) -------------
+    private static Image[] buffoonImages = new Image[4];
+    private static Image[] imgSkipRopes = new Image[8];
+    private static Image bulletImage;
+    private static Image failImage;
+    private static Image cloudImage;
+    private static int animTick;
+    private static int tickDivisor;
+    private static int hitCount;
+    private static int jumpGoal;
+    private static int currentHeight;
+    private static int currentVelocity;
+    private static int currentJumpDir;
+    private static int jumpStage;
+    private static boolean fixedFlag;
+    private static boolean ropeStarted;
+    private static boolean tripped;
+    private static boolean hitObstacle;
+    private static boolean finished;
+    private final int dogCount=1;
+    private static int gravity;
+    private final int[]dogOrigin=
+    {80,152};
+    private final int[][] bonusPoints=
+    {{30,117},{151,129},{155,152},{154,152}};
+    private final int[][] bonusTable=
+    {{44,143},{44,143},{44,143},{44,143},{45,135},{44,124},{43,117},{45,110}};
+    private static int comboCount;
+    private static boolean crashed;
+    private static boolean jumpFinished;
+    private static int[][] gridScores = new int[3][4];
+    private static int jumpScore;
+    private static Image[] feedbackImages = new Image[2];
+    private static int[][] dogPositions;
+    //the start point and end point's position of each garden area
+    private static int[][] boundaries = {{84,0,84,220},{50,131,1000,131},{50,174,1000,174}};
+    private static Image[] noteImages = new Image[2];
+    private static int[][][] noteTracks = new int[3][][];
+    private static int[][] playerStates = new int[3][9];
+    private static int[][] frameSequences = new int[][]{{0}, {1, 1, 1, 2, 2, 2}, {4, 4}, {5, 5, 5, 6, 6, 6}, {7, 7}};
+    private static Image playerSheet;
+    private static Image playerImage;
+    private static Image crashImage;
+    private static Image celebrateImage;
+    private static Image jumpImage;
+    private static int jumpTargetScore;
+    private Sprite[] enemySprites=new Sprite[3];
+    private static int scrollX;
+    private static int dogState;
+    private static int digSelection;
     private static int[][] catFrameSeq = {{0, 0, 0, 1, 1, 1}, {2, 2, 2, 3, 3, 3}, {1, 1, 1, 2, 2, 2}, {4, 4, 5, 5},
             {0, 0, 0, 1, 1, 1, 2, 2, 2, 1, 1, 1}, {0, 0, 0, 1, 1, 1}, {0, 0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3}, {4, 4},
             {7, 7, 7, 8, 8, 8}};
-    private static int catAction;
-    private static int catFrameIndex;
-    private static int catTimer;
-    private static int catDirection;
-    private final int catWidth;
-    private final int catHeight;
-    private static int[] saveData = new int[16];
-    private static int money;
-    private static int foodCount;
-    private static int toyCount;
-    private static int dayCount;
-    private static int hour;
-    private static int minute;
-    private static Image clockImage;
-    private static Image sunImage;
-    private static Image moonImage;
-    private static Image windowImage;
-    private static Image[] weatherImages = new Image[3];
-    private static int[][] weatherPositions = {{46, 80}, {55, 95}, {52, 91}};
-    private final int dayLength;
-    private static Image shopImage;
-    private static Image shopBar;
-    private static Image priceImage;
-    private static Image buyImage;
-    private static Image soldOutImage;
-    private static Image[] shopArrows = new Image[2];
-    private static int[] shopItems = new int[4];
-    private static int shopIndex;
-    private static Image[][] itemImages = new Image[2][5];
-    private static int[][] itemPrices;
-    private static Image[] moodImages = new Image[4];
-    private static Sprite moodSprite;
-    private static int mood;
-    private static int hunger;
-    private static int cleanliness;
-    private static int health;
-    private static int loyalty;
-    private static int energy;
-    private static int weight;
-    private static int growth;
-    private static int dogLevel = 1;
+    private static int cellIndex;
+    private static int stepCounter;
+    private static int dogX;
+    private static int dogY;
+    private final int comboLimit=4;
+    private final int columnCount2=4;
+    /**
+     * A 4x4 grid in row-major order: 0 empty, 1 target, 2 hit, 3 wrong pick.
+     */
+    private static int[] comboBuffer = new int[16];
+    private static int buriedCount;
+    private static int minX;
+    private static int maxX;
+    private static int minY;
+    private static int maxY;
+    private static int moveDirection;
+    private static Image boxImage;
+    private static Image boxImage2;
+    private static Image boxImage3;
+    private static Image hitImage;
+    private static Image[] boxImages = new Image[3];
+    private static int[][] boxOffsets = {{46, 80}, {55, 95}, {52, 91}};
+    private final int boxSize=4;
+    private static Image background2;
+    private static Image dogImage;
+    private static Image bagImage3;
+    private static Image bagImage4;
+    private static Image bagImage5;
+    private static Image[] bagImages = new Image[2];
+    /**
+     * bagSizes holds the score feedback: [0] grade 1 or 2, [1] frames left to show it (5, counted
+     * down each active frame), [2] and [3] the item's x and draw y.
+     */
+    private static int[] bagSizes = new int[4];
+    /**
+     * 分数
+     */
+    private static int score;
+    private static Image[][] bagGrid = new Image[2][5];
+    /**
+     * Each row holds type, lane, x, draw y and hit state.
+     */
+    private static int[][] bagLayout;
+    private static Image[] bagIcons = new Image[4];
+    private static Sprite bagSprite;
+    private static int goalX;
+    private static int dogWalkX;
+    private static int dogWalkY;
+    private static int dogOffsetY;
+    private static int laneOffsetX;
+    private static int jumpStepX;
+    private static int laneOffsetY;
+    private static int jumpStepY;
+    private static int mode = 1;
     private static int maxLevel = 8;
-    private static int experience;
-    private static int illness;
-    private static int sleepTimer;
-    private static int eatTimer;
-    private static int playTimer;
-    private static boolean sick;
-    private static boolean sleeping;
-    private static boolean hungry;
-    private final int statMax;
-    private final int statMin;
-    private static int messageDelay = 10;
-    private static final int[][] emotePositions = {{35, -20, 95}, {-26, 83, 95}, {-30, 12, 95}, {10, 95, 90}, {10, 230, 90}};
-    private final int[] emoteFrames;
-    private static Image[] emoteImages = new Image[10];
+    private static int cameraX;
+    private static int attemptCount;
+    private static int manY;
+    private static int dogAction;
+    private static int manAction;
+    private static boolean crashedFlag;
+    private static boolean caught;
+    private static boolean timeUp;
+    private final int bottomMargin=5;
+    private final int boxY=5;
+    /**
+     * The jump's vertical step per frame; the jump height is 6 × boxDelay.
+     */
+    private static int boxDelay = 10;
+    private static final int[][] backgroundLayers={{35,-20,95},{-26,83,95},{-30,12,95},{10,95,90},{10,230,90}};
+    private final int[] boxTimes={202,12,23};
+    private static Image[] digitImages = new Image[10];
+    /**
+     * The screen size the 320 in the tiling loops assumes.
+     */
+    private static final int SW = 240;
+    private static final int SH = 320;
 
     /**
      * Resource names come from the slot numbers: title0 to title4, s0 to s5 and sarrow0 to
@@ -413,7 +634,7 @@ public class dog extends GameMidlet {
     private final void loadTitleImages() {
         try {
             // Reset before any load, so it is zero even when a load below throws.
-            frameLoaded = 0;
+            sun = 0;
             for (int i = 0; i < dogFrames.length; i++) {
                 dogFrames[i] = Image.createImage("/title" + i + ".png");
             }
@@ -480,7 +701,7 @@ public class dog extends GameMidlet {
         try {
             barImages[3] = Image.createImage("/bar3.png");
             bathBackground = Image.createImage("/option.png");
-            arrowImage2 = Image.createImage("/arrow.png");
+            arrow = Image.createImage("/arrow.png");
         } catch (Exception e) {
             System.out.println("loadAbout error! " + e);
         }
@@ -489,7 +710,7 @@ public class dog extends GameMidlet {
     private final void unloadOptionImages() {
         barImages[3] = null;
         bathBackground = null;
-        arrowImage2 = null;
+        arrow = null;
     }
 
     /**
@@ -497,24 +718,24 @@ public class dog extends GameMidlet {
      * at the dog choice with the cursor on the first dog.
      */
     private final void loadStartImages() {
-        startFrame = 0;
+        frameCounter = 0;
         selectState = 0;
         selectIndex = 0;
         try {
             dogImages[0] = Image.createImage("/dog09.png");
             dogImages[1] = Image.createImage("/dog19.png");
-            for (int i = 0; i < selectDogImages.length; i++) {
-                selectDogImages[i] = Image.createImage("/selectdog" + i + ".png");
+            for (int i = 0; i < count.length; i++) {
+                count[i] = Image.createImage("/selectdog" + i + ".png");
             }
-            for (int i = 0; i < selectNameImages.length; i++) {
-                selectNameImages[i] = Image.createImage("/selectname" + i + ".png");
+            for (int i = 0; i < call.length; i++) {
+                call[i] = Image.createImage("/selectname" + i + ".png");
             }
-            selectBar = Image.createImage("/bar3.png");
+            s_bar = Image.createImage("/bar3.png");
             yesNoImage = Image.createImage("/yesorno.png");
-            arrowImage2 = Image.createImage("/arrow.png");
+            arrow = Image.createImage("/arrow.png");
             // Only reached when every image above loaded. The sprite starts on the first dog,
             // matching selectIndex 0.
-            createSprite(10, dogImages[0]);
+            createEffect(10, dogImages[0]);
             dogSprite.setRefPixelPosition(50, 180);
         } catch (Exception e) {
             System.out.println("loadStart error! " + e);
@@ -529,21 +750,21 @@ public class dog extends GameMidlet {
     private final void unloadStartImages() {
         dogImages[0] = null;
         dogImages[1] = null;
-        selectBar = null;
+        s_bar = null;
         yesNoImage = null;
-        arrowImage2 = null;
-        for (int i = 0; i < selectDogImages.length; i++) {
-            selectDogImages[i] = null;
+        arrow = null;
+        for (int i = 0; i < count.length; i++) {
+            count[i] = null;
         }
-        for (int i = 0; i < selectNameImages.length; i++) {
-            selectNameImages[i] = null;
+        for (int i = 0; i < call.length; i++) {
+            call[i] = null;
         }
         for (int i = 0; i < startImages.length; i++) {
             startImages[i] = null;
         }
         // The bound 3 equals the length of startExtraImages.
         for (int i = 0; i < 3; i++) {
-            startExtraImages[i] = null;
+            tvBackground[i] = null;
         }
     }
 
@@ -556,46 +777,46 @@ public class dog extends GameMidlet {
             case 0:
                 // choose the dog
                 dogSprite.nextFrame();
-                if ((GameMidlet.keyStates & 1) != 0 || (GameMidlet.keyStates & 0x2000) != 0) {
+                if ((GameMidlet.pressedKeys & 1) != 0 || (GameMidlet.pressedKeys & 0x2000) != 0) {
                     // With two dogs, both directions just toggle between 0 and 1. If both
                     // direction bits are set in one frame, the two moves cancel.
                     selectIndex = selectIndex == 0 ? 1 : selectIndex - 1;
-                    dogType = selectIndex;
+                    variant = selectIndex;
                     // A new sprite is built from the chosen dog's image, so its position is set
                     // again right after.
-                    createSprite(10, dogImages[selectIndex]);
+                    createEffect(10, dogImages[selectIndex]);
                     dogSprite.setRefPixelPosition(50, 180);
                 }
-                if ((GameMidlet.keyStates & 2) != 0 || (GameMidlet.keyStates & 0x80000) != 0) {
+                if ((GameMidlet.pressedKeys & 2) != 0 || (GameMidlet.pressedKeys & 0x80000) != 0) {
                     selectIndex = selectIndex == 1 ? 0 : selectIndex + 1;
-                    dogType = selectIndex;
-                    createSprite(10, dogImages[selectIndex]);
+                    variant = selectIndex;
+                    createEffect(10, dogImages[selectIndex]);
                     dogSprite.setRefPixelPosition(50, 180);
                 }
-                if ((GameMidlet.keyStates & 0x10) == 0 && (GameMidlet.keyStates & 0x10000) == 0) {
+                if ((GameMidlet.pressedKeys & 0x10) == 0 && (GameMidlet.pressedKeys & 0x10000) == 0) {
                     break;
                 }
                 selectState = 1;
-                dogType = selectIndex;
+                variant = selectIndex;
                 selectIndex = 0;
                 try {
                     // Two pictures per dog: dogType 0 loads start3 and start4, and dogType 1 loads
                     // start5 and start6. A failed load is ignored and the slot keeps what it held,
                     // which is null on the first pass.
-                    startImages[3] = Image.createImage("/start" + (3 + dogType * 2) + ".png");
-                    startImages[4] = Image.createImage("/start" + (4 + dogType * 2) + ".png");
+                    startImages[3] = Image.createImage("/start" + (3 + variant * 2) + ".png");
+                    startImages[4] = Image.createImage("/start" + (4 + variant * 2) + ".png");
                 } catch (Exception e) {
                 }
                 break;
             case 1:
                 // confirm the dog
-                if ((GameMidlet.keyStates & 4) != 0 || (GameMidlet.keyStates & 0x8000) != 0) {
+                if ((GameMidlet.pressedKeys & 4) != 0 || (GameMidlet.pressedKeys & 0x8000) != 0) {
                     selectIndex = selectIndex == 0 ? 1 : selectIndex - 1;
                 }
-                if ((GameMidlet.keyStates & 8) != 0 || (GameMidlet.keyStates & 0x20000) != 0) {
+                if ((GameMidlet.pressedKeys & 8) != 0 || (GameMidlet.pressedKeys & 0x20000) != 0) {
                     selectIndex = selectIndex == 1 ? 0 : selectIndex + 1;
                 }
-                if ((GameMidlet.keyStates & 0x10) == 0 && (GameMidlet.keyStates & 0x10000) == 0) {
+                if ((GameMidlet.pressedKeys & 0x10) == 0 && (GameMidlet.pressedKeys & 0x10000) == 0) {
                     break;
                 }
                 if (selectIndex == 0) {
@@ -606,63 +827,7320 @@ public class dog extends GameMidlet {
                 // Going back puts the cursor on the dog already chosen rather than on the first
                 // one.
                 selectState = 0;
-                selectIndex = dogType;
+                selectIndex = variant;
                 break;
             case 2:
                 // choose a name from two rows of five
                 dogSprite.nextFrame();
-                if ((GameMidlet.keyStates & 1) != 0 || (GameMidlet.keyStates & 0x2000) != 0) {
+                if ((GameMidlet.pressedKeys & 1) != 0 || (GameMidlet.pressedKeys & 0x2000) != 0) {
                     // Names are numbered 0 to 9 in two rows of five. Left and right run through
                     // all ten and wrap from 0 to 9 and from 9 to 0.
                     selectIndex = selectIndex == 0 ? 9 : selectIndex - 1;
                 }
-                if ((GameMidlet.keyStates & 2) != 0 || (GameMidlet.keyStates & 0x80000) != 0) {
+                if ((GameMidlet.pressedKeys & 2) != 0 || (GameMidlet.pressedKeys & 0x80000) != 0) {
                     selectIndex = selectIndex == 9 ? 0 : selectIndex + 1;
                 }
-                if ((GameMidlet.keyStates & 4) != 0 || (GameMidlet.keyStates & 0x8000) != 0) {
+                if ((GameMidlet.pressedKeys & 4) != 0 || (GameMidlet.pressedKeys & 0x8000) != 0) {
                     // With only two rows, up and down both switch rows in the same column, so 7
                     // becomes 2 and 3 becomes 8. Pressing both in one frame lands back where it
                     // started.
                     selectIndex = selectIndex > 4 ? selectIndex - 5 : selectIndex + 5;
                 }
-                if ((GameMidlet.keyStates & 8) != 0 || (GameMidlet.keyStates & 0x20000) != 0) {
+                if ((GameMidlet.pressedKeys & 8) != 0 || (GameMidlet.pressedKeys & 0x20000) != 0) {
                     selectIndex = selectIndex > 4 ? selectIndex - 5 : selectIndex + 5;
                 }
-                if ((GameMidlet.keyStates & 0x10) == 0 && (GameMidlet.keyStates & 0x10000) == 0) {
+                if ((GameMidlet.pressedKeys & 0x10) == 0 && (GameMidlet.pressedKeys & 0x10000) == 0) {
                     break;
                 }
                 selectState = 3;
                 // nameIndex must be stored before selectIndex is reset, since it is the only place
                 // the chosen name is kept.
-                nameIndex = selectIndex;
+                barStep = selectIndex;
                 selectIndex = 0;
                 break;
             case 3:
                 // confirm the name
-                if ((GameMidlet.keyStates & 4) != 0 || (GameMidlet.keyStates & 0x8000) != 0) {
+                if ((GameMidlet.pressedKeys & 4) != 0 || (GameMidlet.pressedKeys & 0x8000) != 0) {
                     selectIndex = selectIndex == 0 ? 1 : selectIndex - 1;
                 }
-                if ((GameMidlet.keyStates & 8) != 0 || (GameMidlet.keyStates & 0x20000) != 0) {
+                if ((GameMidlet.pressedKeys & 8) != 0 || (GameMidlet.pressedKeys & 0x20000) != 0) {
                     selectIndex = selectIndex == 1 ? 0 : selectIndex + 1;
                 }
-                if ((GameMidlet.keyStates & 0x10) == 0 && (GameMidlet.keyStates & 0x10000) == 0) {
+                if ((GameMidlet.pressedKeys & 0x10) == 0 && (GameMidlet.pressedKeys & 0x10000) == 0) {
                     break;
                 }
                 if (selectIndex == 0) {
                     // Accepting the name ends the start screen. Its images are released first,
                     // then initGame runs and gameState moves to 17 with subState 0.
                     unloadStartImages();
-                    initGame();
-                    subState = 0;
-                    gameState = 17;
+                    loadPassImages();
+                    currentGroup = 0;
+                    nextState = 17;
                     break;
                 }
                 selectState = 2;
                 // Going back reopens the name grid on the name just picked.
-                selectIndex = nameIndex;
+                selectIndex = barStep;
                 break;
             default:
                 break;
         }
     }
+
+    private final void drawScreen() {
+        int i, j;
+        switch (this.selectState) {
+        case 0:
+            // 320 / height + 1 rows cover the full screen height even when it is not a multiple of
+            // the bar height. For a 48 px bar, 7 rows cover 336 px.
+            for (j = 0; j < 320 / this.s_bar.getHeight() + 1; j++) {
+                this.screenGraphics.drawImage(this.s_bar, 0, j * this.s_bar.getHeight(), Graphics.LEFT | Graphics.TOP);
+            }
+            this.dogSprite.paint(this.screenGraphics);
+            this.screenGraphics.drawImage(this.count[3], this.sXY[0][0], this.sXY[0][1], Graphics.LEFT | Graphics.TOP);
+            this.screenGraphics.drawImage(this.count[0], this.sXY[1][0], this.sXY[1][1], Graphics.LEFT | Graphics.TOP);
+            this.screenGraphics.drawImage(this.count[1], this.sXY[1][0], this.sXY[1][1] + this.sXY[1][3], Graphics.LEFT | Graphics.TOP);
+            // Entries are 18 px apart (sXY[1][3]), so selectName 1 puts the arrow at y 121.
+            this.screenGraphics.drawImage(this.arrow, this.sXY[2][0], this.sXY[2][1] + this.selectIndex * this.sXY[1][3], Graphics.LEFT | Graphics.TOP);
+            break;
+        case 1:
+            for (j = 0; j < 320 / this.s_bar.getHeight() + 1; j++) {
+                this.screenGraphics.drawImage(this.s_bar, 0, j * this.s_bar.getHeight(), Graphics.LEFT | Graphics.TOP);
+            }
+            this.screenGraphics.drawImage(this.count[2], this.sXY[3][0], this.sXY[3][1], Graphics.LEFT | Graphics.TOP);
+            // count has 4 entries, so variant must stay in 0-3.
+            this.screenGraphics.drawImage(this.count[variant], this.sXY[4][0], this.sXY[4][1], Graphics.LEFT | Graphics.TOP);
+            this.screenGraphics.drawImage(this.yesNoImage, this.sXY[5][0], this.sXY[5][1], Graphics.LEFT | Graphics.TOP);
+            // Rows 6 and 7 are the only arrow slots, so selectName must be 0 or 1 on this screen.
+            this.screenGraphics.drawImage(this.arrow, this.sXY[6 + this.selectIndex][0], this.sXY[6 + this.selectIndex][1], Graphics.LEFT | Graphics.TOP);
+            break;
+        case 2:
+            for (j = 0; j < 320 / this.s_bar.getHeight() + 1; j++) {
+                this.screenGraphics.drawImage(this.s_bar, 0, j * this.s_bar.getHeight(), Graphics.LEFT | Graphics.TOP);
+            }
+            this.screenGraphics.drawImage(this.call[0], this.sXY[0][0], this.sXY[0][1], Graphics.LEFT | Graphics.TOP);
+            // call[1] is a 2 x 5 sheet; each entry is clipped out of it
+            for (i = 0; i < 10; i++) {
+                // Entries 0-4 fill the left column and 5-9 the right one, which is 86 px further
+                // right; the row is i mod 5, spaced 18 px. For i = 7 the clip starts at x 143 and
+                // y 138, and is one cell in size.
+                this.screenGraphics.setClip(this.sXY[1][0] + (i > 4 ? this.sXY[1][2] : 0), this.sXY[1][1] + (i > 4 ? i - 5 : i) * this.sXY[1][3], this.call[1].getWidth() / 2, this.call[1].getHeight() / 5);
+                // The sheet is shifted left by half its width for the right column and up by row
+                // times a fifth of its height, so the wanted cell lands inside the clip. For i = 7
+                // the sheet is moved left by half its width and up by (2 * height) / 5.
+                this.screenGraphics.drawImage(this.call[1], this.sXY[1][0] + (i > 4 ? this.sXY[1][2] : 0) - (i > 4 ? this.call[1].getWidth() / 2 : 0),
+                        this.sXY[1][1] + (i > 4 ? i - 5 : i) * this.sXY[1][3] - (i > 4 ? i - 5 : i) * this.call[1].getHeight() / 5,
+                        Graphics.LEFT | Graphics.TOP);
+            }
+            // Restore the full-screen clip so the arrow and later drawing are not cut to the last
+            // cell.
+            this.screenGraphics.setClip(0, 0, SW, SH);
+            // The arrow uses the same 2 x 5 layout from the origin in row 2, so selectName runs
+            // from 0 to 9 here.
+            this.screenGraphics.drawImage(this.arrow, this.sXY[2][0] + (this.selectIndex > 4 ? this.sXY[2][2] : 0), this.sXY[2][1] + (this.selectIndex > 4 ? this.selectIndex - 5 : this.selectIndex) * this.sXY[2][3], Graphics.LEFT | Graphics.TOP);
+            break;
+        case 3:
+            for (j = 0; j < 320 / this.s_bar.getHeight() + 1; j++) {
+                this.screenGraphics.drawImage(this.s_bar, 0, j * this.s_bar.getHeight(), Graphics.LEFT | Graphics.TOP);
+            }
+            this.screenGraphics.drawImage(this.call[2], this.sXY[3][0], this.sXY[3][1], Graphics.LEFT | Graphics.TOP);
+            this.screenGraphics.setClip(this.sXY[4][0], this.sXY[4][1], this.call[1].getWidth() / 2, this.call[1].getHeight() / 5);
+            // Only the cell for index (0-9) is shown, with the same column and row rules as screen
+            // 2.
+            this.screenGraphics.drawImage(this.call[1], this.sXY[4][0] - (this.barStep > 4 ? this.call[1].getWidth() / 2 : 0), this.sXY[4][1] - (this.barStep > 4 ? this.barStep - 5 : this.barStep) * this.call[1].getHeight() / 5, Graphics.LEFT | Graphics.TOP);
+            this.screenGraphics.setClip(0, 0, SW, SH);
+            this.screenGraphics.drawImage(this.yesNoImage, this.sXY[5][0], this.sXY[5][1], Graphics.LEFT | Graphics.TOP);
+            this.screenGraphics.drawImage(this.arrow, this.sXY[6 + this.selectIndex][0], this.sXY[6 + this.selectIndex][1], Graphics.LEFT | Graphics.TOP);
+            break;
+        case 4:
+            this.screenGraphics.setColor(0x000000);
+            this.screenGraphics.fillRect(0, 0, SW, SH);
+            // tvNextNumber is a scroll offset with 8 fractional bits
+            this.screenGraphics.setClip(this.tvPosition[2], this.tvPosition[3], this.tvPosition[4], this.tvPosition[5]);
+            // With 256 units per pixel, tvNextNumber = 1280 moves the picture up 5 px. The
+            // arithmetic shift rounds negative offsets toward minus infinity.
+            this.screenGraphics.drawImage(this.startImages[0], this.tvPosition[2], this.tvPosition[3] - (this.tvNextNumber >> 8), Graphics.LEFT | Graphics.TOP);
+            // count3 % 6 / 3 is 0 for residues 0-2 and 1 for 3-5, so the frame flips every 3
+            // ticks. For negative count3 the remainder is negative (-4 % 6 / 3 = -1), and Math.abs
+            // keeps the index at 1 or 2.
+            this.screenGraphics.drawImage(this.startImages[Math.abs(this.frameCounter % 6 / 3) + 1], this.tvPosition[2], this.tvPosition[3] - (this.tvNextNumber >> 8), Graphics.LEFT | Graphics.TOP);
+            this.screenGraphics.drawImage(this.startImages[Math.abs(this.frameCounter % 6 / 3) + 3], this.tvPosition[0], this.tvPosition[1] - (this.tvNextNumber >> 8), Graphics.LEFT | Graphics.TOP);
+            this.screenGraphics.setClip(0, 0, SW, SH);
+            // count3 picks the frame: above 0 uses [1], -50 to -1 uses [2], below -50 uses [0]. At
+            // exactly 0 no frame is drawn.
+            if (this.frameCounter > 0) {
+                this.screenGraphics.drawImage(this.tvBackground[1], this.tvPosition[6], this.tvPosition[7], Graphics.LEFT | Graphics.TOP);
+            }
+            if (this.frameCounter < 0 && this.frameCounter >= -50) {
+                this.screenGraphics.drawImage(this.tvBackground[2], this.tvPosition[6], this.tvPosition[7], Graphics.LEFT | Graphics.TOP);
+            }
+            if (this.frameCounter < -50) {
+                this.screenGraphics.drawImage(this.tvBackground[0], this.tvPosition[6], this.tvPosition[7], Graphics.LEFT | Graphics.TOP);
+            }
+            break;
+        default:
+            break;
+        }
+    }
+
+    private final void loadHelpImages(int mode2) {
+        // Resets the tick counter that drives animation and the frame choice on screen 4.
+        this.frameCounter = 0;
+        try {
+            switch (mode2) {
+            case HELP_LOADVS:
+                this.helpImages[0] = Image.createImage("/help002.png");
+                break;
+            case HELP_LOADVS1:
+                // For difficulty 2 this reads difficultyIndex[0][1] = 2 and loads "/dif2.png".
+                this.helpImages[4] = Image.createImage("/dif" + this.difficultyIndex[0][this.level - 1] + ".png");
+                this.helpImages[0] = Image.createImage("/help004.png");
+                break;
+            case HELP_LOADCL:
+                this.helpImages[0] = Image.createImage("/help001.png");
+                break;
+            case HELP_LOADCL1:
+                this.helpImages[4] = Image.createImage("/dif" + this.difficultyIndex[2][this.level - 1] + ".png");
+                this.helpImages[0] = Image.createImage("/help006.png");
+                break;
+            case HELP_LOADCL2:
+                this.helpImages[4] = Image.createImage("/dif" + this.difficultyIndex[3][this.level - 1] + ".png");
+                this.helpImages[0] = Image.createImage("/help007.png");
+                break;
+            case HELP_LOADCL3:
+                this.helpImages[0] = Image.createImage("/help003.png");
+                break;
+            case HELP_LOADCL4:
+                System.out.println(this.level);
+                this.helpImages[4] = Image.createImage("/dif" + this.difficultyIndex[1][this.level - 1] + ".png");
+                this.helpImages[0] = Image.createImage("/help005.png");
+                break;
+            case HELP_LOADCL5:
+                this.helpImages[0] = Image.createImage("/help001.png");
+                break;
+            default:
+                break;
+            }
+            // These are loaded for every mode, including an unknown one, which also leaves
+            // helpImages[0] unchanged.
+            this.helpImages[1] = Image.createImage("/help009.png");
+            if (mode2 != this.HELP_LOADCL
+                    && mode2 != this.HELP_LOADCL5) {
+                // difficulty 1 gives "/help010.png" and difficulty 3 gives "/help012.png". The two
+                // modes excluded here keep whatever helpImages[2] already held.
+                this.helpImages[2] = Image.createImage("/help01" + (this.level - 1) + ".png");
+            }
+            this.helpImages[3] = Image.createImage("/help013.png");
+            this.dogPreviewImage = Image.createImage("/bar3.png");
+            this.imgLoading[0] = Image.createImage("/loading003.png");
+            this.imgLoading[1] = Image.createImage("/loading002.png");
+            this.imgLoading[2] = Image.createImage("/loading004.png");
+        } catch (Exception ex) {
+            System.out.println("loadLoading error! " + ex);
+        }
+    }
+
+    private final void loadPassImages() {
+        this.frameCounter = 0;
+        try {
+            this.dogPreviewImage = Image.createImage("/bar3.png");
+            this.imgLoading[0] = Image.createImage("/loading003.png");
+            this.imgLoading[1] = Image.createImage("/loading002.png");
+            this.imgLoading[2] = Image.createImage("/loading004.png");
+        } catch (Exception ex) {
+            System.out.println("loadPass error! " + ex);
+        }
+    }
+
+    private final void flushScreen() {
+        this.passImage = null;
+        this.imgLoading[0] = null;
+        this.imgLoading[1] = null;
+        this.imgLoading[2] = null;
+    }
+
+    private final void clearHelpImages() {
+        this.helpImages[0] = null;
+        this.imgLoading[0] = null;
+        this.imgLoading[1] = null;
+        this.imgLoading[2] = null;
+    }
+
+    private final void loadTvImages() {
+        // All four bounds must hold, so this passes only when dogInfo[4] is at least 85. Otherwise
+        // the slot gets randomRange(1, 5).
+        if (this.stats[4] >= 80 && this.stats[4] >= 50
+                && this.stats[4] >= 85 && this.stats[4] >= 40) {
+            this.lengthBuffer[0] = 0;
+        } else {
+            this.lengthBuffer[0] = GameMidlet.randomRange(1, 5);
+        }
+        // Passes only when dogInfo[4] is at least 90.
+        if (this.stats[4] >= 50 && this.stats[4] >= 80
+                && this.stats[4] >= 65 && this.stats[4] >= 90) {
+            this.lengthBuffer[1] = 0;
+        } else {
+            this.lengthBuffer[1] = GameMidlet.randomRange(1, 5);
+        }
+        if (this.stats[4] >= 85 && this.stats[4] >= 85
+                && this.stats[4] >= 85 && this.stats[4] >= 85) {
+            this.lengthBuffer[2] = 0;
+        } else {
+            this.lengthBuffer[2] = GameMidlet.randomRange(1, 5);
+        }
+        try {
+            this.gaugeImages[0] = Image.createImage("/selectname1.png");
+            this.gaugeImages[1] = Image.createImage("/name.png");
+            this.skyImage = Image.createImage("/bar3.png");
+            for (int i = 0; i < this.bubbleImages.length; i++) {
+                this.bubbleImages[i] = Image.createImage("/tvword" + i + ".png");
+            }
+            for (int i = 0; i < this.coinImages.length; i++) {
+                this.coinImages[i] = Image.createImage("/wdog" + i + ".png");
+            }
+            // This must follow the loop above, or wdog0 would overwrite the variant-1 frame.
+            if (this.variant == 1) {
+                this.coinImages[0] = Image.createImage("/wdog6.png");
+            }
+            for (int i = 0; i < this.boxImages2.length; i++) {
+                this.boxImages2[i] = Image.createImage("/cup" + i + ".png");
+            }
+            for (int i = 0; i < this.cloudImages.length; i++) {
+                this.cloudImages[i] = Image.createImage("/tv" + i + ".png");
+            }
+        } catch (Exception ex) {
+            System.out.println("loadTV error! " + ex);
+        }
+    }
+
+    private final void loadUiImages() {
+        this.cursor = 0;
+        try {
+            this.arrow = Image.createImage("/arrow.png");
+            this.barImage2 = Image.createImage("/selectname1.png");
+            this.ballImage3 = Image.createImage("/call.png");
+            for (int i = 0; i < this.images.length; i++) {
+                this.images[i] = Image.createImage("/tag" + i + ".png");
+            }
+            for (int i = 0; i < this.barImages3.length; i++) {
+                this.barImages3[i] = Image.createImage("/stag" + i + ".png");
+            }
+            for (int i = 0; i < this.barImages.length; i++) {
+                this.barImages[i] = Image.createImage("/bar" + i + ".png");
+            }
+            for (int i = 0; i < this.bg1.length; i++) {
+                this.bg1[i] = Image.createImage("/tagw" + i + ".png");
+            }
+            for (int i = 0; i < this.bushImages.length; i++) {
+                this.bushImages[i] = Image.createImage("/t" + i + ".png");
+            }
+            for (int i = 0; i < this.fenceImages.length; i++) {
+                this.fenceImages[i] = Image.createImage("/lm" + i + ".png");
+            }
+            for (int i = 0; i < this.happyImages.length; i++) {
+                this.happyImages[i] = Image.createImage("/happy" + i + ".png");
+            }
+            for (int i = 0; i < this.effectImages.length; i++) {
+                this.effectImages[i] = Image.createImage("/bb" + i + ".png");
+            }
+            for (int i = 0; i < this.cautionImages.length; i++) {
+                this.cautionImages[i] = Image.createImage("/caution" + i + ".png");
+            }
+            this.hands[0] = Image.createImage("/hand0.png");
+            this.hands[1] = Image.createImage("/hand1.png");
+        } catch (Exception ex) {
+            System.out.println("loadUI erro! " + ex);
+        }
+    }
+
+    private final void unloadUiImages() {
+        this.ballImage3 = null;
+        this.barImage2 = null;
+        this.arrow = null;
+        for (int i = 0; i < this.images.length; i++) {
+            this.images[i] = null;
+        }
+        for (int i = 0; i < this.barImages3.length; i++) {
+            this.barImages3[i] = null;
+        }
+        for (int i = 0; i < this.barImages.length; i++) {
+            this.barImages[i] = null;
+        }
+        for (int i = 0; i < this.bg1.length; i++) {
+            this.bg1[i] = null;
+        }
+        for (int i = 0; i < this.bushImages.length; i++) {
+            this.bushImages[i] = null;
+        }
+        for (int i = 0; i < this.fenceImages.length; i++) {
+            this.fenceImages[i] = null;
+        }
+        for (int i = 0; i < this.happyImages.length; i++) {
+            this.happyImages[i] = null;
+        }
+        for (int i = 0; i < this.effectImages.length; i++) {
+            this.effectImages[i] = null;
+        }
+        this.hands[0] = null;
+        this.hands[1] = null;
+    }
+
+    private final void drawOverlay() {
+        try {
+            // Each image is loaded only if it is still null, so one already loaded, such as arrow,
+            // is reused. Load errors are ignored and leave the field null.
+            if (this.menu == null) {
+                this.menu = Image.createImage("/menu.png");
+            }
+            if (this.arrow == null) {
+                this.arrow = Image.createImage("/arrow.png");
+            }
+            if (this.menuBar == null) {
+                this.menuBar = Image.createImage("/bar3.png");
+            }
+        } catch (Exception ex) {
+        }
+    }
+
+    private final void resetScreen() {
+        this.menu = null;
+        // arrow is shared with the UI and draw screens, so it must be loaded again before any of
+        // them is drawn.
+        this.arrow = null;
+        this.menuBar = null;
+    }
+
+/**
+ * Handles menu input and draws the status bars, menus and prompts for one screen. Nearly all state
+ * is static, so it persists between calls and between instances.
+ */
+
+    private final void updateInput(int group) {
+
+        // The counter wraps after 30, so one cycle is 31 ticks. drawScreen derives its blink from
+        // frameCounter % 6.
+        frameCounter++;
+        if (frameCounter > 30) {
+            frameCounter = 0;
+        }
+
+        // The area menu takes precedence, so cooldown is ignored while areaMenuOpen is true.
+        if (areaMenuOpen || cooldown != 0) {
+            if (areaMenuOpen) {
+
+                if ((GameMidlet.pressedKeys & 4) != 0 || (GameMidlet.pressedKeys & 32768) != 0) {
+                    // Both movement directions wrap at the ends of the list.
+                    cursor = (cursor == 0) ? (frameSequences3[currentGroup].length - 1) : (cursor - 1);
+                }
+
+                if ((GameMidlet.pressedKeys & 8) != 0 || (GameMidlet.pressedKeys & 131072) != 0) {
+                    cursor = (cursor == frameSequences3[currentGroup].length - 1) ? 0 : (cursor + 1);
+                }
+
+                if ((GameMidlet.pressedKeys & 16) != 0 || (GameMidlet.pressedKeys & 65536) != 0) {
+
+                    // Destination 3 stays locked until counters[0] exceeds 3, and destination 4
+                    // until counters[4] exceeds 1. Either refusal raises caution image 0.
+                    if (frameSequences3[currentGroup][cursor] == 3 && counters[0] <= 3) {
+                        cameraLimits[0] = 0;
+                        cameraLimits[1] = 1;
+
+                    } else {
+                        if (counters[4] <= 1 && frameSequences3[currentGroup][cursor] == 4) {
+                            cameraLimits[0] = 0;
+                            cameraLimits[1] = 1;
+
+                        } else {
+                            if (frameSequences3[currentGroup][cursor] != currentGroup) {
+                                // While blocked, only destinations 5 and 0 can be chosen. Any
+                                // other choice raises caution image 2.
+                                if (!blocked || frameSequences3[currentGroup][cursor] == 5 || frameSequences3[currentGroup][cursor] == 0) {
+
+                                    // This must run before currentGroup is reassigned below, or it
+                                    // would unload the destination group instead of the one being
+                                    // left.
+                                    unloadGroup(currentGroup);
+                                    // Leaving the area abandons any pending target with the
+                                    // 10-point penalty and saves at once.
+                                    if (foodTarget[0] > 0) {
+                                        foodTarget[0] = -1;
+                                        stats[1] -= 10;
+                                        saveGame();
+                                    }
+                                    if (counters2[0] > 0 || counters2[0] < -1) {
+                                        counters2[0] = -1;
+                                        stats[1] -= 10;
+                                        saveGame();
+                                    }
+                                    currentGroup = frameSequences3[currentGroup][cursor];
+                                    loadPassImages();
+                                    nextState = 17;
+                                } else {
+                                    cameraLimits[0] = 2;
+                                    cameraLimits[1] = 1;
+                                }
+                            } else {
+                                // Choosing the area already shown just closes the menu.
+                                areaMenuOpen = false;
+                            }
+                        }
+                    }
+                }
+
+            } else if (cooldown == 1) {
+                if ((GameMidlet.pressedKeys & 1) != 0 || (GameMidlet.pressedKeys & 8192) != 0) {
+                    cursor = (cursor == 0) ? 1 : (cursor - 1);
+                }
+
+                if ((GameMidlet.pressedKeys & 2) != 0 || (GameMidlet.pressedKeys & 524288) != 0) {
+                    cursor = (cursor == 1) ? 0 : (cursor + 1);
+                }
+
+                // A pendingAction of 1 is consumed by setting it to 3 and steps back one menu
+                // level. Here that closes the submenu entirely.
+                if (softKeyAction == 1) {
+                    softKeyAction = 3;
+                    cooldown = 0;
+                }
+
+                if ((GameMidlet.pressedKeys & 16) != 0 || (GameMidlet.pressedKeys & 65536) != 0) {
+                    if (cursor == 0) {
+                        // This option costs 2 against the cap of 21. distance 19 passes (21) and
+                        // 20 fails, which raises caution image 1.
+                        if (distance + 2 <= 21) {
+                            colorBuffer[2] = 1;
+                            if (counters[0] < 9) {
+                                unloadGroup(currentGroup);
+                                unloadUiImages();
+                                unloadDog();
+                                // The level is one below counters[0].
+                                level = counters[0] - 1;
+                                actionId = 24;
+                                cooldown = 0;
+                                loadHelpImages(actionId);
+                                nextState = 10;
+                            } else {
+                                cameraLimits[0] = 0;
+                                cameraLimits[1] = 1;
+                            }
+
+                        } else {
+                            cameraLimits[0] = 1;
+                            cameraLimits[1] = 1;
+                        }
+                    } else {
+                        // Only reachable once counters[0] exceeds 1. Otherwise caution image 0 is
+                        // shown.
+                        if (counters[0] > 1) {
+                            cursor = 0;
+                            level = counters[0] - 1;
+
+                            // lastOption becomes the index of the last unlocked category. For
+                            // example, counters[0] = 5 gives lastOption 1, so categories 0 and 1
+                            // can be chosen.
+                            if (counters[0] > 1) {
+                                lastOption = 0;
+                            }
+                            if (counters[0] > 3) {
+                                lastOption = 1;
+                            }
+                            if (counters[0] > 6) {
+                                lastOption = 2;
+                            }
+                            cooldown = 2;
+                        } else {
+                            cameraLimits[0] = 0;
+                            cameraLimits[1] = 1;
+                        }
+
+                    }
+                }
+            } else if (cooldown == 2) {
+                if (softKeyAction == 1) {
+                    softKeyAction = 3;
+                    cooldown = 1;
+                }
+
+                if ((GameMidlet.pressedKeys & 1) != 0 || (GameMidlet.pressedKeys & 8192) != 0) {
+                    // Wrapping uses lastOption, so locked categories are skipped entirely.
+                    cursor = (cursor == 0) ? (lastOption) : (cursor - 1);
+                }
+
+                if ((GameMidlet.pressedKeys & 2) != 0 || (GameMidlet.pressedKeys & 524288) != 0) {
+                    cursor = (cursor == lastOption) ? 0 : (cursor + 1);
+                }
+
+                // Key bit 1024 also returns to submenu 1 without touching pendingAction.
+                if ((GameMidlet.pressedKeys & 1024) != 0) {
+                    cooldown = 1;
+                }
+
+                if ((GameMidlet.pressedKeys & 16) != 0 || (GameMidlet.pressedKeys & 65536) != 0) {
+                    if (cursor == 0) {
+                        // This converts level into the last unlocked row of the chosen sublist.
+                        // With counters[0] = 5 the level is 4, so category 0 gives 1 and category
+                        // 1 gives 4 - 3 = 1. The category guards keep each result at 0 or more.
+                        lastOption = (level > 2) ? 1 : (level - 1);
+                    }
+                    if (cursor == 1) {
+                        lastOption = (level > 5) ? 2 : (level - 3);
+                    }
+                    if (cursor == 2) {
+                        lastOption = (level > 8) ? 2 : (level - 6);
+                    }
+                    System.out.println(lastOption);
+                    // Category cursor 0..2 maps to submenu states 3..5.
+                    cooldown = 3 + cursor;
+                    cursor = 0;
+                }
+            } else if (cooldown == 3) {
+                if (softKeyAction == 1) {
+                    softKeyAction = 3;
+                    cooldown = 2;
+                }
+
+                if ((GameMidlet.pressedKeys & 1) != 0 || (GameMidlet.pressedKeys & 8192) != 0) {
+                    cursor = (cursor == 0) ? (lastOption) : (cursor - 1);
+                }
+
+                if ((GameMidlet.pressedKeys & 2) != 0 || (GameMidlet.pressedKeys & 524288) != 0) {
+                    cursor = (cursor == lastOption) ? 0 : (cursor + 1);
+                }
+
+                if ((GameMidlet.pressedKeys & 16) != 0 || (GameMidlet.pressedKeys & 65536) != 0) {
+                    if (counters[0] > 1) {
+                        // Sublist 0 yields levels 0..1.
+                        level = cursor;
+                        unloadGroup(currentGroup);
+                        unloadUiImages();
+                        unloadDog();
+                        actionId = 29;
+                        loadHelpImages(actionId);
+                        nextState = 10;
+                    }
+                }
+            } else if (cooldown == 4) {
+
+                if (softKeyAction == 1) {
+                    softKeyAction = 3;
+                    cooldown = 2;
+                }
+
+                if ((GameMidlet.pressedKeys & 1) != 0 || (GameMidlet.pressedKeys & 8192) != 0) {
+                    cursor = (cursor == 0) ? (lastOption) : (cursor - 1);
+                }
+
+                if ((GameMidlet.pressedKeys & 2) != 0 || (GameMidlet.pressedKeys & 524288) != 0) {
+                    cursor = (cursor == lastOption) ? 0 : (cursor + 1);
+                }
+
+                if ((GameMidlet.pressedKeys & 16) != 0 || (GameMidlet.pressedKeys & 65536) != 0) {
+                    if (counters[0] > 1) {
+                        // Sublist 1 yields levels 2..4.
+                        level = cursor + 2;
+                        unloadGroup(currentGroup);
+                        unloadUiImages();
+                        unloadDog();
+                        actionId = 29;
+                        loadHelpImages(actionId);
+                        nextState = 10;
+                    }
+                }
+            } else if (cooldown == 5) {
+
+                if (softKeyAction == 1) {
+                    softKeyAction = 3;
+                    cooldown = 2;
+                }
+
+                if ((GameMidlet.pressedKeys & 1) != 0 || (GameMidlet.pressedKeys & 8192) != 0) {
+                    cursor = (cursor == 0) ? (lastOption) : (cursor - 1);
+                }
+
+                if ((GameMidlet.pressedKeys & 2) != 0 || (GameMidlet.pressedKeys & 524288) != 0) {
+                    cursor = (cursor == lastOption) ? 0 : (cursor + 1);
+                }
+
+                if ((GameMidlet.pressedKeys & 16) != 0 || (GameMidlet.pressedKeys & 65536) != 0) {
+                    if (counters[0] > 1) {
+                        // Sublist 2 yields levels 5..7.
+                        level = cursor + 5;
+                        unloadGroup(currentGroup);
+                        unloadUiImages();
+                        unloadDog();
+                        actionId = 29;
+                        loadHelpImages(actionId);
+                        nextState = 10;
+                    }
+                }
+            }
+
+        } else {
+            if ((GameMidlet.pressedKeys & 4) != 0 || (GameMidlet.pressedKeys & 32768) != 0) {
+                // Wraps within the current group's item spots.
+                cursor = (cursor == 0) ? (itemSpots[group].length - 1) : (cursor - 1);
+            }
+
+            if ((GameMidlet.pressedKeys & 8) != 0 || (GameMidlet.pressedKeys & 131072) != 0) {
+                cursor = (cursor == itemSpots[group].length - 1) ? 0 : (cursor + 1);
+            }
+
+            if ((GameMidlet.pressedKeys & 16) != 0 || (GameMidlet.pressedKeys & 65536) != 0) {
+                // Dispatch on the selected spot's type, which is column 0.
+                switch (itemSpots[group][cursor][0]) {
+                    case 0:
+                        // Ignored while actionType is 2 or 3.
+                        if (actionType != 2 && actionType != 3) {
+
+                            // Costs 1 against the cap of 21.
+                            if (distance + 1 <= 21) {
+                                if (!blocked) {
+                                    facingRight = true;
+                                    colorBuffer[0] = 1;
+                                    stateTimer = 0;
+                                    actionType = 8;
+                                    bobOffsets[0] = 1;
+                                    if (variant == 1) {
+                                        // Both branches anchor the effect above the dog in pixels.
+                                        // For example, posY = 1200000 is 120 px, and with
+                                        // bobOffsets[3] = 4 and [5] = 0 that gives 120 - 40 = 80.
+                                        bobOffsets[1] = posX / 10000 + bobOffsets[4];
+                                        bobOffsets[2] = posY / 10000 - 10 * bobOffsets[3] + bobOffsets[5];
+
+                                    } else {
+                                        bobOffsets[1] = posX / 10000 + bobOffsets[4];
+                                        bobOffsets[2] = posY / 10000 - 10 * bobOffsets[3] + bobOffsets[5];
+
+                                    }
+                                    createEffect(10, actionImages[1]);
+                                    // Converts the fixed-point position to whole pixels, e.g.
+                                    // 1234567 becomes 123.
+                                    dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                                } else {
+                                    cameraLimits[0] = 2;
+                                    cameraLimits[1] = 1;
+                                }
+                            } else {
+                                cameraLimits[0] = 1;
+                                cameraLimits[1] = 1;
+                            }
+                        }
+
+                        break;
+
+                    case 1:
+                        if (actionType != 2 && actionType != 3) {
+
+                            if (distance + 1 <= 21) {
+                                if (!blocked) {
+                                    facingRight = false;
+                                    stateTimer = 0;
+                                    actionType = 9;
+                                    bobOffsets[0] = 2;
+                                    if (variant == 1) {
+                                        bobOffsets[1] = posX / 10000 + bobOffsets[4];
+                                        bobOffsets[2] = posY / 10000 - 10 * bobOffsets[3] + bobOffsets[5];
+
+                                    } else {
+                                        bobOffsets[1] = posX / 10000 + bobOffsets[4];
+                                        bobOffsets[2] = posY / 10000 - 10 * bobOffsets[3] + bobOffsets[5];
+
+                                    }
+                                    createEffect(10, actionImages[1]);
+                                    dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                                } else {
+                                    cameraLimits[0] = 2;
+                                    cameraLimits[1] = 1;
+                                }
+                            } else {
+                                cameraLimits[0] = 1;
+                                cameraLimits[1] = 1;
+                            }
+                        }
+                        break;
+
+                    case 2:
+                        if (actionType != 2 && actionType != 3) {
+
+                            if (distance + 1 <= 21) {
+                                if (!blocked) {
+                                    stateTimer = 0;
+                                    actionType = 10;
+                                    createEffect(15, actionImages[2]);
+                                    createEffect(15, actionImages[2]);
+                                    dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                                } else {
+                                    cameraLimits[0] = 2;
+                                    cameraLimits[1] = 1;
+                                }
+                            } else {
+                                cameraLimits[0] = 1;
+                                cameraLimits[1] = 1;
+                            }
+                        }
+                        break;
+
+                    case 3:
+                        // Only one of the two targets is changed per press, with foodTarget
+                        // checked first.
+                        if (foodTarget[0] > 1) {
+
+                            foodTarget[0] = -2;
+                        } else if (counters2[0] > 15 || counters2[0] < -1) {
+                            counters2[0] = -2;
+                        }
+
+                        break;
+
+                    case 4:
+                        if (!blocked) {
+                            cooldown = 1;
+                            cursor = 0;
+                        } else {
+                            cameraLimits[0] = 2;
+                            cameraLimits[1] = 1;
+                        }
+                        break;
+
+                    case 5:
+                        areaMenuOpen = true;
+                        cursor = 0;
+                        break;
+
+                    case 6:
+                        // This trip costs 2. Items 7, 8 and 10 cost 3, and items 9 and 11 cost 4.
+                        if (distance + 2 <= 21) {
+                            if (!blocked) {
+                                if (foodTarget[0] > 0) {
+                                    foodTarget[0] = -1;
+                                    stats[1] -= 10;
+                                }
+                                if (counters2[0] > 0 || counters2[0] < -1) {
+                                    counters2[0] = -1;
+                                    stats[1] -= 10;
+                                }
+                                colorBuffer[1] = 1;
+                                unloadGroup(currentGroup);
+                                unloadUiImages();
+                                unloadDog();
+                                level = counters[1];
+                                actionId = 22;
+                                loadHelpImages(actionId);
+                                nextState = 10;
+                            } else {
+                                cameraLimits[0] = 2;
+                                cameraLimits[1] = 1;
+                            }
+                        } else {
+                            cameraLimits[0] = 1;
+                            cameraLimits[1] = 1;
+                        }
+                        break;
+                    case 7:
+                        if (distance + 3 <= 21) {
+                            if (!blocked) {
+                                if (foodTarget[0] > 0) {
+                                    foodTarget[0] = -1;
+                                    stats[1] -= 10;
+                                    saveGame();
+                                }
+                                if (counters2[0] > 0 || counters2[0] < -1) {
+                                    counters2[0] = -1;
+                                    stats[1] -= 10;
+                                    saveGame();
+                                }
+                                // Requires the three flags set by item 0, item 6 and submenu 1's
+                                // first option. Otherwise caution image 0 is shown.
+                                if (colorBuffer[0] == 1 && colorBuffer[1] == 1 && colorBuffer[2] == 1) {
+
+                                    unloadGroup(currentGroup);
+                                    unloadUiImages();
+                                    unloadDog();
+                                    level = counters[2];
+                                    actionId = 27;
+                                    loadHelpImages(actionId);
+                                    nextState = 10;
+                                } else {
+
+                                    cameraLimits[0] = 0;
+                                    cameraLimits[1] = 1;
+                                }
+                            } else {
+                                cameraLimits[0] = 2;
+                                cameraLimits[1] = 1;
+                            }
+                        } else {
+                            cameraLimits[0] = 1;
+                            cameraLimits[1] = 1;
+                        }
+                        break;
+                    case 8:
+                        if (distance + 3 <= 21) {
+                            if (!blocked) {
+                                if (foodTarget[0] > 0) {
+                                    foodTarget[0] = -1;
+                                    stats[1] -= 10;
+                                    saveGame();
+                                }
+                                if (counters2[0] > 0 || counters2[0] < -1) {
+                                    counters2[0] = -1;
+                                    stats[1] -= 10;
+                                    saveGame();
+                                }
+                                unloadGroup(currentGroup);
+                                unloadUiImages();
+                                unloadDog();
+                                level = counters[3];
+                                actionId = 23;
+                                loadHelpImages(actionId);
+                                nextState = 10;
+                            } else {
+                                cameraLimits[0] = 2;
+                                cameraLimits[1] = 1;
+                            }
+                        } else {
+                            cameraLimits[0] = 1;
+                            cameraLimits[1] = 1;
+                        }
+                        break;
+                    case 9:
+                        if (distance + 4 <= 21) {
+                            if (!blocked) {
+                                if (foodTarget[0] > 0) {
+                                    foodTarget[0] = -1;
+                                    stats[1] -= 10;
+                                    saveGame();
+                                }
+                                if (counters2[0] > 0 || counters2[0] < -1) {
+                                    counters2[0] = -1;
+                                    stats[1] -= 10;
+                                    saveGame();
+                                }
+                                // Locked until counters[3] exceeds 1.
+                                if (counters[3] > 1) {
+                                    unloadGroup(currentGroup);
+                                    unloadUiImages();
+                                    unloadDog();
+                                    level = counters[4];
+                                    actionId = 28;
+                                    loadHelpImages(actionId);
+                                    nextState = 10;
+                                } else {
+                                    cameraLimits[0] = 0;
+                                    cameraLimits[1] = 1;
+                                }
+                            } else {
+                                cameraLimits[0] = 2;
+                                cameraLimits[1] = 1;
+                            }
+                        } else {
+                            cameraLimits[0] = 1;
+                            cameraLimits[1] = 1;
+                        }
+                        break;
+                    case 10:
+                        if (distance + 3 <= 21) {
+                            if (!blocked) {
+                                if (foodTarget[0] > 0) {
+                                    foodTarget[0] = -1;
+                                    stats[1] -= 10;
+                                    saveGame();
+                                }
+                                if (counters2[0] > 0 || counters2[0] < -1) {
+                                    counters2[0] = -1;
+                                    stats[1] -= 10;
+                                    saveGame();
+                                }
+                                unloadGroup(currentGroup);
+                                unloadUiImages();
+                                unloadDog();
+                                level = counters[5];
+                                actionId = 25;
+                                loadHelpImages(actionId);
+                                nextState = 10;
+                            } else {
+                                cameraLimits[0] = 2;
+                                cameraLimits[1] = 1;
+                            }
+                        } else {
+                            cameraLimits[0] = 1;
+                            cameraLimits[1] = 1;
+                        }
+                        break;
+                    case 11:
+                        if (distance + 4 <= 21) {
+                            if (!blocked) {
+                                if (foodTarget[0] > 0) {
+                                    foodTarget[0] = -1;
+                                    stats[1] -= 10;
+                                    saveGame();
+                                }
+                                if (counters2[0] > 0 || counters2[0] < -1) {
+                                    counters2[0] = -1;
+                                    stats[1] -= 10;
+                                    saveGame();
+                                }
+                                // Locked until counters[5] exceeds 1.
+                                if (counters[5] > 1) {
+                                    unloadGroup(currentGroup);
+                                    unloadUiImages();
+                                    unloadDog();
+                                    level = counters[6];
+                                    actionId = 26;
+                                    loadHelpImages(actionId);
+                                    nextState = 10;
+                                } else {
+                                    cameraLimits[0] = 0;
+                                    cameraLimits[1] = 1;
+                                }
+                            } else {
+                                cameraLimits[0] = 2;
+                                cameraLimits[1] = 1;
+                            }
+                        } else {
+                            cameraLimits[0] = 1;
+                            cameraLimits[1] = 1;
+                        }
+                        break;
+
+                    case 18:
+                        if (actionType != 2 && actionType != 3) {
+                            // Unlike the other actions, this one only acts while blocked.
+                            if (blocked) {
+                                stateTimer = 0;
+                                actionType = 11;
+                            }
+                        }
+                        break;
+
+                    case 19:
+                        frameCounter = 0;
+                        nextState = 19;
+                        break;
+                    case 20:
+                        // Only reacts while actionType is 0.
+                        if (actionType == 0) {
+                            barPosition[4] = 1;
+                            // At stats[7] of 50 or more this starts action 13 from frame -1. Below
+                            // 50 it only records the marker position, with cooldowns[4] set to 1.
+                            if (stats[7] >= 50) {
+                                cooldowns[2] = posX / 10000 + cooldowns[0];
+                                cooldowns[3] = posY / 10000 + cooldowns[1];
+                                cooldowns[5] = 1;
+                                cooldowns[4] = 0;
+                                actionType = 13;
+                                stateTimer = -1;
+                            } else {
+                                cooldowns[2] = posX / 10000 + cooldowns[0];
+                                cooldowns[3] = posY / 10000 + cooldowns[1];
+                                cooldowns[5] = 1;
+                                cooldowns[4] = 1;
+                            }
+                        }
+                        break;
+                }
+            }
+        }
+    }
+
+    private final void drawScreen(int group) {
+
+        // Clamping keeps the bar clip width between 0 and the full image width, and keeps every
+        // stat in range for the next frame.
+        for (int k = 0; k < stats.length; k++) {
+            if (stats[k] > 100) {
+                stats[k] = 100;
+            }
+            if (stats[k] < 0) {
+                stats[k] = 0;
+            }
+        }
+
+        // Anchor 20 is Graphics.TOP | Graphics.LEFT.
+        screenGraphics.drawImage(bushImages[10], coinPositions[2][0], coinPositions[2][1], 20);
+
+        // distance is drawn as two digits. For example, 17 draws bushImages[1] then bushImages[7].
+        // bushImages has 11 entries, so distance must stay below 110.
+        screenGraphics.drawImage(bushImages[distance / 10], coinPositions[0][0], coinPositions[0][1], 20);
+        screenGraphics.drawImage(bushImages[distance % 10], coinPositions[1][0], coinPositions[1][1], 20);
+
+        screenGraphics.drawImage(bushImages[0], coinPositions[3][0], coinPositions[3][1], 20);
+        screenGraphics.drawImage(bushImages[0], coinPositions[4][0], coinPositions[4][1], 20);
+
+        for (int k = 0; k < 4; k++) {
+
+            screenGraphics.drawImage(barImages3[k], barPositions[k][0], barPositions[k][1], 20);
+
+            // The empty bar is drawn first, then the full bar is drawn over it through a clip.
+            screenGraphics.drawImage(barImages3[5], barPositions[k + 4][0], barPositions[k + 4][1], 20);
+
+            // clip the filled bar to the stat's share of its maximum
+            screenGraphics.setClip(barPositions[k + 4][0], barPositions[k + 4][1], barImages3[5].getWidth() * stats[k] / barMaxValues[k], barImages3[5].getHeight());
+            // Multiplying before dividing keeps precision. A 60 px bar at stat 45 shows 60 * 45 /
+            // 100 = 27 px, and at 0 nothing is shown.
+            screenGraphics.drawImage(barImages3[4], barPositions[k + 4][0], barPositions[k + 4][1], 20);
+            // Restores the full 240x320 clip for every later draw.
+            screenGraphics.setClip(0, 0, 240, 320);
+
+        }
+
+        if (areaMenuOpen || cooldown != 0) {
+            if (areaMenuOpen) {
+
+                for (int k = 0; k < frameSequences3[currentGroup].length; k++) {
+
+                    if (k == cursor) {
+                        // The highlight alternates every 3 ticks between a raised and a lower
+                        // pose.
+                        if (frameCounter % 6 > 2) {
+                            // For destination d, the background sits at animationFrames[1][d] and
+                            // the icon images[d + 12] sits at edgePoints[d].
+                            screenGraphics.drawImage(barImages[1], animationFrames[1][frameSequences3[currentGroup][k]][0], animationFrames[1][frameSequences3[currentGroup][k]][1], 20);
+                            // The highlighted icon rises 5 px or 3 px, while the others rest at
+                            // their stored position.
+                            screenGraphics.drawImage(images[frameSequences3[currentGroup][k] + 12], edgePoints[frameSequences3[currentGroup][k]][0], edgePoints[frameSequences3[currentGroup][k]][1] - 5, 20);
+                        } else {
+                            screenGraphics.drawImage(barImages[0], animationFrames[1][frameSequences3[currentGroup][k]][0], animationFrames[1][frameSequences3[currentGroup][k]][1], 20);
+                            screenGraphics.drawImage(images[frameSequences3[currentGroup][k] + 12], edgePoints[frameSequences3[currentGroup][k]][0], edgePoints[frameSequences3[currentGroup][k]][1] - 3, 20);
+                        }
+                    } else {
+                        screenGraphics.drawImage(barImages[0], animationFrames[1][frameSequences3[currentGroup][k]][0], animationFrames[1][frameSequences3[currentGroup][k]][1], 20);
+                        screenGraphics.drawImage(images[frameSequences3[currentGroup][k] + 12], edgePoints[frameSequences3[currentGroup][k]][0], edgePoints[frameSequences3[currentGroup][k]][1], 20);
+                    }
+                }
+
+                // The label for destination d uses grassImages[d + 12] at edgePoints[d + 6].
+                screenGraphics.drawImage(bg1[frameSequences3[currentGroup][cursor] + 12], edgePoints[frameSequences3[currentGroup][cursor] + 6][0], edgePoints[frameSequences3[currentGroup][cursor] + 6][1], 20);
+
+            } else {
+                if (cooldown != 0) {
+
+                    screenGraphics.drawImage(fenceImages[0], clipRects[0][0], clipRects[0][1], 20);
+
+                    if (cooldown == 2) {
+                        // Only the unlocked rows are revealed. For example, lastOption 1 on a 90
+                        // px image shows 90 * 2 / 3 = 60 px.
+                        screenGraphics.setClip(clipRects[1][0], clipRects[1][1], fenceImages[cooldown].getWidth(), fenceImages[cooldown].getHeight() * (lastOption + 1) / 3);
+                    }
+                    if (cooldown == 3) {
+                        // Sublist 0 has two rows, so its share is taken in halves rather than
+                        // thirds.
+                        screenGraphics.setClip(clipRects[1][0], clipRects[1][1], fenceImages[cooldown].getWidth(), fenceImages[cooldown].getHeight() * (lastOption + 1) / 2);
+                    }
+                    if (cooldown == 4) {
+                        screenGraphics.setClip(clipRects[1][0], clipRects[1][1], fenceImages[cooldown].getWidth(), fenceImages[cooldown].getHeight() * (lastOption + 1) / 3);
+                    }
+                    if (cooldown == 5) {
+                        screenGraphics.setClip(clipRects[1][0], clipRects[1][1], fenceImages[cooldown].getWidth(), fenceImages[cooldown].getHeight() * (lastOption + 1) / 3);
+                    }
+
+                    screenGraphics.drawImage(fenceImages[cooldown], clipRects[1][0], clipRects[1][1], 20);
+                    screenGraphics.setClip(0, 0, 240, 320);
+
+                    // The arrow for row r is positioned by clipRects[r + 2].
+                    screenGraphics.drawImage(arrow, clipRects[cursor + 2][0], clipRects[cursor + 2][1], 20);
+                }
+            }
+        } else {
+            for (int k = 0; k < itemSpots[group].length; k++) {
+
+                if (k == cursor) {
+                    if (frameCounter % 6 > 2) {
+                        screenGraphics.drawImage(barImages[1], itemSpots[group][k][3], itemSpots[group][k][4], 20);
+                        // Icons are drawn at columns 1 and 2 of the spot, and backgrounds at
+                        // columns 3 and 4.
+                        screenGraphics.drawImage(images[itemSpots[group][k][0]], itemSpots[group][k][1], itemSpots[group][k][2] - 5, 20);
+                    } else {
+                        screenGraphics.drawImage(barImages[0], itemSpots[group][k][3], itemSpots[group][k][4], 20);
+                        screenGraphics.drawImage(images[itemSpots[group][k][0]], itemSpots[group][k][1], itemSpots[group][k][2] - 3, 20);
+                    }
+                } else {
+                    screenGraphics.drawImage(barImages[0], itemSpots[group][k][3], itemSpots[group][k][4], 20);
+                    screenGraphics.drawImage(images[itemSpots[group][k][0]], itemSpots[group][k][1], itemSpots[group][k][2], 20);
+                }
+
+            }
+
+            // Only the selected spot's label is drawn, at columns 5 and 6.
+            screenGraphics.drawImage(bg1[itemSpots[group][cursor][0]], itemSpots[group][cursor][5], itemSpots[group][cursor][6], 20);
+
+        }
+
+        // A prompt set with [1] = 1 stays hidden here until [1] exceeds 1.
+        if (cameraLimits[1] > 1) {
+            if (cameraLimits[0] == 2) {
+                screenGraphics.drawImage(cautionImages[cameraLimits[0]], cameraLimits[2], cameraLimits[3], 20);
+
+                // Caution image 2 is drawn with image 3 layered over it at the same position.
+                screenGraphics.drawImage(cautionImages[3], cameraLimits[2], cameraLimits[3], 20);
+            } else {
+                screenGraphics.drawImage(cautionImages[cameraLimits[0]], cameraLimits[2], cameraLimits[3], 20);
+
+            }
+        }
+
+    }
+
+    private void updatePauseMenu() {
+        if ((pressedKeys & 0x0001) != 0 || (pressedKeys & 0x2000) != 0) {
+            // Either up key moves the selection back, wrapping 0 to 2. Either down key wraps 2 to
+            // 0.
+            pauseCursor = pauseCursor == 0 ? 2 : pauseCursor - 1;
+        }
+        if ((pressedKeys & 0x0002) != 0 || (pressedKeys & 0x80000) != 0) {
+            pauseCursor = pauseCursor == 2 ? 0 : pauseCursor + 1;
+        }
+        if ((pressedKeys & 0x0010) != 0 || (pressedKeys & 0x10000) != 0) {
+            switch (pauseCursor) {
+                case 0:
+                    // On resume only state 5 reloads its frame and UI images and restarts music 1.
+                    // Other states resume as they are.
+                    if (nextState == 5) {
+                        resetScreen();
+                        loadUiImages();
+                    }
+                    paused = false;
+                    if (nextState == 5) {
+                        playMusic(1);
+                    }
+                    break;
+                case 1:
+                    // Before returning to the title, each state releases the images it loaded, and
+                    // 24 and 29 share one release. State 5 also drops the current room group.
+                    switch (nextState) {
+                        case 5:
+                            unloadDog();
+                            unloadUiImages();
+                            unloadGroup(currentGroup);
+                            break;
+                        case 22:
+                            unloadMiniGame22Images();
+                            break;
+                        case 23:
+                            unloadMiniGame23Images();
+                            break;
+                        case 24:
+                        case 29:
+                            unloadMiniGame24Images();
+                            break;
+                        case 25:
+                            unloadMiniGame25Images();
+                            break;
+                        case 26:
+                            unloadMiniGame26Images();
+                            break;
+                        case 27:
+                            unloadMiniGame27Images();
+                            break;
+                        case 28:
+                            unloadMiniGame28Images();
+                            break;
+                        default:
+                            break;
+                    }
+                    paused = false;
+                    // Title images load only after the state's own images are released, and
+                    // nextState changes last.
+                    resetScreen();
+                    loadTitleImages();
+                    nextState = 2;
+                    break;
+                case 2:
+                    // Progress is saved before notifyDestroyed ends the MIDlet.
+                    saveGame();
+                    notifyDestroyed();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    private void drawBackground() {
+        // Tiles floorTile down a 320 px tall screen plus two spare rows: a 40 px tile gives 10
+        // rows, covering 400 px. Anchor 20 is TOP|LEFT.
+        for (int i = 0; i < 320 / menuBar.getHeight() + 2; i++) {
+            screenGraphics.drawImage(menuBar, 0, 0 + menuBar.getHeight() * i, 20);
+        }
+        screenGraphics.drawImage(menu, clipRects[1][0], clipRects[1][1], 20);
+        // clipRects rows 2..4 hold the arrow position for each pause entry, so actionTimer must
+        // stay 0..2.
+        screenGraphics.drawImage(arrow, clipRects[pauseCursor + 2][0], clipRects[pauseCursor + 2][1], 20);
+    }
+
+    private void loadGroup(int index) {
+        // The bar and cooldowns[5] timers restart at 0 for every group, before its images load. An
+        // index outside 0..5 loads nothing.
+        barPosition[4] = 0;
+        cooldowns[5] = 0;
+        switch (index) {
+            case 0:
+                loadRooms();
+                break;
+            case 1:
+                loadWashRoom();
+                break;
+            case 2:
+                loadYard();
+                break;
+            case 3:
+                loadGarden();
+                break;
+            case 4:
+                loadCircus();
+                break;
+            case 5:
+                loadHospital();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Must get the same index that was passed to loadGroup. An index outside 0..5 releases
+     * nothing.
+     */
+    private void unloadGroup(int index) {
+        switch (index) {
+            case 0:
+                unloadRooms();
+                break;
+            case 1:
+                unloadWashRoom();
+                break;
+            case 2:
+                unloadYard();
+                break;
+            case 3:
+                unloadGarden();
+                break;
+            case 4:
+                unloadCircus();
+                break;
+            case 5:
+                unloadHospital();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void loadDog() {
+        actionType = 0;
+        // The start position is random within the same bounds the walks keep to.
+        posX = randomRange(200000, 1300000);
+        posY = randomRange(800000, 1600000);
+        int i = 0;
+        // If any image fails to load, the remaining loads, the effect and the placement are
+        // skipped, and only a message is printed.
+        try {
+            for (; i < dropImages.length; i++) {
+                dropImages[i] = Image.createImage(new StringBuffer().append("/sleep").append(i).append(".png").toString());
+            }
+            // Images already present are kept. unloadDog nulls them so the next call reads them
+            // again.
+            if (collarImages[0] == null) {
+                collarImages[0] = Image.createImage("/light.png");
+            }
+            if (collarImages[1] == null) {
+                collarImages[1] = Image.createImage("/doubt.png");
+            }
+            if (collarImages[2] == null) {
+                collarImages[2] = Image.createImage("/shine0.png");
+            }
+            if (collarImages[3] == null) {
+                collarImages[3] = Image.createImage("/shine1.png");
+            }
+            if (collarImages[4] == null) {
+                collarImages[4] = Image.createImage("/shine2.png");
+            }
+            if (collarImages[5] == null) {
+                collarImages[5] = Image.createImage("/shine3.png");
+            }
+            if (eatImages[0] == null) {
+                eatImages[0] = Image.createImage("/eat0.png");
+            }
+            if (eatImages[1] == null) {
+                eatImages[1] = Image.createImage("/eat1.png");
+            }
+            if (actionImages[0] == null) {
+                // With variant 0 the path is /dog00.png. The digit after the variant picks the
+                // pose: 0, 9 or 7.
+                actionImages[0] = Image.createImage(new StringBuffer()
+                        .append("/dog")
+                        .append(variant)
+                        .append("0.png").toString());
+            }
+            // actionImages[1] is read again on every call, without the null check its neighbours
+            // have.
+            actionImages[1] = Image.createImage(new StringBuffer()
+                    .append("/dog")
+                    .append(variant)
+                    .append("9.png").toString());
+            if (actionImages[2] == null) {
+                actionImages[2] = Image.createImage(new StringBuffer()
+                        .append("/dog")
+                        .append(variant)
+                        .append("7.png").toString());
+            }
+            createEffect(10, actionImages[1]);
+            // Every createEffect call in this class is followed by setRefPixelPosition from posX
+            // and posY, so the sprite is placed again whenever its effect changes.
+            dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+        } catch (Exception e) {
+            System.out.println(new StringBuffer().append("loadDog error! ").append(e).toString());
+        }
+    }
+
+    private void unloadDog() {
+        for (int i = 0; i < dropImages.length; i++) {
+            dropImages[i] = null;
+        }
+        collarImages[0] = null;
+        collarImages[1] = null;
+        collarImages[2] = null;
+        collarImages[3] = null;
+        collarImages[4] = null;
+        collarImages[5] = null;
+        eatImages[0] = null;
+        eatImages[1] = null;
+        actionImages[0] = null;
+        actionImages[1] = null;
+        actionImages[2] = null;
+    }
+
+    /**
+     * Each call advances the current action chosen by actionType. It then runs the food, bar,
+     * counters2 and cooldown timers, then the blocked check. Each stat change is followed by
+     * saveGame.
+     */
+    private void updateDog2() {
+        switch (actionType) {
+            case 0:
+                dogSprite.nextFrame();
+                dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                // Only rolls above 95 start a new action; otherwise the dog keeps idling.
+                if (randomRange(1, 100) > 95) {
+                    switch (randomRange(1, 10)) {
+                        case 1:
+                        case 2:
+                        case 3:
+                            // countL is a multiple of 8. The loop retries until the first step
+                            // stays inside X 200000..1300000 and Y 800000..1600000, which is
+                            // 20..130 px across and 80..160 px down.
+                            do {
+                                countL = randomRange(0, 3) * 8;
+                                // posY is decreased by velocityY, so a positive velocityY moves
+                                // the dog up the screen.
+                                countH = 5 * sine(8 - countL);
+                                velocityY = 5 * sine(countL);
+                            } while (posX + countH < 200000 || posX + countH > 1300000 || posY - velocityY < 800000 || posY - velocityY > 1600000);
+                            actionType = 1;
+                            accel = 0;
+                            // countL picks the facing: 0..4 or 28 and up uses effect 3, 5..11
+                            // effect 0, 12..20 effect 2, and 21..27 effect 1. Case 13 uses the
+                            // same effects for right, up, left and down.
+                            if (countL >= 0 && countL <= 4 || countL >= 28) {
+                                createEffect(3, actionImages[0]);
+                                dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                            }
+                            if (countL > 4 && countL < 12) {
+                                createEffect(0, actionImages[0]);
+                                dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                            }
+                            if (countL >= 12 && countL <= 20) {
+                                createEffect(2, actionImages[0]);
+                                // For effect 2 the reference X is shifted by the frame width, 78
+                                // or 68 px by variant. Every later position update for this facing
+                                // repeats the shift.
+                                dogSprite.setRefPixelPosition(posX / 10000 + frameWidths[variant], posY / 10000);
+                            }
+                            if (countL > 20 && countL < 28) {
+                                createEffect(1, actionImages[0]);
+                                dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                            }
+                            break;
+                        case 4:
+                            // A new meal starts only when no food timer is running (foodTarget[0]
+                            // is 0).
+                            if (randomRange(1, 10) > 9 && foodTarget[0] == 0) {
+                                foodTarget[1] = posX / 10000 + stageLayout[variant][0];
+                                foodTarget[2] = posY / 10000 + stageLayout[variant][1];
+                                createEffect(13, actionImages[2]);
+                                dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                                stateTimer = 0;
+                                actionType = 2;
+                            }
+                            break;
+                        case 5:
+                            // Same rule as the food timer: counters2[0] must be 0.
+                            if (randomRange(1, 10) > 9 && counters2[0] == 0) {
+                                counters2[1] = posX / 10000 + stageLayout[variant][2];
+                                counters2[2] = posY / 10000 + stageLayout[variant][3];
+                                createEffect(14, actionImages[2]);
+                                dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                                stateTimer = 0;
+                                actionType = 3;
+                            }
+                            break;
+                        case 6:
+                            createEffect(15, actionImages[2]);
+                            dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                            stateTimer = 0;
+                            actionType = 4;
+                            break;
+                        case 7:
+                            createEffect(16, actionImages[2]);
+                            dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                            stateTimer = 0;
+                            actionType = 5;
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                // While blocked, idle becomes case 12, which holds until blocked clears.
+                if (blocked) {
+                    actionType = 12;
+                    createEffect(18, actionImages[2]);
+                    dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                }
+                break;
+            case 1:
+                dogSprite.nextFrame();
+                // A walk lasts at least 11 steps. After that each tick has a small random chance
+                // to stop it.
+                if (accel > 10 && randomRange(0, 9) > 8) {
+                    actionType = 0;
+                    createEffect(18, actionImages[2]);
+                    dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                    break;
+                }
+                // A step is taken only if it keeps the dog inside the bounds used when the
+                // direction was picked. The first step that would leave them ends the walk.
+                if (posX + countH >= 200000 && posX + countH <= 1300000 && posY - velocityY >= 800000 && posY - velocityY <= 1600000) {
+                    posX += countH;
+                    posY -= velocityY;
+                    accel++;
+                    dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                    if (countL >= 12 && countL <= 20) {
+                        dogSprite.setRefPixelPosition(posX / 10000 + frameWidths[variant], posY / 10000);
+                    }
+                    break;
+                }
+                actionType = 0;
+                createEffect(10, actionImages[1]);
+                dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                break;
+            case 2:
+                dogSprite.nextFrame();
+                stateTimer++;
+                if (stateTimer > 30) {
+                    // The meal timer starts at 1 here, and placing it costs 10 of stats[1].
+                    foodTarget[0] = 1;
+                    foodTarget[1] = posX / 10000 + stageLayout[variant][0];
+                    foodTarget[2] = posY / 10000 + stageLayout[variant][1];
+                    actionType = 0;
+                    stats[1] -= 10;
+                    saveGame();
+                    createEffect(10, actionImages[1]);
+                    dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                }
+                break;
+            case 3:
+                if (stateTimer == 0) {
+                    counters2[0] = 1;
+                }
+                // Only a sprite still on frame 0 is advanced, so this action holds one frame
+                // instead of cycling.
+                if (dogSprite.getFrame() == 0) {
+                    dogSprite.nextFrame();
+                }
+                counters2[1] = posX / 10000 + stageLayout[variant][2];
+                counters2[2] = posY / 10000 + stageLayout[variant][3];
+                stateTimer++;
+                // counters2[0] rises by one every tick of this action, so it is already past 15 on
+                // the 15th tick. From then on the check after the switch keeps counting it toward
+                // 1000.
+                counters2[0]++;
+                if (stateTimer > 15) {
+                    actionType = 0;
+                    stats[1] -= 10;
+                    saveGame();
+                    createEffect(10, actionImages[1]);
+                    dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                }
+                break;
+            case 4:
+                dogSprite.nextFrame();
+                stateTimer++;
+                if (stateTimer > 30) {
+                    actionType = 0;
+                    createEffect(10, actionImages[1]);
+                    dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                }
+                break;
+            case 5:
+                dogSprite.nextFrame();
+                stateTimer++;
+                if (stateTimer > 30) {
+                    actionType = 0;
+                    createEffect(10, actionImages[1]);
+                    dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                }
+                break;
+            case 7:
+                stateTimer++;
+                if (stateTimer > 60) {
+                    stats[2] += 5;
+                    stats[0] -= 20;
+                    saveGame();
+                    actionType = 0;
+                    createEffect(10, actionImages[1]);
+                    dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                }
+                break;
+            case 8:
+            case 9:
+                stateTimer++;
+                dogSprite.nextFrame();
+                // With bobOffsets[3] at 4, bobOffsets[2] rises 4 per tick on ticks 1..11 (44 in
+                // all), drops 4 on tick 12 and rises 4 on tick 13. It ends 44 above where it
+                // started. Only bobOffsets[0] is reset when the action ends.
+                if (stateTimer <= 11) {
+                    bobOffsets[2] += bobOffsets[3];
+                }
+                if (stateTimer == 12) {
+                    bobOffsets[2] -= bobOffsets[3];
+                }
+                if (stateTimer == 13) {
+                    bobOffsets[2] += bobOffsets[3];
+                }
+                if (stateTimer == 15) {
+                    createEffect(17, actionImages[2]);
+                    dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                }
+                if (stateTimer > 30) {
+                    actionType = 0;
+                    bobOffsets[0] = 0;
+                    stats[0] += 10;
+                    stats[2]++;
+                    stats[3]++;
+                    distance++;
+                    saveGame();
+                    createEffect(10, actionImages[1]);
+                    dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                }
+                break;
+            case 10:
+                stateTimer++;
+                if (stateTimer > 30) {
+                    stats[3] += 5;
+                    distance++;
+                    saveGame();
+                    actionType = 0;
+                    createEffect(10, actionImages[1]);
+                    dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                }
+                break;
+            case 11:
+                stateTimer++;
+                if (stateTimer > 10) {
+                    // stats 0 and 1 are refilled to 30 only if they are at zero or below. stats 2
+                    // and 3 are raised to floors of 65 and 30.
+                    if (stats[0] <= 0) {
+                        stats[0] = 30;
+                    }
+                    if (stats[1] <= 0) {
+                        stats[1] = 30;
+                    }
+                    if (stats[2] <= 65) {
+                        stats[2] = 65;
+                    }
+                    if (stats[3] <= 30) {
+                        stats[3] = 30;
+                    }
+                    saveGame();
+                    actionType = 0;
+                    createEffect(10, actionImages[1]);
+                    dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                }
+                break;
+            case 12:
+                if (!blocked) {
+                    actionType = 0;
+                    createEffect(10, actionImages[1]);
+                    dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                }
+                break;
+            case 13:
+                // Case 13 walks the dog to the screen centre (120,160). It is entered with
+                // stateTimer at -1 and waits until the cooldowns[5] timer is back to 0. The centre
+                // is taken from the middle of the frame: posX/10000 = 40 with a 78 px frame gives
+                // 40 + 39 = 79.
+                if (stateTimer == -1 && cooldowns[5] == 0) {
+                    if (Math.abs(posX / 10000 + frameWidths[variant] / 2 - 120) >= 5) {
+                        stateTimer = 0;
+                        if (posX / 10000 + frameWidths[variant] / 2 > 120) {
+                            countH = -50000;
+                            createEffect(2, actionImages[0]);
+                            dogSprite.setRefPixelPosition(posX / 10000 + frameWidths[variant], posY / 10000);
+                        } else {
+                            countH = 50000;
+                            createEffect(3, actionImages[0]);
+                            dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                        }
+                    } else if (Math.abs(posY / 10000 + dogHeightOffsets[variant] / 2 - 160) >= 5) {
+                        stateTimer = 1;
+                        if (posY / 10000 + dogHeightOffsets[variant] / 2 > 160) {
+                            velocityY = -50000;
+                            createEffect(0, actionImages[0]);
+                            dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                        } else {
+                            velocityY = 50000;
+                            createEffect(1, actionImages[0]);
+                            dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                        }
+                    } else {
+                        stateTimer = 2;
+                    }
+                }
+                // These phase blocks are separate ifs, not else-ifs. A phase set above therefore
+                // runs in the same tick: ending the horizontal leg takes the first vertical step
+                // at once, and reaching the centre already counts the first rest tick.
+                if (stateTimer == 0) {
+                    dogSprite.nextFrame();
+                    // Steps are exactly 5 px (50000 units) and the stop test is under 5 px. The
+                    // gap shrinks by 5 each tick until it falls into 0..4, so it never overshoots.
+                    // A 17 px gap stops after three steps at 2 px.
+                    posX += countH;
+                    if (countH > 0) {
+                        dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                    } else {
+                        dogSprite.setRefPixelPosition(posX / 10000 + frameWidths[variant], posY / 10000);
+                    }
+                    if (Math.abs(posX / 10000 + frameWidths[variant] / 2 - 120) < 5) {
+                        if (Math.abs(posY / 10000 + dogHeightOffsets[variant] / 2 - 160) >= 5) {
+                            stateTimer = 1;
+                            if (posY / 10000 + dogHeightOffsets[variant] / 2 > 160) {
+                                velocityY = -50000;
+                                createEffect(0, actionImages[0]);
+                                dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                            } else {
+                                velocityY = 50000;
+                                createEffect(1, actionImages[0]);
+                                dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                            }
+                        } else {
+                            stateTimer = 2;
+                            createEffect(10, actionImages[1]);
+                            dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                        }
+                    }
+                }
+                if (stateTimer == 1) {
+                    dogSprite.nextFrame();
+                    posY += velocityY;
+                    dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                    if (Math.abs(posY / 10000 + dogHeightOffsets[variant] / 2 - 160) < 5) {
+                        stateTimer = 2;
+                        createEffect(10, actionImages[1]);
+                        dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                    }
+                }
+                // stateTimer counts on from 2 and the dog rests until it passes 30, which is 29
+                // ticks. It then picks a random walk the same way case 0 does.
+                if (stateTimer >= 2) {
+                    dogSprite.nextFrame();
+                    stateTimer++;
+                    if (stateTimer > 30) {
+                        do {
+                            countL = randomRange(0, 3) * 8;
+                            countH = 5 * sine(8 - countL);
+                            velocityY = 5 * sine(countL);
+                        } while (posX + countH < 200000 || posX + countH > 1300000 || posY - velocityY < 800000 || posY - velocityY > 1600000);
+                        actionType = 1;
+                        accel = 0;
+                        if (countL >= 0 && countL <= 4 || countL >= 28) {
+                            createEffect(3, actionImages[0]);
+                            dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                        }
+                        if (countL > 4 && countL < 12) {
+                            createEffect(0, actionImages[0]);
+                            dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                        }
+                        if (countL >= 12 && countL <= 20) {
+                            createEffect(2, actionImages[0]);
+                            dogSprite.setRefPixelPosition(posX / 10000 + frameWidths[variant], posY / 10000);
+                        }
+                        if (countL > 20 && countL < 28) {
+                            createEffect(1, actionImages[0]);
+                            dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                        }
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        // foodTarget[0] is a timer where 0 means no meal. A positive value counts up and at 1001
+        // becomes -1, taking another 10 off stats[1]. A value below -1 counts down to -10, then
+        // resets to -1 and adds 10 to stats[1] and 2 to stats[2]. Neither block moves -1, and case
+        // 4 only starts a meal at 0.
+        if (foodTarget[0] > 0) {
+            foodTarget[0]++;
+            if (foodTarget[0] > 1000) {
+                foodTarget[0] = -1;
+                stats[1] -= 10;
+                saveGame();
+            }
+        }
+        // barPosition[4] and cooldowns[5] only run once something sets them above 0. From 1 they
+        // take 10 and 15 ticks to return to 0.
+        if (barPosition[4] > 0) {
+            barPosition[4]++;
+            if (barPosition[4] > 10) {
+                barPosition[4] = 0;
+            }
+        }
+        // counters2[0] follows the foodTarget[0] scheme. Here it only counts up once it is past
+        // 15, and a value below -1 counts down to -16 instead of -10.
+        if (counters2[0] > 15) {
+            counters2[0]++;
+            if (counters2[0] > 1000) {
+                counters2[0] = -1;
+                stats[1] -= 10;
+                saveGame();
+            }
+        }
+        if (foodTarget[0] < -1) {
+            foodTarget[0]--;
+            if (foodTarget[0] < -9) {
+                foodTarget[0] = -1;
+                stats[1] += 10;
+                stats[2] += 2;
+                saveGame();
+            }
+        }
+        if (counters2[0] < -1) {
+            counters2[0]--;
+            if (counters2[0] < -15) {
+                counters2[0] = -1;
+                stats[1] += 10;
+                stats[2] += 2;
+                saveGame();
+            }
+        }
+        // The dog is blocked while stats[0] or stats[1] is at zero or below. The penalty to
+        // stats[3..7] is taken only on the tick blocked turns true, not on every tick it stays
+        // set.
+        if (stats[0] > 0 && stats[1] > 0) {
+            blocked = false;
+        } else {
+            if (!blocked) {
+                stats[3] -= 20;
+                stats[4] -= 10;
+                stats[5] -= 10;
+                stats[6] -= 10;
+                stats[7] -= 10;
+                saveGame();
+            }
+            blocked = true;
+        }
+        if (cooldowns[5] > 0) {
+            cooldowns[5]++;
+            if (cooldowns[5] > 15) {
+                cooldowns[5] = 0;
+            }
+        }
+    }
+
+    private void loadRooms() {
+        try {
+            for (int i = 0; i < bowlImages.length; i++) {
+                bowlImages[i] = Image.createImage(new StringBuffer().append("/room").append(i).append(".png").toString());
+            }
+        } catch (Exception e) {
+            System.out.println(new StringBuffer().append("loadRoom error ! ").append(e).toString());
+        }
+    }
+
+    private void unloadRooms() {
+        for (int i = 0; i < bowlImages.length; i++) {
+            bowlImages[i] = null;
+        }
+    }
+
+    private void drawRooms() {
+        for (int i = 0; i < bowlImages.length; i++) {
+            // Draws all ten slots at enemyPositions[i]. It needs a fully completed loadRooms and
+            // at least ten rows of positions.
+            screenGraphics.drawImage(bowlImages[i], enemyPositions[i][0], enemyPositions[i][1], 20);
+        }
+    }
+
+    private void loadCircus() {
+        try {
+            for (int i = 0; i < ballImages2.length; i++) {
+                ballImages2[i] = Image.createImage(new StringBuffer().append("/circus").append(i).append(".png").toString());
+            }
+        } catch (Exception e) {
+            System.out.println(new StringBuffer().append("loadCircus error! ").append(e).toString());
+        }
+    }
+
+    private void unloadCircus() {
+        for (int i = 0; i < ballImages2.length; i++) {
+            ballImages2[i] = null;
+        }
+    }
+
+    private void drawCircus() {
+        // The red fill covers 240x250 before any image is drawn, so every circus image sits on top
+        // of it.
+        screenGraphics.setColor(143, 2, 2);
+        screenGraphics.fillRect(0, 0, 240, 250);
+        // Image 15 is a repeated strip. circusPositions[15][0] and [15][1] each give x, y, repeat
+        // count and spacing. For example, x 0, spacing 30 and count 8 draw at 0, 30, ..., 210.
+        for (int i = 0; i < circusPositions[15][0][2]; i++) {
+            screenGraphics.drawImage(ballImages2[15], circusPositions[15][0][0] + i * circusPositions[15][0][3], circusPositions[15][0][1], 20);
+        }
+        for (int i = 0; i < circusPositions[15][1][2]; i++) {
+            screenGraphics.drawImage(ballImages2[15], circusPositions[15][1][0] + i * circusPositions[15][1][3], circusPositions[15][1][1], 20);
+        }
+        // The last entry of circusPositions is skipped here and must be the strip at index 15.
+        // Each other image i is drawn once at every position listed for it.
+        for (int i = 0; i < circusPositions.length - 1; i++) {
+            for (int i1 = 0; i1 < circusPositions[i].length; i1++) {
+                screenGraphics.drawImage(ballImages2[i], circusPositions[i][i1][0], circusPositions[i][i1][1], 20);
+            }
+        }
+    }
+
+   private void drawGarden()
+   {
+   	screenGraphics.setColor(0x8f0202);
+   	screenGraphics.fillRect(0,0,240,320);
+   	screenGraphics.setColor(0xaf0909);
+   	screenGraphics.drawLine(boundaries[0][0]-scrollX,boundaries[0][1],boundaries[0][2]-scrollX,boundaries[0][3]);
+   	screenGraphics.drawLine(comboCount-scrollX,0,comboCount-scrollX,220); 
+   	for (int i = 1; i < boundaries.length; i++)
+   	{
+   	    screenGraphics.drawLine(boundaries[i][0]-scrollX,boundaries[i][1],boundaries[i][2],boundaries[i][3]);
+   	}
+        
+        // Before the scroll offset reaches the row's start x, both rows scroll with the world;
+        // after that they are pinned to the screen.
+        if (scrollX < circusPositions[15][0][0])
+        {
+            for (int i = 0; i < 15; i++)
+            {
+                screenGraphics.drawImage(ballImages2[15],circusPositions[15][0][0]+ i * circusPositions[15][0][3]-scrollX, circusPositions[15][0][1],20);
+                screenGraphics.drawImage(ballImages2[15],circusPositions[15][1][0]+ i * circusPositions[15][1][3]-scrollX, circusPositions[15][1][1],20);
+            }
+        }
+        else
+        {
+            // tiles repeat every 18 pixels once scrolled past the start
+            for (int i = 0; i < 15; i++)
+            {
+                // The shift stays between 0 and 17, so the row seems to keep moving. With countBe
+                // 50 past the start, it is 50 % 18 = 14 px left.
+                screenGraphics.drawImage(ballImages2[15],-(scrollX-circusPositions[15][0][0])%18+ i * circusPositions[15][0][3], circusPositions[15][0][1],20);
+                screenGraphics.drawImage(ballImages2[15],-(scrollX-circusPositions[15][1][0])%18+ i * circusPositions[15][1][3], circusPositions[15][1][1],20);
+            }
+        }
+        
+   	for (int i  = 0; i < 1; i++)
+   	{
+            if (i == 0)
+            {
+                screenGraphics.drawImage(ballImages2[0],circusPositions[i][0][0]-scrollX,circusPositions[i][0][1],20); 
+            }
+            else
+            {
+            	for (int i1 = 0; i1 < circusPositions[i].length; i1++)
+            	{
+                    screenGraphics.drawImage(ballImages2[i],circusPositions[i][i1][0]-scrollX,circusPositions[i][i1][1],20);
+            	}
+            }
+   	}
+        
+        
+   	// Each entry is {image index, world x, y, value}. A sprite is drawn only while its screen x
+   	// lies within one sprite width of the 240 px screen. The width of ballImages2[3] is the margin
+   	// for all sprites.
+   	for (int i = 0; i < dogPositions.length; i++)
+   	{
+   	    if(dogPositions[i][1]-scrollX>-ballImages2[3].getWidth() && (dogPositions[i][1]-scrollX<240+ballImages2[3].getWidth())) screenGraphics.drawImage(ballImages2[dogPositions[i][0]], dogPositions[i][1]-scrollX, dogPositions[i][2],20);
+   	}
+   	
+        // This is a second pass, so the overlay sits above every sprite and not just its own. It
+        // is added only for entries whose value is above 9.
+        for (int i = 0; i < dogPositions.length; i++)
+   	{
+   	    if((dogPositions[i][1]-scrollX>-ballImages2[3].getWidth() && (dogPositions[i][1]-scrollX<240+ballImages2[3].getWidth())) && dogPositions[i][3]>9) screenGraphics.drawImage(ballImages2[10],dogPositions[i][1]-scrollX,dogPositions[i][2],20);
+   	}
+        
+        // Images 9..12 are drawn after the sprites so they cover them.
+        for (int i = 9; i < 13; i++)
+        {
+            for (int i1 = 0; i1 < circusPositions[i].length; i1++)
+            {
+                screenGraphics.drawImage(ballImages2[i],circusPositions[i][i1][0]-scrollX,circusPositions[i][i1][1],20);
+            }
+        }
+   }
+
+   private void drawGardenScene()
+   {
+       screenGraphics.drawImage(background,0,0,20);
+       screenGraphics.drawImage(garden[1],gardenLayout[0][0],gardenLayout[0][1],20);
+       for (int i = 1; i < gardenLayout.length; i++)
+       {
+           // Rows after the first are {garden image index, x, y}. Row 0 holds only a position, for
+           // garden[1]. The anchor 20 is TOP|LEFT in MIDP Graphics, so x and y are the top-left
+           // corner.
+           screenGraphics.drawImage(garden[gardenLayout[i][0]],gardenLayout[i][1],gardenLayout[i][2],20);
+       }
+   }
+   
+   private void loadGarden(){
+       
+       try{
+           for (int i = 0; i < garden.length; i++) garden[i] = Image.createImage("/bf_"+i+".png");
+       }
+       catch(Exception e)
+       {
+           System.out.println("loadGarden error! "+e);
+       }
+       // One extra tile per axis covers the remainder when the tile size does not divide the
+       // screen. With a 32 px tile, 240/32+1 = 8 columns span 256 px.
+       for (int i = 0; i < 240/garden[0].getWidth()+1; i++)
+       {
+           for (int i1 = 0; i1 < 320/garden[0].getHeight()+1; i1++)
+           {
+             backGraphics.drawImage(garden[0],i*garden[0].getWidth(), i1*garden[0].getHeight(),20);
+           }
+       }
+   }
+
+   private void unloadGarden()
+   {
+       for (int i = 0; i < garden.length; i++) garden[i] = null;
+   }
+   
+   private void loadYard()
+   {
+       try
+       {
+           yardCat[0] = Image.createImage("/bf_0.png");
+           yardCat[1] = Image.createImage("/bf_2.png");
+           yardCat[2] = Image.createImage("/yard0.png");
+           yardCat[3] = Image.createImage("/yard1.png");
+           yardCat[4] = Image.createImage("/bf_3.png");
+           yardCat[5] = Image.createImage("/yard2.png");
+           yardCat[6] = Image.createImage("/yard3.png");
+           yardCat[7] = Image.createImage("/bf_4.png");
+           yardCat[8] = Image.createImage("/yard5.png");
+           yardCat[9] = Image.createImage("/yard4.png");
+
+
+
+           // This is inside the try, so the background is tiled only if every yard image loaded.
+           for (int i = 0; i < 240/yardCat[0].getWidth()+1; i++)
+           {
+               for (int i1 = 0; i1 < 320/yardCat[0].getHeight()+1; i1++)
+               {
+                   backGraphics.drawImage(yardCat[0],i*yardCat[0].getWidth(), i1*yardCat[0].getHeight(),20);
+               }
+           }
+       }
+       catch(Exception e)
+       {
+           System.out.println("loadYard error! "+e);
+       }
+       
+   }
+
+   private void unloadYard()
+   {
+       for (int i = 0; i < yardCat.length; i++) yardCat[i] = null;
+   }
+
+   private void drawYard()
+   {
+       screenGraphics.drawImage(background,0,0,20);
+       for (int i = 0; i < yardLayout.length; i++)
+       {
+           // Each row is {yardCat index, x, y}; yardCat holds files from both the bf_ and yard
+           // sets.
+           screenGraphics.drawImage(yardCat[yardLayout[i][0]],yardLayout[i][1],yardLayout[i][2],20);
+       }
+   }
+   
+   private void loadWashRoom(){
+
+        try{
+            for (int i = 0; i < dogImages2.length; i++) dogImages2[i] = Image.createImage("/wash_tile"+i+".png"); //load background tiles of wash room
+            for (int i = 0; i < dogFaceImages.length; i++) dogFaceImages[i] = Image.createImage("/wash_"+i+".png");
+        }
+        catch(Exception e)
+        {
+            System.out.println("loadWashRoom error! "+e);
+        }
+        
+    }
+
+    private void unloadWashRoom(){
+        
+        for (int i = 0; i < dogImages2.length; i++) dogImages2[i] = null;
+        for (int i = 0; i < dogFaceImages.length; i++) dogFaceImages[i] = null;
+    }
+   
+   private void drawWashRoom()
+    {
+        
+        screenGraphics.drawImage(dogImages2[0],baseOffset[0],baseOffset[1],20);
+        for (int i = 0; i < dogFaceImages.length; i++)  //dog bath
+        {
+            // barrierPoints needs a position row for every one of the 13 face images.
+            screenGraphics.drawImage(dogFaceImages[i],barrierPoints[i][0],barrierPoints[i][1],20);
+        }
+    }
+   
+   private void loadWatch()
+    {
+        
+        loadScoreImages();
+        // countN selects the animated word row in drawWatchResults, so it restarts with each load.
+        countN = 0;
+        try{
+            barImages[3] = Image.createImage("/bar3.png");
+            for (int i = 0; i < fishImages.length; i++) fishImages[i] = Image.createImage("/watchline"+i+".png");
+            for (int i = 0; i < bonusImages.length-1; i++) bonusImages[i] = Image.createImage("/watchm"+i+".png");
+            bonusImages[4] = Image.createImage("/tv3.png");
+            bonusImage = Image.createImage("/watchword.png");
+            menuBgImage = Image.createImage("/plus.png");
+            // The loading image is kept after unloadWatch. updateWatchProgress draws it once and
+            // releases it.
+            imgLoading[2] = Image.createImage("/loading004.png");
+        }
+        catch(Exception e)
+        {
+            System.out.println("loadWatch error! "+e);
+        }
+        
+    }
+   
+   private void unloadWatch()  //unloadWatch
+    {
+        barImages[3] = null;
+        clearScoreImages();
+        for (int i=0; i<fishImages.length; i++) fishImages[i] = null;
+        for (int i = 0; i < bonusImages.length; i++) bonusImages[i] = null;
+        bonusImage = null;
+        menuBgImage = null;
+        
+    }
+   
+   private void updateWatchTick()
+    {
+        countN++;
+        frameCounter++;
+        // countN cycles 0..8, so countN/3 takes the values 0..2 and changeDogWords needs at least
+        // three rows.
+        if (countN > 8) countN = 0;
+        if (pressedKeys != 0)
+        {
+            nextState = 5;
+        }
+    }
+   
+   private void updateWatchProgress()
+    {
+        // The counter is raised before the checks, so the 0 branch runs only if it was -1 when
+        // this call started.
+        frameCounter++;
+        if (frameCounter == 0)
+        {
+            if (facingRight2) 
+            {
+                // Stats are raised one at a time, ten frames apart (frames 0, 10, 20, 30), so each
+                // bar changes on its own step.
+                stats[4] += scoreSteps[phase][0];
+                if (stats[4] > 100) stats[4] = 100;
+            }
+        }
+        else if (frameCounter == 10)
+        {
+            if (facingRight2) 
+            {
+                stats[5] += scoreSteps[phase][1];
+                if (stats[5] > 100) stats[5] = 100;
+            }
+        }
+        else if (frameCounter == 20)
+        {
+            if (facingRight2) 
+            {
+                stats[6] += scoreSteps[phase][2];
+                if (stats[6] > 100) stats[6] = 100;
+            }
+        }
+        else if (frameCounter == 30)
+        {
+            if (facingRight2) 
+            {
+                stats[7] += scoreSteps[phase][3];
+                if (stats[7] > 100) stats[7] = 100;
+                // The game is saved only after the last of the four stats has been raised.
+                saveGame();
+            }
+        }
+        
+        if (frameCounter == 32)
+        {
+            // At frame 32 the watch images are released and the normal scene is rebuilt. The
+            // loading image is drawn over the screen as the last use of it.
+            unloadWatch();
+            resetScreen();
+            loadGroup(currentGroup);
+            loadDog();
+            loadUiImages();
+            screenGraphics.drawImage(imgLoading[2],buttonRects[1][0],buttonRects[1][1],20);
+            imgLoading[2] = null;
+            
+        }
+        // Keys are ignored until the scene has been rebuilt at frame 32.
+        if (frameCounter >= 32 && pressedKeys != 0)
+        {
+            cursor = 0;
+            
+            nextState = 5;
+        }
+    }
+   
+   private void drawWatchProgress()
+    {
+        // From frame 32 the scene is being rebuilt and the watch images are gone, so nothing is
+        // drawn.
+        if (frameCounter <= 31)
+        {
+            for (int i = 0; i < 320/barImages[3].getHeight()+1; i++)
+            {
+                screenGraphics.drawImage(barImages[3],0,barImages[3].getHeight()*i,20);
+            }
+            screenGraphics.drawImage(bonusImage,watchBarRect[5][0],watchBarRect[5][1],20);
+            // each bar is clipped to the percentage of its stat
+            for (int i = 0; i < 8; i+=2)
+            {
+                // fishImages come in pairs: the odd image is the empty bar and the even image is
+                // the fill. Row i/2 uses stat i/2+4 and rect i/2+6.
+                screenGraphics.drawImage(fishImages[i+1],watchBarRect[i/2+6][0],watchBarRect[i/2+6][1],20);
+                // The fill is clipped to stat percent of the bar width. A 120 px bar at 45 shows
+                // 120*45/100 = 54 px.
+                screenGraphics.setClip(watchBarRect[i/2+6][0],watchBarRect[i/2+6][1],fishImages[0].getWidth()*stats[i/2+4]/100,fishImages[0].getHeight());
+                screenGraphics.drawImage(fishImages[i],watchBarRect[i/2+6][0],watchBarRect[i/2+6][1],20);
+                // The full-screen clip must be restored before the digits, or they would be cut by
+                // the bar clip.
+                screenGraphics.setClip(0,0,240,320);
+                // watchBarRect[10] is {x, y, digit step, row step}. The hundreds and tens digits
+                // are drawn only when needed, and the ones digit always. A value of 7 shows one
+                // digit in the third slot, so numbers align right.
+                if (stats[i/2+4] >= 100) screenGraphics.drawImage(digitImages[(stats[i/2+4])/100],watchBarRect[10][0],watchBarRect[10][1]+(i/2)*watchBarRect[10][3],20);
+                if (stats[i/2+4] >= 10) screenGraphics.drawImage(digitImages[(stats[i/2+4]%100)/10],watchBarRect[10][0]+watchBarRect[10][2],watchBarRect[10][1]+(i/2)*watchBarRect[10][3],20);
+                screenGraphics.drawImage(digitImages[(stats[i/2+4]%100)%10],watchBarRect[10][0]+watchBarRect[10][2]*2,watchBarRect[10][1]+(i/2)*watchBarRect[10][3],20);
+            }
+            if (facingRight2)
+            {
+                if (frameCounter >= 0)
+                {
+                    screenGraphics.drawImage(menuBgImage,watchBarRect[10][0]+watchBarRect[10][2]*3,watchBarRect[10][1],20);
+                    // The plus image goes in digit slot 3 and the gain in slot 4. The gain shown
+                    // is the phase step, or 100 minus the stat when the step would pass 100.
+                    screenGraphics.drawImage(digitImages[((scoreSteps[phase][0]+stats[4] > 100) ? 100-stats[4] : scoreSteps[phase][0])],watchBarRect[10][0]+watchBarRect[10][2]*4,watchBarRect[10][1],20);
+                    
+                }
+                if (frameCounter >= 10) 
+                {
+                    screenGraphics.drawImage(menuBgImage,watchBarRect[10][0]+watchBarRect[10][2]*3,watchBarRect[10][1]+watchBarRect[10][3],20);
+                    screenGraphics.drawImage(digitImages[((scoreSteps[phase][1]+stats[5] > 100) ? 100-stats[5] : scoreSteps[phase][1])],watchBarRect[10][0]+watchBarRect[10][2]*4,watchBarRect[10][1]+watchBarRect[10][3],20);
+                    
+                }
+                if (frameCounter >= 20)
+                {
+                    screenGraphics.drawImage(menuBgImage,watchBarRect[10][0]+watchBarRect[10][2]*3,watchBarRect[10][1]+watchBarRect[10][3]*2,20);
+                    screenGraphics.drawImage(digitImages[((scoreSteps[phase][2]+stats[6] > 100) ? 100-stats[6] : scoreSteps[phase][2])],watchBarRect[10][0]+watchBarRect[10][2]*4,watchBarRect[10][1]+watchBarRect[10][3]*2,20);
+                    
+                }
+                if (frameCounter >= 30)
+                {
+                    screenGraphics.drawImage(menuBgImage,watchBarRect[10][0]+watchBarRect[10][2]*3,watchBarRect[10][1]+watchBarRect[10][3]*3,20);
+                    screenGraphics.drawImage(digitImages[((scoreSteps[phase][3]+stats[7] > 100) ? 100-stats[7] : scoreSteps[phase][3])],watchBarRect[10][0]+watchBarRect[10][2]*4,watchBarRect[10][1]+watchBarRect[10][3]*3,20);
+                }
+            }
+            else
+            {
+                // When facingRight is false, no stat changes, and each row appears on the same
+                // schedule showing +0.
+                if (frameCounter >= 0)
+                {
+                    screenGraphics.drawImage(menuBgImage,watchBarRect[10][0]+watchBarRect[10][2]*3,watchBarRect[10][1],20);
+                    screenGraphics.drawImage(digitImages[0],watchBarRect[10][0]+watchBarRect[10][2]*4,watchBarRect[10][1],20);
+                    
+                }
+                if (frameCounter >= 10) 
+                {
+                    screenGraphics.drawImage(menuBgImage,watchBarRect[10][0]+watchBarRect[10][2]*3,watchBarRect[10][1]+watchBarRect[10][3],20);
+                    screenGraphics.drawImage(digitImages[0],watchBarRect[10][0]+watchBarRect[10][2]*4,watchBarRect[10][1]+watchBarRect[10][3],20);
+                    
+                }
+                if (frameCounter >= 20)
+                {
+                    
+                    screenGraphics.drawImage(menuBgImage,watchBarRect[10][0]+watchBarRect[10][2]*3,watchBarRect[10][1]+watchBarRect[10][3]*2,20);
+                    screenGraphics.drawImage(digitImages[0],watchBarRect[10][0]+watchBarRect[10][2]*4,watchBarRect[10][1]+watchBarRect[10][3]*2,20);
+                    
+                }
+                if (frameCounter >= 30)
+                {
+                    screenGraphics.drawImage(menuBgImage,watchBarRect[10][0]+watchBarRect[10][2]*3,watchBarRect[10][1]+watchBarRect[10][3]*3,20);
+                    screenGraphics.drawImage(digitImages[0],watchBarRect[10][0]+watchBarRect[10][2]*4,watchBarRect[10][1]+watchBarRect[10][3]*3,20);
+                }
+            }
+        }
+    }
+   
+   private void drawWatchResults()
+    {
+        for (int i = 0; i < 320/barImages[3].getHeight()+1; i++)
+        {
+            screenGraphics.drawImage(barImages[3],0,barImages[3].getHeight()*i,20);
+        }
+        screenGraphics.drawImage(bonusImages[4],changeDogRect[1][0],changeDogRect[1][1],20);
+        
+        
+        
+        screenGraphics.drawImage(bonusImages[0],changeDogRect[0][0],changeDogRect[0][1],20);
+        for (int i = 0; i < changeDogWords.length; i++)
+        {
+            // Word values are shifted by one because bonusImages[0] is drawn on its own above. The
+            // inner index runs to the row count, so each word row needs that many entries.
+            screenGraphics.drawImage(bonusImages[changeDogWords[countN/3][i]+1],changeDogRect[i+2][0],changeDogRect[i+2][1],20);
+        }
+        screenGraphics.drawImage(bonusImage,changeDogRect[5][0],changeDogRect[5][1],20);
+        screenGraphics.drawImage(fishImages[1],changeDogRect[6][0],changeDogRect[6][1],20);
+        // The shown value is the smaller of frameCounter and the stat, so each bar grows one
+        // percent per frame until it reaches its stat. All four bars use the width of
+        // fishImages[1].
+        screenGraphics.setClip(changeDogRect[6][0],changeDogRect[6][1],fishImages[1].getWidth()*((frameCounter > stats[4]) ? stats[4] : frameCounter)/100,fishImages[1].getHeight());
+        screenGraphics.drawImage(fishImages[0],changeDogRect[6][0],changeDogRect[6][1],20);
+        screenGraphics.setClip(0,0,240,320);
+        
+        // This uses the same hundreds/tens/ones layout as the progress screen, with
+        // changeDogRect[10] as {x, y, digit step, row step}.
+        if (((frameCounter > stats[4]) ? stats[4] : frameCounter) >= 100) screenGraphics.drawImage(digitImages[((frameCounter > stats[4]) ? stats[4] : frameCounter)/100],changeDogRect[10][0],changeDogRect[10][1],20);
+        if (((frameCounter > stats[4]) ? stats[4] : frameCounter) >= 10) screenGraphics.drawImage(digitImages[(((frameCounter > stats[4]) ? stats[4] : frameCounter)%100)/10],changeDogRect[10][0]+changeDogRect[10][2],changeDogRect[10][1],20);
+        screenGraphics.drawImage(digitImages[(((frameCounter > stats[4]) ? stats[4] : frameCounter)%100)%10],changeDogRect[10][0]+changeDogRect[10][2]*2,changeDogRect[10][1],20);
+        
+        
+        screenGraphics.drawImage(fishImages[3],changeDogRect[7][0],changeDogRect[7][1],20);
+        screenGraphics.setClip(changeDogRect[7][0],changeDogRect[7][1],fishImages[1].getWidth()*((frameCounter > stats[5]) ? stats[5] : frameCounter)/100,fishImages[1].getHeight());
+        screenGraphics.drawImage(fishImages[2],changeDogRect[7][0],changeDogRect[7][1],20);
+        screenGraphics.setClip(0,0,240,320);
+        
+        if (((frameCounter > stats[5]) ? stats[5] : frameCounter) >= 100) screenGraphics.drawImage(digitImages[((frameCounter > stats[5]) ? stats[5] : frameCounter)/100],changeDogRect[10][0],changeDogRect[10][1]+changeDogRect[10][3],20);
+        if (((frameCounter > stats[5]) ? stats[5] : frameCounter) >= 10) screenGraphics.drawImage(digitImages[(((frameCounter > stats[5]) ? stats[5] : frameCounter)%100)/10],changeDogRect[10][0]+changeDogRect[10][2],changeDogRect[10][1]+changeDogRect[10][3],20);
+        screenGraphics.drawImage(digitImages[(((frameCounter > stats[5]) ? stats[5] : frameCounter)%100)%10],changeDogRect[10][0]+changeDogRect[10][2]*2,changeDogRect[10][1]+changeDogRect[10][3],20);
+        
+        
+        screenGraphics.drawImage(fishImages[5],changeDogRect[8][0],changeDogRect[8][1],20);
+        screenGraphics.setClip(changeDogRect[8][0],changeDogRect[8][1],fishImages[1].getWidth()*((frameCounter > stats[6]) ? stats[6] : frameCounter)/100,fishImages[1].getHeight());
+        screenGraphics.drawImage(fishImages[4],changeDogRect[8][0],changeDogRect[8][1],20);
+        screenGraphics.setClip(0,0,240,320);
+        
+        if (((frameCounter > stats[6]) ? stats[6] : frameCounter) >= 100) screenGraphics.drawImage(digitImages[((frameCounter > stats[6]) ? stats[6] : frameCounter)/100],changeDogRect[10][0],changeDogRect[10][1]+changeDogRect[10][3]*2,20);
+        if (((frameCounter > stats[6]) ? stats[6] : frameCounter) >= 10) screenGraphics.drawImage(digitImages[(((frameCounter > stats[6]) ? stats[6] : frameCounter)%100)/10],changeDogRect[10][0]+changeDogRect[10][2],changeDogRect[10][1]+changeDogRect[10][3]*2,20);
+        screenGraphics.drawImage(digitImages[(((frameCounter > stats[6]) ? stats[6] : frameCounter)%100)%10],changeDogRect[10][0]+changeDogRect[10][2]*2,changeDogRect[10][1]+changeDogRect[10][3]*2,20);
+        
+        screenGraphics.drawImage(fishImages[7],changeDogRect[9][0],changeDogRect[9][1],20);
+        screenGraphics.setClip(changeDogRect[9][0],changeDogRect[9][1],fishImages[1].getWidth()*((frameCounter > stats[7]) ? stats[7] : frameCounter)/100,fishImages[1].getHeight());
+        screenGraphics.drawImage(fishImages[6],changeDogRect[9][0],changeDogRect[9][1],20);
+        screenGraphics.setClip(0,0,240,320);
+        
+        if (((frameCounter > stats[7]) ? stats[7] : frameCounter) >= 100) screenGraphics.drawImage(digitImages[((frameCounter > stats[7]) ? stats[7] : frameCounter)/100],changeDogRect[10][0],changeDogRect[10][1]+changeDogRect[10][3]*3,20);
+        if (((frameCounter > stats[7]) ? stats[7] : frameCounter) >= 10) screenGraphics.drawImage(digitImages[(((frameCounter > stats[7]) ? stats[7] : frameCounter)%100)/10],changeDogRect[10][0]+changeDogRect[10][2],changeDogRect[10][1]+changeDogRect[10][3]*3,20);
+        screenGraphics.drawImage(digitImages[(((frameCounter > stats[7]) ? stats[7] : frameCounter)%100)%10],changeDogRect[10][0]+changeDogRect[10][2]*2,changeDogRect[10][1]+changeDogRect[10][3]*3,20);
+        
+    }
+   
+    private void loadHospital(){
+       
+       // The hospital reuses the watch images for its bars and digits, so they are loaded first.
+       loadWatch();
+       try{
+           
+           for (int i = 0; i < dogImages2.length; i++) dogImages2[i] = Image.createImage("/wash_tile"+i+".png");
+           // Only the first four wash images are needed here; unloadHospital clears the same four.
+           for (int i = 0; i < 4; i++) dogFaceImages[i] = Image.createImage("/wash_"+i+".png");
+           for (int i = 0; i < cursorImages.length; i++) cursorImages[i] = Image.createImage("/yiyuan00"+(i+1)+".png");
+           for (int i = 0; i < pinImages.length; i++) pinImages[i] = Image.createImage("/pin"+i+".png");
+           // The dog picture file is chosen by gardenState used as a prefix.
+           hospitalDogImage = Image.createImage("/"+variant+"dogp.png");
+
+       }
+       catch(Exception e)
+       {
+           System.out.println("loadHospital error! "+e);
+       }
+       
+   }
+
+    private void unloadHospital(){
+       
+       unloadWatch();
+       // unloadWatch leaves the loading image, so it is released here.
+       imgLoading[2] = null;
+       try{
+           
+           for (int i = 0; i < dogImages2.length; i++) dogImages2[i] = null;
+           for (int i = 0; i < 4; i++) dogFaceImages[i] = null;
+           for (int i = 0; i < pinImages.length; i++) pinImages[i] = null;
+           hospitalDogImage = null;
+
+       }
+       catch(Exception e)
+       {
+           System.out.println("loadHospital error! "+e);
+       }
+    }
+
+/** 各小游戏场景 */
+
+    /** 绘制静态图片 */
+    private final void drawStaticSprites()
+    {
+          // Only the first four face images are drawn. checkpoints needs a row for every cursor
+          // image.
+          screenGraphics.drawImage(dogImages2[0], baseOffset[0], baseOffset[1], 20);
+           
+          for (int i = 0; i < 4; i++) {
+            screenGraphics.drawImage(dogFaceImages[i], barrierPoints[i][0], barrierPoints[i][1], 20);
+           }
+             
+          for (int i = 0; i < cursorImages.length; i++) {
+            screenGraphics.drawImage(cursorImages[i], checkpoints[i][0], checkpoints[i][1], 20);
+             }
+    }
+
+	/** 洗澡屏幕 */
+	private final void loadWashScene()
+	{
+		// Any failed image stops the rest of this block, including the dog's position.
+		loadWashRoom();
+		
+			try
+			{
+				timeLimit = 300;	
+				paused2 = false;	
+				timeLeft = timeLimit;
+				// This must stay at most 14, because only note slots 0-13 are drawn.
+				noteCount = randomRange(10, 14);
+				scoreTable = new int[noteCount];
+				for (int i = 0; i < noteCount; i++)
+					scoreTable[i] = randomRange(1, 4);
+				noteIndex = 0;
+				brushDirection = 0;
+				dogSadImage = Image.createImage("/dog" + variant + "9.png");
+				dogHappyImage = Image.createImage("/dog" + variant + "8.png");
+				bannerImage2 = Image.createImage("/wash_notes.png");
+				brushImage = Image.createImage("/wash_brush.png");
+				brushSprite = new Sprite(brushImage, 40, 44);
+				hudImage = Image.createImage("/wash_shine.png");
+				hudSprite = new Sprite(hudImage, 17, 15);
+				createEffect(10, dogSadImage);
+				dogSprite.setRefPixelPosition(dogPos[0], dogPos[1]); 
+				counterImages[0] = Image.createImage("/wash_time0.png");
+				counterImages[1] = Image.createImage("/wash_time1.png");
+				fireImage = Image.createImage("/wash_frame.png");
+			}
+			catch (Exception ex)
+			{
+				System.out.println("wash_load error! " + ex);
+			}
+	}
+	
+	private final void unloadMiniGame22Images()
+	{
+		// counterImages is shared with the fetch scene, and each load creates it again.
+		unloadWashRoom();
+		
+			dogSadImage = null;
+			dogHappyImage = null;
+			bannerImage2 = null;
+			brushImage = null;
+			brushSprite = null;
+			hudImage = null;
+			hudSprite = null;
+			counterImages[0] = null;
+			counterImages[1] = null;
+			fireImage = null;
+	}
+	
+	private final void paintWashScene()
+	{
+		drawWashRoom();
+		
+			if (noteIndex < noteCount)
+			{  
+				for (int i = noteIndex; i < noteCount; i++)
+				{
+					// Note slots follow three edges in 17 px steps. Slots 0-5 run left from faceY,
+					// 6-10 run down at x - 85 (5 * 17), and 11-13 run back right along y + 85.
+					// Indices of 14 or more get no slot.
+					if (i < 6)
+					{
+						screenGraphics.setClip(faceY[0] - i * 17, faceY[1], 17, 17);
+						// The strip holds one 17 px cell per note value 1-4. Shifting it left by
+						// (value - 1) * 17 under the 17x17 clip shows only that cell.
+						screenGraphics.drawImage(bannerImage2, faceY[0] - i * 17 - (scoreTable[i] - 1) * 17, faceY[1], 20);
+						
+						if (i == noteIndex)
+						{
+							screenGraphics.setClip(0, 0, 240, 320);
+							screenGraphics.drawImage(fireImage, faceY[0] - i * 17 - 3, faceY[1] - 3, 20);
+						}
+					}//left
+					
+					if (i >= 6 && i < 11)
+					{
+						screenGraphics.setClip(faceY[0] - 85, faceY[1] + (i - 5) * 17, 17, 17);
+						screenGraphics.drawImage(bannerImage2, faceY[0] - 85 - (scoreTable[i] - 1) * 17, faceY[1] + (i - 5) * 17, 20);
+						
+						if (i == noteIndex)
+						{
+							screenGraphics.setClip(0, 0, 240, 320);
+							screenGraphics.drawImage(fireImage, faceY[0] - 85 - 3, faceY[1] + (i - 5) * 17 - 3, 20);
+						}
+					}//down
+					
+					if (i >= 11 && i < 14)
+					{
+						screenGraphics.setClip(faceY[0] + (i - 15) * 17, faceY[1] + 85, 17, 17);
+						screenGraphics.drawImage(bannerImage2, faceY[0] + (i - 15) * 17 - (scoreTable[i] - 1) * 17, faceY[1] + 85, 20);
+						
+						if (i == noteIndex)
+						{
+							screenGraphics.setClip(0, 0, 240, 320);
+							screenGraphics.drawImage(fireImage, faceY[0] + (i - 15) * 17 - 3, faceY[1] + 85 - 3, 20);
+						}
+					}//right
+				}
+			}
+			screenGraphics.setClip(0, 0, 240, 320);
+			dogSprite.paint(screenGraphics);
+			
+			if (brushDirection != 0)
+			{  
+				brushSprite.setFrame(brushDirection - 1);
+				if (brushDirection == 1)
+				{
+					brushSprite.setRefPixelPosition(faceH[0], faceH[1] - 3 * brushStep);
+					brushSprite.paint(screenGraphics);
+				}
+				
+				if (brushDirection == 2)
+				{
+					brushSprite.setRefPixelPosition(faceH[0], faceH[1] + 3 * brushStep);
+					brushSprite.paint(screenGraphics);
+				}
+				
+				if (brushDirection == 3)
+				{
+					brushSprite.setRefPixelPosition(faceH[0] - 3 * brushStep, faceH[1]);
+					brushSprite.paint(screenGraphics);
+				}
+				
+				if (brushDirection == 4)
+				{
+					brushSprite.setRefPixelPosition(faceH[0] + 3 * brushStep, faceH[1]);
+					brushSprite.paint(screenGraphics);
+				}
+			}  
+			else
+			{
+				if (noteIndex < noteCount)
+				{
+					// When no stroke is under way, the idle brush shows frame 5 for notes 1-2 and
+					// frame 4 for notes 3-4.
+					if (scoreTable[noteIndex] == 1 || scoreTable[noteIndex] == 2)
+						brushSprite.setFrame(5);
+					else
+						brushSprite.setFrame(4);
+					
+					brushSprite.setRefPixelPosition(faceH[0], faceH[1]);
+					brushSprite.paint(screenGraphics);
+				}
+			}
+			 
+			if (shineFrame > 0)
+			{
+				// shineFrame runs 1-6. (shineFrame - 1) / 2 gives frames 0,0,1,1,2,2, and the
+				// sparkle drifts 3 px up and right each tick.
+				hudSprite.setFrame((shineFrame - 1) / 2);
+				if (shineNoteIndex < 6)
+					hudSprite.setRefPixelPosition(faceY[0] - shineNoteIndex * 17 + (shineFrame - 1) * 3, faceY[1] - (shineFrame - 1) * 3);
+				
+				if (shineNoteIndex >= 6 && shineNoteIndex < 11)
+					hudSprite.setRefPixelPosition(faceY[0] - 85 + (shineFrame - 1) * 3, faceY[1] + (shineNoteIndex - 5) * 17 - (shineFrame - 1) * 3);
+				
+				if (shineNoteIndex >= 11 && shineNoteIndex < 14)
+					hudSprite.setRefPixelPosition(faceY[0] + (shineNoteIndex - 15) * 17 + (shineFrame - 1) * 3, faceY[1] + 85 - (shineFrame - 1) * 3);
+				
+				hudSprite.paint(screenGraphics);
+			}
+		
+		// 时间条按剩余时间裁剪
+		screenGraphics.drawImage(counterImages[1], faceFrames[0], faceFrames[1], 20);
+		// The clip's top edge moves down as time runs out, so the full bar shrinks from the top.
+		// With a 100 px image, timeLimit 300 and timeLeft 150, the clip starts 50 px down.
+		// timeLimit must not be zero.
+		screenGraphics.setClip(faceFrames[0], faceFrames[1] + counterImages[0].getHeight() * (timeLimit - timeLeft) / timeLimit, counterImages[0].getWidth(), counterImages[0].getHeight());
+		screenGraphics.drawImage(counterImages[0], faceFrames[0], faceFrames[1], 20);
+		screenGraphics.setClip(0, 0, 240, 320);
+	}  
+	
+	private final void updateWashScene()
+	{
+			// There are two endings. Running out of time leaves paused2 false and adds 10 to
+			// stats[1]. Clearing every note sets paused2 and adds 20. Both wait 30 ticks and then
+			// go to state 17.
+			if (timeLeft > 0 && !paused2)
+			{  
+				timeLeft--;
+				dogSprite.nextFrame();
+				if (timeLeft == 0)
+				{
+					createEffect(5, dogHappyImage);
+					dogSprite.setRefPixelPosition(dogPos[0], dogPos[1]); 
+				} 
+				
+				if (brushDirection != 0)
+				{
+					// A stroke lasts while brushStep is 0-2. At 3 the brush returns to the idle
+					// hint.
+					brushStep++;
+					if (brushStep > 2)
+						brushDirection = 0;
+				}
+				
+				if (shineFrame > 0)
+				{
+					shineFrame++;
+					if (shineFrame > 6)
+					{
+						shineFrame = 0;
+						// Completion is checked only after the last note's sparkle ends, so the
+						// sparkle plays before the scene pauses.
+						if (noteIndex == noteCount)
+						{
+							createEffect(4, dogHappyImage);
+							dogSprite.setRefPixelPosition(dogPos[0], dogPos[1]); 
+							frameCounter = 0;
+							paused2 = true;
+							frameCounter = 0;
+						}
+					}  
+				}  
+				
+				// 按键方向须与当前音符一致
+				if ((pressedKeys & 1) != 0 || (pressedKeys & 0x2000) != 0)
+					if (noteIndex < noteCount && scoreTable[noteIndex] == 1)
+					{
+						// Values 1-4 are brush directions up, down, left and right, and
+						// brushDirection - 1 picks the brush frame. A key that does not match the
+						// current note does nothing.
+						brushDirection = 1;
+						brushStep = 0;
+						shineNoteIndex = noteIndex;
+						shineFrame = 1;
+						if (noteIndex < noteCount)
+							noteIndex++;
+					}
+				
+				if ((pressedKeys & 2) != 0 || (pressedKeys & 0x80000) != 0)
+					if (noteIndex < noteCount && scoreTable[noteIndex] == 2)
+					{
+						brushDirection = 2;
+						brushStep = 0;
+						shineNoteIndex = noteIndex;
+						shineFrame = 1;
+						if (noteIndex < noteCount)
+							noteIndex++;
+					}
+				
+				if ((pressedKeys & 4) != 0 || (pressedKeys & 0x8000) != 0)
+					if (noteIndex < noteCount && scoreTable[noteIndex] == 3)
+					{
+						brushDirection = 3;
+						brushStep = 0;
+						shineNoteIndex = noteIndex;
+						shineFrame = 1;
+						if (noteIndex < noteCount)
+							noteIndex++;
+					}
+		
+				if ((pressedKeys & 8) != 0 || (pressedKeys & 0x20000) != 0)
+					if (noteIndex < noteCount && scoreTable[noteIndex] == 4)
+					{
+						brushDirection = 4;
+						brushStep = 0;
+						shineNoteIndex = noteIndex;
+						shineFrame = 1;
+						if (noteIndex < noteCount)
+							noteIndex++;
+					}		 
+			} 
+			else
+			{
+				if (!paused2)
+				{
+					frameCounter++;
+					if (frameCounter > 30)
+					{
+						distance += 2;
+						stats[1] += 10;
+						
+						saveGame();
+						unloadMiniGame22Images();
+						loadPassImages();
+						nextState = 17;
+					}   
+				}
+			}
+			
+			if (paused2)
+			{
+				dogSprite.nextFrame();
+				frameCounter++;
+				if (frameCounter > 30)
+				{
+					distance += 2;
+					stats[1] += 20;
+					
+					saveGame();
+					unloadMiniGame22Images();
+					loadPassImages();
+					nextState = 17;
+				}
+			}
+	}
+  
+	/** 接球屏幕 */
+	private final void loadFetchScene()
+	{
+		loadScoreImages();
+		targetScore = 4500;
+		
+		// Only levels 1 to 3 set a limit here. Any other level keeps the value left from an
+		// earlier scene.
+		if (level == 1)
+			timeLimit = 800;
+		if (level == 2)
+			timeLimit = 700;
+		if (level == 3)
+			timeLimit = 600;
+		
+		timeLeft = timeLimit;	
+		ballScore = 0;
+		loadGarden();
+		bonusCount = 0;
+		ballBobDir = 1;
+		// The dog starts at the centre of its box (95 px, 118 px). This must come before
+		// randomizeBallPosition, which places the ball relative to ballX/ballY.
+		ballX = (minBallX + maxBallX) / 2;
+		ballY = (minBallY + maxBallY) / 2;
+		leafSizes[0] = 0;
+		
+		randomizeBallPosition();
+		
+		ballHit = false;
+		active = false;
+		ballSuccess = false;
+		ballFailed = false;
+		allowInput = true;
+		try
+		{
+			ballImage2 = Image.createImage("/dog" + variant + "0.png");
+			ballHitImage = Image.createImage("/dog" + variant + "8.png");
+			ballIdleImage = Image.createImage("/dog" + variant + "9.png");
+			counterImages[0] = Image.createImage("/wash_time0.png");
+			counterImages[1] = Image.createImage("/wash_time1.png");
+			ballImages[0] = Image.createImage("/bf_b0.png");
+			ballImages[1] = Image.createImage("/bf_b1.png");
+			ballSprite = new Sprite(ballImages[0], ballImages[0].getWidth() / 2, ballImages[0].getHeight());
+			ballSprite.setFrameSequence(frame2[1]);
+			for (int i = 0; i < leafImagesB.length; i++)
+				leafImagesB[i] = Image.createImage("/bf_shine" + i + ".png");
+			
+			createEffect(10, ballIdleImage);
+			dogSprite.setRefPixelPosition(ballX / 10000, ballY / 10000);
+		}
+		catch (Exception ex)
+		{
+			System.out.println("bf_load error! " + ex);
+		}
+	}
+	
+	private final void unloadMiniGame23Images()
+	{
+		clearScoreImages();
+		ballImage2 = null;
+		ballHitImage = null;
+		ballIdleImage = null;
+		counterImages[0] = null;
+		counterImages[1] = null;
+		ballImages[0] = null;
+		ballImages[1] = null; 
+		for (int i = 0; i < leafImagesB.length; i++)
+			leafImagesB[i] = null;
+	}
+	
+	private final void paintFetchScene()
+	{
+		drawGardenScene();  
+		screenGraphics.drawImage(ballImages[1], ballScreenX / 10000, ballScreenY / 10000, 20);
+		
+		if (!ballHit && !ballSuccess && !ballFailed)
+		{	
+			dogSprite.paint(screenGraphics);
+			// The red dot circles 25 px around the point (39, 31) from the dog's position. The -3
+			// centres the 6x6 dot. With 32 steps to a turn, sine(8 - a) serves as the cosine, and
+			// sine is scaled by 10000.
+			screenGraphics.setColor(255, 0, 0);
+			// 绕狗旋转的方向指示点
+			screenGraphics.fillArc(ballX / 10000 + 39 - 3 + sine(8 - ballPhase) * 25 / 10000, ballY / 10000 + 31 - 3 - sine(ballPhase) * 25 / 10000, 6, 6, 0, 360);
+		}  
+		if (ballHit && !ballSuccess && !ballFailed)
+		{
+			dogSprite.paint(screenGraphics);
+		}
+		
+		if (ballFailed)
+		{     
+			dogSprite.paint(screenGraphics);
+		}
+		
+		if (ballSuccess)
+		{ 
+			dogSprite.paint(screenGraphics);
+		}
+		
+		if (leafSizes[0] > 0)
+			screenGraphics.drawImage(leafImagesB[(leafSizes[0] - 1) / 2], leafSizes[1], leafSizes[2], 3);
+		
+		ballSprite.paint(screenGraphics); 
+		digitSprite = new Sprite(counterImages[1]);
+		// Transform 5 is Sprite.TRANS_ROT90. It lays the time bar sideways, so the clip's left
+		// edge moves right as time runs out, and width and height swap places.
+		digitSprite.setTransform(5);
+		digitSprite.setRefPixelPosition(faceFrames[2] + counterImages[0].getHeight(), faceFrames[3]);
+		digitSprite.paint(screenGraphics);
+		screenGraphics.setClip(faceFrames[2] + counterImages[0].getHeight() * (timeLimit - timeLeft) / timeLimit, faceFrames[3], counterImages[0].getHeight(), counterImages[0].getWidth());
+		digitSprite = new Sprite(counterImages[0]);
+		digitSprite.setTransform(5);
+		digitSprite.setRefPixelPosition(faceFrames[2] + counterImages[0].getHeight(), faceFrames[3]);
+		digitSprite.paint(screenGraphics);
+		screenGraphics.setClip(0, 0, 240, 320);
+		
+		drawScore(ballScore);
+	}  
+	
+	private static boolean isBallInBounds()
+	{
+		if (ballScreenX >= boundMinX && ballScreenX <= boundMaxX && ballScreenY >= boundMinY && ballScreenY <= boundMaxY)
+			return true;
+		else
+			return false;
+	}
+  
+	private final void randomizeBallPosition()
+	{
+		// This retries with a new distance and angle until the spot falls inside the bound box. It
+		// only ends if some distance and angle from the current ballX/ballY can land inside.
+		do
+		{
+			ballScreenX = ballX + frameWidths[variant] / 2;
+			ballScreenY = ballY + dogHeightOffsets[variant] / 2;
+			spawnDistance = randomRange(thresholds[0], thresholds[1]);
+			spawnAngle = randomRange(0, 31);
+			// The offset is in the same 1/10000 px units as the position. A spawnDistance of 60 at
+			// angle 0 gives 60 * 10000 = 600000, which is 60 px to the right.
+			ballScreenX += spawnDistance * sine(8 - spawnAngle);
+			ballScreenY -= spawnDistance * sine(spawnAngle);
+			System.out.println(ballScreenX + "," + ballScreenY);
+		}
+		while (!isBallInBounds());
+	}
+	
+	private final void checkBallCollision()
+	{
+		if ((ballAngle >= 0 && ballAngle <= 4) || (ballAngle >= 12 && ballAngle <= 20) || ballAngle >= 28)
+		{  
+			if (dogSprite.collidesWith(ballSprite, true))
+			{
+				leafSizes[0] = 1;
+				leafSizes[1] = ballScreenX / 10000;  
+				leafSizes[2] = ballScreenY / 10000;
+				randomizeBallPosition();
+				// At 500 a catch, targetScore 4500 takes 9 catches.
+				ballScore += 500;
+				if (ballScore >= targetScore) //符合条件，通关
+				{
+					createEffect(4, ballHitImage);
+					dogSprite.setRefPixelPosition(ballX / 10000, ballY / 10000);
+					frameCounter = 0;
+					ballSuccess = true;
+				}
+			}
+		}
+		else
+		{
+			if (dogSprite.collidesWith(ballSprite, true))
+			{
+				leafSizes[0] = 1;
+				leafSizes[1] = ballScreenX / 10000; 
+				leafSizes[2] = ballScreenY / 10000;
+				randomizeBallPosition();
+				ballScore += 500;
+				leafSizes[0] = 1;
+			}
+		}
+	}
+  
+	private final void updateFetchScene()
+	{
+		// The catch sparkle counts 1-4. (n - 1) / 2 picks image 0 or 1, which matches the two leaf
+		// images.
+		if (leafSizes[0] > 0)
+		{
+			leafSizes[0]++;
+			if (leafSizes[0] > 4)
+				leafSizes[0] = 0;
+		}
+		
+		if (!ballFailed && !ballSuccess)
+		{
+				if (timeLeft > 0)
+				{
+					timeLeft--;
+					if (timeLeft == 0)
+					{
+						ballFailed = true; 
+						createEffect(5, ballHitImage);
+						dogSprite.setRefPixelPosition(ballX / 10000, ballY / 10000);
+						frameCounter = 0;
+					}  
+				}
+				
+				if (!ballHit)
+				{
+					ballPhase++;
+					dogSprite.nextFrame();
+					dogSprite.setRefPixelPosition(ballX / 10000, ballY / 10000);
+					if (ballPhase >= 32)
+						ballPhase = 0;
+					
+					// 两个键都未按住
+					if ((heldKeys & 0x10) == 0 && (heldKeys & 0x10000) == 0)
+					{
+						allowInput = true;
+					}
+					else if (allowInput)
+					{
+						// The dash direction is the indicator's phase when the key goes down. 0 is
+						// right, 8 is up (ballY shrinks), 16 is left and 24 is down. Each tick
+						// moves 5 * sine, so at most 50000 units, which is 5 px.
+						ballAngle = ballPhase;
+						ballDx = 5 * sine(8 - ballAngle);
+						ballDy = 5 * sine(ballAngle);
+						
+						ballX += ballDx;
+						ballY -= ballDy;
+						// This is a trial step. If it would leave the box it is undone below, and
+						// no dash starts.
+						if (ballX >= minBallX && ballX <= maxBallX && ballY >= minBallY && ballY <= maxBallY)
+						{
+							ballHit = true;
+							
+							// Phases 0-4 and 28-31 (right) use effect 3, 5-11 (up) use 0, 12-20
+							// (left) use 2 and 21-27 (down) use 1. Only the left range shifts the
+							// sprite by the frame width.
+							if ((ballAngle >= 0 && ballAngle <= 4) ||ballAngle >= 28){
+								createEffect(3, ballImage2);
+								dogSprite.setRefPixelPosition(ballX / 10000, ballY / 10000);
+						}
+						
+						if (ballAngle > 4 && ballAngle < 12){
+							createEffect(0, ballImage2);
+							dogSprite.setRefPixelPosition(ballX / 10000, ballY / 10000);
+						}
+						
+						if (ballAngle >= 12 && ballAngle <= 20){
+							createEffect(2, ballImage2);
+							dogSprite.setRefPixelPosition(ballX / 10000 + frameWidths[variant], ballY / 10000);
+						}
+						
+						if (ballAngle > 20 && ballAngle < 28){
+							createEffect(1, ballImage2);
+							dogSprite.setRefPixelPosition(ballX / 10000, ballY / 10000);
+						}
+						
+						}	
+						else
+						{
+							ballX -= ballDx;
+							ballY += ballDy;
+						}
+					}  
+				}
+				else
+				{
+					if ((heldKeys & 0x10) == 0 && (heldKeys & 0x10000) == 0)
+					{
+						ballHit = false;
+						createEffect(10, ballIdleImage);
+						dogSprite.setRefPixelPosition(ballX / 10000, ballY / 10000);
+					}
+					else
+					{
+						// The box is checked before the step, so the dash can end one step outside
+						// it. Leaving it clears allowInput, and the key must then be released
+						// before the next dash.
+						if (ballX >= minBallX && ballX <= maxBallX && ballY >= minBallY && ballY <= maxBallY)
+						{
+							ballX += ballDx;
+							ballY -= ballDy;
+							dogSprite.nextFrame();
+							dogSprite.setRefPixelPosition(ballX / 10000, ballY / 10000);
+							if (ballAngle >= 12 && ballAngle <= 20)
+								dogSprite.setRefPixelPosition(ballX / 10000 + frameWidths[variant], ballY / 10000);
+						}
+						else
+						{
+							allowInput = false;
+							ballHit = false;
+							createEffect(10, ballIdleImage);
+							dogSprite.setRefPixelPosition(ballX / 10000, ballY / 10000);
+						}
+						
+						checkBallCollision();
+					}  
+				}
+				
+			// The ball bobs between -3 and +3 px: 0,1,2,3, then back down to -3 and up again.
+			bonusCount += ballBobDir;
+			if (bonusCount > 2)
+				ballBobDir = -1;
+			if (bonusCount < -2)
+				ballBobDir = 1;
+			
+			ballSprite.nextFrame();
+			ballSprite.setRefPixelPosition(ballScreenX / 10000, ballScreenY / 10000 + bonusCount);
+		}	
+		
+		if (ballFailed)
+		{  
+			dogSprite.nextFrame();
+			System.out.println("f");
+			frameCounter++;
+			if (frameCounter > 30)
+			{  
+				distance += 3;
+				stats[3] -= 3;
+				
+				saveGame();
+				unloadMiniGame23Images();
+				facingRight2 = false;
+				
+				phase = 3;
+				loadWatch();
+				frameCounter = 0;
+				nextState = 20;
+			}
+		}
+		
+		if (ballSuccess)
+		{
+			System.out.println("w");
+			dogSprite.nextFrame();
+			frameCounter++;
+			if (frameCounter > 30)
+			{
+				distance += 3;
+				// A win raises counters[3] by one, up to at most 3. A loss lowers stats[3] by 3
+				// instead, and both go to state 20.
+				counters[3] = counters[3] == 3 ? 3 : (counters[3] + 1);
+				
+				saveGame();
+				unloadMiniGame23Images();
+				facingRight2 = true;
+				
+				phase = 3;
+				loadWatch();
+				frameCounter = 0; 
+				nextState = 20;
+			}
+		}
+	} 
+	
+	/** 学习屏幕 */
+	private final void loadLearnScene()
+	{
+		try
+		{
+			loadRooms();	
+			pressedDir = -1;
+			currentItem = -1;
+			inputProgress = 0;
+			passed = false;
+			failed = false;
+			landTimer = 0;
+			arrowFrame = 0;
+			bounceDir = -1;
+			hitFlash[0] = 0;
+			// The file is chosen by level. If it is missing or too short, reading throws, and
+			// every image below stays unloaded.
+			DataInputStream stream = new DataInputStream(getClass().getResourceAsStream("learn_notes" + level + ".bin"));
+			// The header holds the number of ints that follow, with two ints per note. A header of
+			// 20 gives 10 notes.
+			int count = stream.readInt() / 2;
+			skipRopeItems = new int[count][3];
+			for (int x = 0; x < count; x++)
+			{
+				skipRopeItems[x][0] = stream.readInt();
+				skipRopeItems[x][1] = stream.readInt()+240;
+				skipRopeItems[x][2] = 0;
+			}
+			for (int i = 0; i < imgAttack.length; i++)
+				imgAttack[i] = Image.createImage("/shine" + i + ".png");
+			for (int i = 0; i < happyImages.length; i++)
+				happyImages[i] = Image.createImage("/happy" + i + ".png");
+			ball = Image.createImage("/light.png");
+			medals[0] = Image.createImage("/learn_word.png");
+			medals[1] = Image.createImage("/lm0.png");
+			arrowImage = Image.createImage("/learn_arrow.png");
+			imgYellowDog[0] = Image.createImage("/dog" + variant + "9.png");
+			imgYellowDog[1] = Image.createImage("/dog" + variant + "8.png");
+			
+			if (level == 1)
+				imgYellowDog[2] = Image.createImage("/" + variant + "stand.png");
+			else if (level == 2)
+				imgYellowDog[2] = Image.createImage("/dog" + variant + "3.png");
+			else if (level == 3 )
+				imgYellowDog[2] = Image.createImage("/dog" + variant + "1.png");
+			else
+				imgYellowDog[2] = Image.createImage("/dog" + variant + "5.png");
+			
+			createEffect(10, imgYellowDog[0]);
+			dogSprite.setRefPixelPosition(learnPos[0], learnPos[1]); 
+			for (int i = 0; i < bar4.length; i++)
+				bar4[i] = Image.createImage("/learn_bar" + i + ".png");
+			for (int i = 0; i < bar2.length; i++)
+				bar2[i] = Image.createImage("/learn_notes" + i + ".png");
+		}
+		catch (Exception ex)
+		{
+			System.out.println("learn_load error! " + ex);
+		}
+	}
+
+	/**
+	 * Releases this game's level images and rooms. Call it only after the last paint that uses
+	 * them.
+	 */
+	private final void unloadMiniGame24Images() {
+		ball = null;
+		medals[0] = null;
+		medals[1] = null;
+		skipRopeItems = (int[][]) null;
+		imgYellowDog[0] = null;
+		imgYellowDog[1] = null;
+		imgYellowDog[2] = null;
+		for (int i = 0; i < imgAttack.length; i++) {
+			imgAttack[i] = null;
+		}
+		for (int i = 0; i < happyImages.length; i++) {
+			happyImages[i] = null;
+		}
+		for (int i = 0; i < bar4.length; i++) {
+			bar4[i] = null;
+		}
+		for (int i = 0; i < bar2.length; i++) {
+			bar2[i] = null;
+		}
+		unloadRooms();
+	}
+
+	/**
+	 * Key bits map to directions 0 to 4, the same indices used in lightColors and item types. If
+	 * several bits are set, the later check wins.
+	 */
+	private final void updateInput() {
+		// map the pressed key to a direction index
+		if ((pressedKeys & 0x2000) != 0) {
+			pressedDir = 0;
+		}
+		if ((pressedKeys & 0x8000) != 0) {
+			pressedDir = 1;
+		}
+		if ((pressedKeys & 0x10000) != 0) {
+			pressedDir = 2;
+		}
+		if ((pressedKeys & 0x20000) != 0) {
+			pressedDir = 3;
+		}
+		if ((pressedKeys & 0x80000) != 0) {
+			pressedDir = 4;
+		}
+		// Each correct key advances inputProgress through lightColors[level]. Matching the whole
+		// sequence sets passed and restarts the pose timeline.
+		if (!passed) {
+			if (lightColors[level][inputProgress] == pressedDir) {
+				inputProgress++;
+				if (inputProgress >= lightColors[level].length) {
+					passed = true;
+					posX = 0;
+					posY = 0;
+					frameCounter = 0;
+				}
+			} else if (pressedDir != -1) {
+				// A wrong key restarts the sequence from the start. Frames with no key (pressedDir
+				// -1) leave progress alone.
+				inputProgress = 0;
+			}
+		} else {
+			// Pass timeline: frames 1 to 9 animate, frame 20 swaps in the level's pose, frames
+			// after 20 move it, and after frame 50 the next state is set.
+			frameCounter++;
+			if (frameCounter < 10) {
+				dogSprite.nextFrame();
+			}
+
+			if (frameCounter == 20) {
+				posX = 0;
+				posY = 0;
+
+				switch (level) {
+				case 0:
+					createEffect(19, imgYellowDog[2]);
+					dogSprite.setRefPixelPosition(this.learnPos[0],
+							this.learnPos[1]);
+					break;
+
+				case 2:
+					velocityY = 3;
+					accel = 1;
+					dogSprite = new Sprite(imgYellowDog[2],
+							frameWidths[variant], frameHeights2[variant]);
+					dogSprite.setRefPixelPosition(this.learnPos[0],
+							this.learnPos[1]);
+					break;
+
+				case 3:
+					countH = 2;
+					velocityY = 3;
+					accel = 1;
+					createEffect(6, imgYellowDog[2]);
+					dogSprite.setRefPixelPosition(this.learnPos[0],
+							this.learnPos[1]);
+					break;
+
+				case 4:
+					createEffect(20, imgYellowDog[2]);
+					dogSprite.setRefPixelPosition(this.learnPos[0],
+							this.learnPos[1]);
+					break;
+
+				case 5:
+					createEffect(21, imgYellowDog[2]);
+					dogSprite.setRefPixelPosition(this.learnPos[0],
+							this.learnPos[1]);
+					break;
+
+				case 6:
+					countH = 2;
+					createEffect(22, imgYellowDog[2]);
+					dogSprite.setRefPixelPosition(this.learnPos[0],
+							this.learnPos[1]);
+					break;
+
+				case 7:
+					createEffect(23, imgYellowDog[2]);
+					dogSprite.setRefPixelPosition(this.learnPos[0],
+							this.learnPos[1]);
+					break;
+
+				default:
+					break;
+				}
+			}
+			if (frameCounter > 20) {
+
+				switch (level) {
+				case 0:
+				case 1:
+				case 4:
+				case 5:
+				case 7:
+					dogSprite.nextFrame();
+					break;
+				case 2:
+					if (landTimer == 0) {
+						// Level 2 hop: starting at velocity 3 and accel 1, posY goes 3, 5, 6, 6,
+						// 5, 3, 0, then -4, which is clamped to 0 on landing.
+						posY = posY + velocityY;
+						velocityY = velocityY - accel;
+						if (posY < 0) {
+							posY = 0;
+							landTimer = 1;
+							velocityY = 3;
+
+							createEffect(10, imgYellowDog[0]);
+							dogSprite.setRefPixelPosition(this.learnPos[0],
+									this.learnPos[1]);
+						}
+					} else if (landTimer > 0) {
+						// The dog pauses 5 ticks on the ground, then the sprite is rebuilt with
+						// velocityY already back at 3, so the hop repeats.
+						landTimer++;
+						if (landTimer > 5) {
+							landTimer = 0;
+							dogSprite = new Sprite(imgYellowDog[2],
+									frameWidths[variant],
+									frameHeights2[variant]);
+							dogSprite.setRefPixelPosition(this.learnPos[0],
+									this.learnPos[1]);
+						}
+					}
+					break;
+
+				case 3:
+					if (landTimer == 0) {
+						posY = posY + velocityY;
+						// On level 3 the dog drifts 2 px right per airborne tick. posY is cleared
+						// only when the pause ends.
+						posX = posX + countH;
+						velocityY = velocityY - accel;
+						if (posY < 0) {
+							landTimer = 1;
+							velocityY = 3;
+
+							createEffect(10, imgYellowDog[0]);
+							dogSprite.setRefPixelPosition(this.learnPos[0],
+									this.learnPos[1]);
+						}
+					} else if (landTimer > 0) {
+						landTimer++;
+						if (landTimer > 5) {
+							posY = 0;
+							landTimer = 0;
+							createEffect(6, imgYellowDog[2]);
+							dogSprite.setRefPixelPosition(this.learnPos[0],
+									this.learnPos[1]);
+						}
+					}
+					break;
+				case 6:
+					posX = posX + countH;
+					dogSprite.nextFrame();
+					break;
+				default:
+					break;
+				}
+				// posY grows upward, so it is subtracted from screen y.
+				dogSprite.setRefPixelPosition(this.learnPos[0] + posX,
+						this.learnPos[1] - posY);
+			}
+			if (frameCounter > 50) {
+				cooldown = 0;
+				unloadMiniGame24Images();
+				loadPassImages();
+				nextState = 17;
+			}
+		}
+		// The reset to -1 makes a key count only in the frame it is pressed.
+		pressedDir = -1;
+	}
+
+	private final void paintScene2() {
+		drawRooms();
+
+		if (!passed) {
+			dogSprite.paint(screenGraphics);
+		} else if (frameCounter < 20) {
+			dogSprite.paint(screenGraphics);
+			if (frameCounter >= 8) {
+				screenGraphics.drawImage(ball,
+						this.learnPos[0] + this.cooldowns[0],
+						this.learnPos[1] + this.cooldowns[1], 20);
+			} else {
+				// frameCounter 0 to 7 gives indices 0 to 3, which matches the 4 imgAttack frames.
+				screenGraphics.drawImage(imgAttack[frameCounter / 2],
+						this.learnPos[0] + this.cooldowns[0],
+						this.learnPos[1] + this.cooldowns[1], 20);
+			}
+		} else if (level == 1) {
+			screenGraphics.drawImage(imgYellowDog[2],
+					this.learnPos[0] + 10,
+					this.learnPos[1], 20);
+		} else {
+			dogSprite.paint(screenGraphics);
+		}
+
+		// entered keys show their colour, the rest an empty slot
+		for (int i = 0; i < this.lightColors[level].length; i++) {
+			// Slots not yet entered show bar2[10]. Entered slots show bar2[5 + direction], drawn 5
+			// px higher.
+			if (inputProgress <= i) {
+				screenGraphics.drawImage(bar2[10], this.clipRects[5][0] + i * this.clipRects[5][2],
+						this.clipRects[5][1], 20);
+			} else {
+				screenGraphics.drawImage(bar2[this.lightColors[level][i] + 5], this.clipRects[5][0] + i * this.clipRects[5][2],
+						this.clipRects[5][1] - 5, 20);
+			}
+		}
+	}
+
+	private final void updateScene() {
+		// 更新箭头
+		arrowFrame++;
+		// arrowFrame cycles through every HUD_POSITIONS entry, one per tick.
+		if (arrowFrame > this.HUD_POSITIONS.length - 1) {
+			arrowFrame = 0;
+		}
+
+		if (!failed && !passed) {
+			dogSprite.nextFrame();
+			dogSprite.setRefPixelPosition(this.learnPos[0], this.learnPos[1]);
+			for (int i = 0; i < skipRopeItems.length; i++) {
+
+				// Items move 3 px left per tick. Fields are [type, x, resolved].
+				skipRopeItems[i][1] = skipRopeItems[i][1] - 3;
+
+				if (skipRopeItems[i][2] == 0) {
+					// x = 66 is the hit zone
+					if (skipRopeItems[i][1] < 66 && 66 - skipRopeItems[i][1] < bar2[0].getWidth()) {
+						// Only an unresolved item in the hit zone can be answered. currentItem
+						// goes back to -1 once it is resolved.
+						currentItem = i;
+					} else if (66 - skipRopeItems[i][1] > bar2[0].getWidth()) {
+						// item passed the hit zone unanswered
+						bounceDir = -1;
+						skipRopeItems[i][2] = 1;
+						currentItem = -1;
+						failed = true;
+						System.out.println("aaa");
+						createEffect(5, imgYellowDog[1]);
+						dogSprite.setRefPixelPosition(this.learnPos[0],
+								this.learnPos[1]);
+						frameCounter = 0;
+					}
+				}
+			}
+			// bounceDir counts 1 to 5 after a hit or -1 to -5 after a miss, then returns to 0.
+			// paintFrame picks the pose from its sign.
+			if (bounceDir > 0) {
+				bounceDir++;
+				if (bounceDir > 5) {
+					bounceDir = 0;
+				}
+			} else if (bounceDir < 0) {
+				bounceDir--;
+				if (bounceDir < -5) {
+					bounceDir = 0;
+				}
+			}
+			// A key with no item in the zone does nothing. Once a key resolves the item,
+			// currentItem is -1, so the remaining key checks in the same frame are skipped.
+			if ((pressedKeys & 0x2000) != 0 && currentItem != -1) {
+				if (skipRopeItems[currentItem][0] == 0) {
+					bounceDir = 1;
+					hitFlash[0] = 1;
+					skipRopeItems[currentItem][2] = 1;
+					// Passing depends on resolving the last array entry, so items must be stored
+					// in arrival order. Any earlier miss has already set failed.
+					if (currentItem == skipRopeItems.length - 1) {
+						passed = true;
+						frameCounter = 0;
+					}
+					currentItem = -1;
+				} else {
+					frameCounter = 0;
+					failed = true;
+					createEffect(5, imgYellowDog[1]);
+					dogSprite.setRefPixelPosition(this.learnPos[0],
+							this.learnPos[1]);
+					bounceDir = -1;
+					skipRopeItems[currentItem][2] = 1;
+					currentItem = -1;
+					System.out.println("bbb");
+				}
+			}
+
+			if ((pressedKeys & 0x8000) != 0 && currentItem != -1) {
+				if (skipRopeItems[currentItem][0] == 1) {
+					bounceDir = 1;
+					hitFlash[0] = 1;
+					skipRopeItems[currentItem][2] = 1;
+					if (currentItem == skipRopeItems.length - 1) {
+						passed = true;
+						posY = 0;
+						posX = 0;
+						frameCounter = 0;
+					}
+					currentItem = -1;
+				} else {
+					frameCounter = 0;
+					failed = true;
+					createEffect(5, imgYellowDog[1]);
+					dogSprite.setRefPixelPosition(this.learnPos[0],
+							this.learnPos[1]);
+					bounceDir = -1;
+					skipRopeItems[currentItem][2] = 1;
+					currentItem = -1;
+				}
+			}
+			if ((pressedKeys & 0x10000) != 0 && currentItem != -1) {
+				if (skipRopeItems[currentItem][0] == 2) {
+					bounceDir = 1;
+					hitFlash[0] = 1;
+					skipRopeItems[currentItem][2] = 1;
+					if (currentItem == skipRopeItems.length - 1) {
+						passed = true;
+						frameCounter = 0;
+					}
+					currentItem = -1;
+				} else {
+					frameCounter = 0;
+					failed = true;
+					createEffect(5, imgYellowDog[1]);
+					dogSprite.setRefPixelPosition(this.learnPos[0],
+							this.learnPos[1]);
+					bounceDir = -1;
+					skipRopeItems[currentItem][2] = 1;
+					currentItem = -1;
+				}
+			}
+			if ((pressedKeys & 0x20000) != 0 && currentItem != -1) {
+				if (skipRopeItems[currentItem][0] == 3) {
+					bounceDir = 1;
+					hitFlash[0] = 1;
+					skipRopeItems[currentItem][2] = 1;
+					if (currentItem == skipRopeItems.length - 1) {
+						passed = true;
+						frameCounter = 0;
+					}
+					currentItem = -1;
+				} else {
+					frameCounter = 0;
+					failed = true;
+					createEffect(5, imgYellowDog[1]);
+					dogSprite.setRefPixelPosition(this.learnPos[0],
+							this.learnPos[1]);
+					bounceDir = -1;
+					skipRopeItems[currentItem][2] = 1;
+					currentItem = -1;
+				}
+			}
+
+			if ((pressedKeys & 0x80000) != 0 && currentItem != -1) {
+				if (skipRopeItems[currentItem][0] == 4) {
+					bounceDir = 1;
+					hitFlash[0] = 1;
+					skipRopeItems[currentItem][2] = 1;
+					if (currentItem == skipRopeItems.length - 1) {
+						passed = true;
+						frameCounter = 0;
+					}
+					currentItem = -1;
+				} else {
+					frameCounter = 0;
+					failed = true;
+					createEffect(5, imgYellowDog[1]);
+					dogSprite.setRefPixelPosition(this.learnPos[0],
+							this.learnPos[1]);
+					bounceDir = -1;
+					skipRopeItems[currentItem][2] = 1;
+					currentItem = -1;
+				}
+			}
+
+			// hitFlash runs 1 to 14. paintFrame draws tails[hitFlash / 3], so index 14 / 3 = 4,
+			// the last of the 5 tails.
+			if (hitFlash[0] > 0) {
+				hitFlash[0]++;
+				if (hitFlash[0] > 14) {
+					hitFlash[0] = 0;
+				}
+			}
+		} else if (passed) {
+
+			frameCounter++;
+			if (frameCounter < 10) {
+				dogSprite.nextFrame();
+			}
+
+			if (frameCounter == 20) {
+				posX = 0;
+				posY = 0;
+
+				switch (level) {
+				case 0:
+					createEffect(19, imgYellowDog[2]);
+					dogSprite.setRefPixelPosition(this.learnPos[0],
+							this.learnPos[1]);
+					break;
+
+				case 2:
+					velocityY = 3;
+					accel = 1;
+					dogSprite = new Sprite(imgYellowDog[2],
+							frameWidths[variant], frameHeights2[variant]);
+					dogSprite.setRefPixelPosition(this.learnPos[0],
+							this.learnPos[1]);
+					break;
+
+				case 3:
+					countH = 2;
+					velocityY = 3;
+					accel = 1;
+					createEffect(6, imgYellowDog[2]);
+					dogSprite.setRefPixelPosition(this.learnPos[0],
+							this.learnPos[1]);
+					break;
+
+				case 4:
+					createEffect(20, imgYellowDog[2]);
+					dogSprite.setRefPixelPosition(this.learnPos[0],
+							this.learnPos[1]);
+					break;
+
+				case 5:
+					createEffect(21, imgYellowDog[2]);
+					dogSprite.setRefPixelPosition(this.learnPos[0],
+							this.learnPos[1]);
+					break;
+
+				case 6:
+					countH = 2;
+					createEffect(22, imgYellowDog[2]);
+					dogSprite.setRefPixelPosition(this.learnPos[0],
+							this.learnPos[1]);
+					break;
+
+				case 7:
+					createEffect(23, imgYellowDog[2]);
+					dogSprite.setRefPixelPosition(this.learnPos[0],
+							this.learnPos[1]);
+					break;
+
+				default:
+					break;
+				}
+			}
+			if (frameCounter > 20) {
+
+				switch (level) {
+				case 0:
+				case 1:
+				case 4:
+				case 5:
+				case 7:
+					dogSprite.nextFrame();
+					break;
+				case 2:
+					if (landTimer == 0) {
+						posY = posY + velocityY;
+						velocityY = velocityY - accel;
+						if (posY < 0) {
+							posY = 0;
+							landTimer = 1;
+							velocityY = 3;
+
+							createEffect(10, imgYellowDog[0]);
+							dogSprite.setRefPixelPosition(this.learnPos[0],
+									this.learnPos[1]);
+						}
+					} else if (landTimer > 0) {
+						landTimer++;
+						if (landTimer > 5) {
+							landTimer = 0;
+							dogSprite = new Sprite(imgYellowDog[2],
+									frameWidths[variant],
+									frameHeights2[variant]);
+							dogSprite.setRefPixelPosition(this.learnPos[0],
+									this.learnPos[1]);
+						}
+					}
+					break;
+
+				case 3:
+					if (landTimer == 0) {
+						posY = posY + velocityY;
+						posX = posX + countH;
+						velocityY = velocityY - accel;
+						if (posY < 0) {
+							landTimer = 1;
+							velocityY = 3;
+
+							createEffect(10, imgYellowDog[0]);
+							dogSprite.setRefPixelPosition(this.learnPos[0],
+									this.learnPos[1]);
+						}
+					} else if (landTimer > 0) {
+						landTimer++;
+						if (landTimer > 5) {
+							posY = 0;
+							landTimer = 0;
+							createEffect(6, imgYellowDog[2]);
+							dogSprite.setRefPixelPosition(this.learnPos[0],
+									this.learnPos[1]);
+						}
+					}
+					break;
+				case 6:
+					posX = posX + countH;
+					dogSprite.nextFrame();
+					break;
+				default:
+					break;
+				}
+				dogSprite.setRefPixelPosition(this.learnPos[0] + posX,
+						this.learnPos[1] - posY);
+			}
+			// The win pays out once, after 50 frames. The game is saved before images are released
+			// and the state changes.
+			if (frameCounter > 50) {
+				counters[0]++;
+				stats[3] += 3;
+				distance += 2;
+				this.saveGame();
+				unloadMiniGame24Images();
+				facingRight2 = true;
+				phase = 0;
+				loadWatch();
+				frameCounter = 0;
+				nextState = 20;
+			}
+
+		} else if (failed) {
+			frameCounter++;
+
+			dogSprite.nextFrame();
+
+			// A loss after 30 frames takes back the 3 points a win adds to stats[3]. distance
+			// still grows by 2.
+			if (frameCounter > 30) {
+				stats[3] -= 3;
+				distance += 2;
+				this.saveGame();
+				unloadMiniGame24Images();
+				facingRight2 = false;
+				phase = 0;
+				loadWatch();
+				frameCounter = 0;
+				nextState = 20;
+			}
+		}
+	}
+
+	private final void paintFrame() {
+		drawRooms();
+		// Anchor 20 is Graphics.TOP | Graphics.LEFT.
+		if (bounceDir > 0) {
+			screenGraphics.drawImage(bar4[1], this.POPUP_POSITIONS[2][0], this.POPUP_POSITIONS[2][1],
+					20);
+			screenGraphics.drawImage(bar4[2], this.POPUP_POSITIONS[3][0], this.POPUP_POSITIONS[3][1],
+					20);
+		} else if (bounceDir < 0) {
+			screenGraphics.drawImage(bar4[1], this.POPUP_POSITIONS[1][0], this.POPUP_POSITIONS[1][1],
+					20);
+			screenGraphics.drawImage(bar4[2], this.POPUP_POSITIONS[4][0], this.POPUP_POSITIONS[4][1],
+					20);
+		} else if (bounceDir == 0) {
+			screenGraphics.drawImage(bar4[1], this.POPUP_POSITIONS[1][0], this.POPUP_POSITIONS[1][1],
+					20);
+			screenGraphics.drawImage(bar4[2], this.POPUP_POSITIONS[3][0], this.POPUP_POSITIONS[3][1],
+					20);
+		}
+		screenGraphics.drawImage(bar4[0], this.POPUP_POSITIONS[0][0], this.POPUP_POSITIONS[0][1],
+				20);
+
+		screenGraphics.drawImage(arrowImage, this.HUD_POSITIONS[arrowFrame][0], this.HUD_POSITIONS[arrowFrame][1],
+				20);
+
+		for (int j = 0; j < skipRopeItems.length; j++) {
+			// Items are drawn only while some part lies between the left edge and x = 240.
+			if (skipRopeItems[j][1] < 240 && skipRopeItems[j][1] > -bar2[0].getWidth()) {
+				// items inside the hit zone are drawn highlighted
+				if (skipRopeItems[j][1] < 66 && 66 - skipRopeItems[j][1] < bar2[0].getWidth()) {
+					screenGraphics.drawImage(bar2[skipRopeItems[j][0] + 5], skipRopeItems[j][1],
+							110, 20);
+				} else {
+					screenGraphics.drawImage(bar2[skipRopeItems[j][0]], skipRopeItems[j][1], 110, 20);
+				}
+			}
+		}
+
+		if (!passed && !failed) {
+			dogSprite.paint(screenGraphics);
+			if (hitFlash[0] > 0) {
+				screenGraphics.drawImage(happyImages[hitFlash[0] / 3],
+						this.learnPos[0] + this.cooldowns[0],
+						this.learnPos[1] + this.cooldowns[1], 20);
+			}
+		} else if (failed) {
+			dogSprite.paint(screenGraphics);
+		} else if (passed) {
+			if (frameCounter < 20) {
+				dogSprite.paint(screenGraphics);
+				if (frameCounter >= 8) {
+					screenGraphics.drawImage(ball,
+							this.learnPos[0] + this.cooldowns[0],
+							this.learnPos[1] + this.cooldowns[1], 20);
+				} else {
+					screenGraphics.drawImage(imgAttack[frameCounter / 2],
+							this.learnPos[0] + this.cooldowns[0],
+							this.learnPos[1] + this.cooldowns[1], 20);
+				}
+			} else {
+				if (level == 1) {
+					screenGraphics.drawImage(imgYellowDog[2],
+							this.learnPos[0] + 10,
+							this.learnPos[1], 20);
+				} else {
+					dogSprite.paint(screenGraphics);
+				}
+
+				screenGraphics.drawImage(medals[0], this.clipRects[6][0],
+						this.clipRects[6][1], 20);
+			}
+		}
+	}
+
+	private final void loadImages() {
+
+		loadCircus();
+		loadScoreImages();
+
+		// An exception from any image load is printed and the rest of loading is skipped. The
+		// counters reset above it stay reset.
+		try {
+			// number of jumps needed to win
+			if (level == 1) {
+				jumpGoal = 10;
+			}
+			if (level == 2) {
+				jumpGoal = 15;
+			}
+			if (level == 3) {
+				jumpGoal = 20;
+			}
+			hitCount = 0;
+			currentHeight = 0;
+			currentJumpDir = 1;
+			jumpStage = 1;
+			animTick = 0;
+			gravity = 4;
+			fixedFlag = false;
+			ropeStarted = false;
+			tripped = false;
+			finished = false;
+			hitObstacle = false;
+			tickDivisor = 2;
+			hitCount = 0;
+			for (int i = 0; i < buffoonImages.length; i++) {
+				buffoonImages[i] = Image
+						.createImage("/skip_buffoon" + i + ".png");
+			}
+			for (int i = 0; i < imgSkipRopes.length; i++) {
+				imgSkipRopes[i] = Image
+						.createImage("/skip_rope" + i + ".png");
+			}
+			bulletImage = Image.createImage("/dog" + variant + "3.png");
+			failImage = Image.createImage("/dog" + variant + "8.png");
+			cloudImage = Image.createImage("/dog" + variant + "9.png");
+			createEffect(10, cloudImage);
+			dogSprite.setRefPixelPosition(this.dogOrigin[0],
+					this.dogOrigin[1]);
+		} catch (Exception e) {
+			System.out.println("skip_load error ! " + e);
+		}
+	}
+
+	private final void unloadMiniGame25Images() {
+
+		clearScoreImages();
+		unloadCircus();
+		for (int i = 0; i < buffoonImages.length; i++) {
+			buffoonImages[i] = null;
+		}
+		for (int i = 0; i < imgSkipRopes.length; i++) {
+			imgSkipRopes[i] = null;
+		}
+		bulletImage = null;
+		failImage = null;
+		cloudImage = null;
+	}
+
+	private final void updateJumping() {
+		if (!tripped && !finished) {
+			// fixedFlag is true from take-off until landing. While it is set, height follows
+			// currentVelocity and the standing animation and key check are skipped.
+			if (fixedFlag) {
+				// in the air
+				currentHeight = currentHeight + currentVelocity;
+				// Landing clamps height to 0. A rope pass marked by hitObstacle while airborne is
+				// counted only here, so a jump scores once however long it lasts.
+				if (currentHeight < 0) {
+					currentHeight = 0;
+					fixedFlag = false;
+					if (hitObstacle) {
+						hitCount++;
+						hitObstacle = false;
+					}
+					createEffect(10, cloudImage);
+					dogSprite.setRefPixelPosition(this.dogOrigin[0],
+							this.dogOrigin[1]);
+				}
+				currentVelocity--;
+
+				dogSprite.setRefPixelPosition(this.dogOrigin[0],
+						this.dogOrigin[1] - currentHeight);
+
+			} else {
+				currentVelocity = 0;
+				dogSprite.nextFrame();
+				dogSprite.setRefPixelPosition(this.dogOrigin[0],
+						this.dogOrigin[1]);
+				if ((pressedKeys & 0x10) != 0 || (pressedKeys & 0x10000) != 0) {
+					currentJumpDir = GameMidlet.randomRange(0, 1); // 随机生成方向
+
+					// Take-off is applied in the same tick, so height is already above 0 when the
+					// rope check below runs. With gravity 4 the height goes 4, 7, 9, 10, 10, 9, 7,
+					// 4, 0, and the dog lands on the following tick.
+					currentVelocity = gravity;
+					currentHeight = currentHeight + currentVelocity;
+					currentVelocity--;
+
+					fixedFlag = true;
+					if (!ropeStarted) {
+						ropeStarted = true;
+					}
+
+					dogSprite = new Sprite(bulletImage, frameWidths[variant],
+							frameHeights2[variant]);
+					dogSprite.setFrame(0);
+					dogSprite.setRefPixelPosition(this.dogOrigin[0],
+							this.dogOrigin[1]);
+				}
+			}
+
+			if (ropeStarted) {
+				animTick++;
+
+				// After 5 counted jumps the take-off speed drops to 3. The arc becomes 3, 5, 6, 6,
+				// 5, 3, 0, which is shorter and lower.
+				if (hitCount >= 5) {
+					gravity = 3;
+				}
+
+				// The rope cycle runs tickTime 0..26 (27 ticks with tickDivisor 2). tickTime /
+				// tickDivisor is 0 for ticks 0 and 1, which is the window where standing on the
+				// ground trips the dog.
+				if (animTick > 13 * tickDivisor) {
+					animTick = 0;
+				}
+
+				// rope passes the ground while the dog is standing
+				if (animTick / tickDivisor == 0 && currentHeight <= 0) {
+
+					// Tripping stops all jump updates. Only the trip animation and the exit
+					// countdown below run from now on.
+					tripped = true;
+
+					dogSprite = new Sprite(bulletImage, frameWidths[variant],
+							frameHeights2[variant]);
+					dogSprite.setFrameSequence(frame2[24]);
+
+					dogSprite.setRefPixelPosition(this.dogOrigin[0],
+							this.dogOrigin[1]);
+
+					frameCounter = 0;
+				}
+
+				// Only tick 0 marks a cleared rope, and only while airborne. A jump that spans
+				// tick 0 scores when it lands.
+				if (animTick == 0 && currentHeight > 0) {
+					hitObstacle = true;
+				}
+			}
+		}
+
+		if (tripped) {
+
+			dogSprite.nextFrame();
+			frameCounter++;
+			if (frameCounter > 30) {
+				distance += 3;
+				stats[3] -= 3;
+				this.saveGame();
+				unloadMiniGame25Images();
+				facingRight2 = false;
+				// readySubState 5 marks a result from this game. The other game passes 0.
+				phase = 5;
+				loadWatch();
+				frameCounter = 0;
+				nextState = 20;
+			}
+		}
+		if (finished) {
+
+			dogSprite.nextFrame();
+			frameCounter++;
+			if (frameCounter > 30) {
+				distance += 3;
+				stats[3] += 3;
+				stats[5]++;
+				stats[6] += 2;
+				// counters[5] rises by one per win and stays capped at 2.
+				counters[5] = counters[5] == 2 ? 2 : counters[5] + 1;
+				this.saveGame();
+				unloadMiniGame25Images();
+				facingRight2 = true;
+				phase = 5;
+				loadWatch();
+				frameCounter = 0;
+				nextState = 20;
+			}
+		}
+		// The check is exact equality with jumpGoal. jumpGoal is set only for levels 1 to 3 in
+		// loadImages, so other levels keep its earlier value.
+		if (hitCount == jumpGoal && !finished) {
+			fixedFlag = false;
+			finished = true;
+			createEffect(4, failImage);
+			dogSprite.setRefPixelPosition(this.dogOrigin[0],
+					this.dogOrigin[1]);
+			frameCounter = 0;
+		}
+	}
+
+    private final void drawScene() {
+        this.drawCircus();
+        screenGraphics.drawImage(buffoonImages[0], this.bonusPoints[0][0], this.bonusPoints[0][1], Graphics.TOP | Graphics.LEFT);
+        screenGraphics.drawImage(buffoonImages[1], this.bonusPoints[1][0], this.bonusPoints[1][1], Graphics.TOP | Graphics.LEFT);
+        // animTick / tickDivisor is the phase, so tickDivisor must not be zero. buffoonImages[3]
+        // shows in phases 2 to 5 and 9 to 12; buffoonImages[2] shows otherwise.
+        if (animTick / tickDivisor >= 2 && (animTick / tickDivisor <= 5 || animTick / tickDivisor >= 9) && animTick / tickDivisor < 13) {
+            screenGraphics.drawImage(buffoonImages[3], this.bonusPoints[3][0], this.bonusPoints[3][1], Graphics.TOP | Graphics.LEFT);
+        } else {
+            screenGraphics.drawImage(buffoonImages[2], this.bonusPoints[2][0], this.bonusPoints[2][1], Graphics.TOP | Graphics.LEFT);
+        }
+        // Phases 1 to 6 draw behind the dog sprite, while phase 0 and phases 7 and up draw in
+        // front of it.
+        if (animTick / tickDivisor < 7 && animTick / tickDivisor > 0) {
+            screenGraphics.drawImage(imgSkipRopes[animTick / tickDivisor], this.bonusTable[animTick / tickDivisor][0], this.bonusTable[animTick / tickDivisor][1], Graphics.TOP | Graphics.LEFT);
+        }
+        if (!fixedFlag) {
+            dogSprite.paint(screenGraphics);
+        } else {
+            dogSprite.paint(screenGraphics);
+        }
+        // Phases 7 to 14 play the digit images in reverse: phase 9 draws image 5. A phase above 14
+        // would give a negative index.
+        if (animTick / tickDivisor > 6) {
+            screenGraphics.drawImage(imgSkipRopes[14 - animTick / tickDivisor], this.bonusTable[14 - animTick / tickDivisor][0], this.bonusTable[14 - animTick / tickDivisor][1], Graphics.TOP | Graphics.LEFT);
+        }
+        if (animTick / tickDivisor < 1) {
+            screenGraphics.drawImage(imgSkipRopes[animTick / tickDivisor], this.bonusTable[animTick / tickDivisor][0], this.bonusTable[animTick / tickDivisor][1], Graphics.TOP | Graphics.LEFT);
+        }
+        this.drawScore(hitCount * 100);
+    }
+    private final void initLevel() {
+        this.loadCircus();
+        this.loadScoreImages();
+        pendingJump = 0;
+        jumpScore = 0;
+        jumpFinished = false;
+        crashed = false;
+        for (int i = 0; i < gridScores.length; i++) {
+            gridScores[i][0] = 0;
+        }
+        jumpTargetScore = 10000;
+        jumpScore = 0;
+        scrollX = 0;
+        // A playerStates row is {state, world x, ground y, height above ground, x speed, vertical
+        // speed, launch speed, gravity, next note index}. State 0 waits, 1 runs, 2 is airborne and
+        // 3 has crashed.
+        playerStates[0][0] = 0;
+        playerStates[0][1] = 37;
+        playerStates[0][2] = 104;
+        playerStates[0][3] = 0;
+        playerStates[0][4] = 5;
+        playerStates[0][5] = 0;
+        playerStates[0][6] = 8;
+        playerStates[0][7] = 1;
+        playerStates[0][8] = 0;
+        if (level > 1) {
+            jumpTargetScore = 15000;
+            playerStates[1][0] = 0;
+            playerStates[1][1] = 52;
+            playerStates[1][2] = 70;
+            playerStates[1][3] = 0;
+            playerStates[1][4] = 5;
+            playerStates[1][5] = 0;
+            playerStates[1][6] = 8;
+            playerStates[1][7] = 1;
+            playerStates[1][8] = 0;
+        }
+        if (level > 2) {
+            jumpTargetScore = 20000;
+            playerStates[2][0] = 0;
+            playerStates[2][1] = 52;
+            playerStates[2][2] = 156;
+            playerStates[2][3] = 0;
+            playerStates[2][4] = 5;
+            playerStates[2][5] = 0;
+            playerStates[2][6] = 8;
+            playerStates[2][7] = 1;
+            playerStates[2][8] = 0;
+        }
+        try {
+            DataInputStream stream = new DataInputStream(this.getClass().getResourceAsStream("jump_notes0.bin"));
+            // The leading int counts ints rather than notes: each note is a pair of (type, x).
+            // Each row becomes {type, x, screen y, width}. The type indexes noteImages, so it must
+            // be 0 or 1.
+            int count = stream.readInt() / 2;
+            noteTracks[0] = new int[count][4];
+            for (int i = 0; i < count; i++) {
+                noteTracks[0][i][0] = stream.readInt();
+                noteTracks[0][i][1] = stream.readInt();
+                noteTracks[0][i][2] = 134;
+                if (noteTracks[0][i][0] == 0) {
+                    noteTracks[0][i][3] = 10;
+                } else {
+                    noteTracks[0][i][3] = 20;
+                }
+            }
+            // The finish is 120 px past the last note. This assumes the file lists notes in rising
+            // x and holds at least one. An empty track throws here, the catch swallows it, and no
+            // images or sprites load.
+            comboCount = noteTracks[0][noteTracks[0].length - 1][1] + 120;
+            // Rows are 25 px apart and reach 120 px past the finish. If the last note sits at x
+            // 1000, the finish is 1120 and the table has (1120 + 120) / 25 + 3 = 52 rows.
+            dogPositions = new int[(comboCount + 120) / 25 + 3][4];
+            dogPositions[0][0] = 3;
+            dogPositions[0][1] = 0;
+            dogPositions[0][2] = 0;
+            for (int i = 1; i < dogPositions.length; i++) {
+                // Column 0 runs 3,3,3,4,4,4 and then repeats, because i % 6 / 3 is 0 for the first
+                // three of every six rows and 1 for the rest.
+                dogPositions[i][0] = 3 + i % 6 / 3;
+                dogPositions[i][1] = dogPositions[i - 1][1] + 25;
+                dogPositions[i][2] = dogPositions[0][2];
+                dogPositions[i][3] = GameMidlet.randomRange(1, 10);
+            }
+            if (level > 1) {
+                DataInputStream stream1 = new DataInputStream(this.getClass().getResourceAsStream("jump_notes1.bin"));
+                int count1 = stream1.readInt() / 2;
+                noteTracks[1] = new int[count1][4];
+                for (int i = 0; i < count1; i++) {
+                    noteTracks[1][i][0] = stream1.readInt();
+                    noteTracks[1][i][1] = stream1.readInt();
+                    noteTracks[1][i][2] = 90;
+                    if (noteTracks[1][i][0] == 0) {
+                        noteTracks[1][i][3] = 10;
+                    } else {
+                        noteTracks[1][i][3] = 20;
+                    }
+                }
+            }
+            if (level > 2) {
+                DataInputStream stream1 = new DataInputStream(this.getClass().getResourceAsStream("jump_notes2.bin"));
+                int count1 = stream1.readInt() / 2;
+                noteTracks[2] = new int[count1][4];
+                for (int i = 0; i < count1; i++) {
+                    noteTracks[2][i][0] = stream1.readInt();
+                    noteTracks[2][i][1] = stream1.readInt();
+                    noteTracks[2][i][2] = 175;
+                    if (noteTracks[2][i][0] == 0) {
+                        noteTracks[2][i][3] = 10;
+                    } else {
+                        noteTracks[2][i][3] = 15;
+                    }
+                }
+            }
+            feedbackImages[0] = Image.createImage("/jump_s0.png");
+            feedbackImages[1] = Image.createImage("/jump_s1.png");
+            noteImages[0] = Image.createImage("/box0.png");
+            noteImages[1] = Image.createImage("/box1.png");
+            playerImage = Image.createImage("/dog" + variant + "0.png");
+            crashImage = Image.createImage("/dog" + variant + "8.png");
+            celebrateImage = Image.createImage("/dog" + variant + "9.png");
+            jumpImage = Image.createImage("/dog" + variant + "1.png");
+            playerSheet = Image.createImage("/dogx.png");
+            this.enemySprites[0] = new Sprite(playerImage, frameWidths[variant], dogHeightOffsets[variant]);
+            this.enemySprites[0].setFrameSequence(frame2[3]);
+            this.enemySprites[1] = new Sprite(playerSheet, 43, 50);
+            this.enemySprites[2] = new Sprite(playerSheet, 43, 50);
+            this.enemySprites[0].setRefPixelPosition(playerStates[0][1] - scrollX, playerStates[0][2]);
+            this.enemySprites[1].setRefPixelPosition(playerStates[1][1] - scrollX, playerStates[1][2]);
+            this.enemySprites[1].setFrameSequence(frameSequences[1]);
+            this.enemySprites[2].setRefPixelPosition(playerStates[2][1] - scrollX, playerStates[2][2]);
+            this.enemySprites[2].setFrameSequence(frameSequences[1]);
+        } catch (Exception e) {
+            System.out.println("jump_load error! " + e);
+        }
+    }
+    /**
+     * This drops the references taken in initLevel. initLevel must run again before updateGame or
+     * paintWorld touch the sprites.
+     */
+    private final void unloadMiniGame26Images() {
+        this.unloadCircus();
+        clearScoreImages();
+        try {
+            feedbackImages[0] = null;
+            feedbackImages[1] = null;
+            noteImages[0] = null;
+            noteImages[1] = null;
+            playerSheet = null;
+            playerImage = null;
+            crashImage = null;
+            celebrateImage = null;
+            jumpImage = null;
+            this.enemySprites[0] = null;
+            this.enemySprites[1] = null;
+            this.enemySprites[2] = null;
+        } catch (Exception e) {
+            System.out.println("jump_load error! " + e);
+        }
+    }
+    private final void updateGame() {
+        // This key reloads the level, resetting scores, positions and note tracks during play.
+        if ((GameMidlet.pressedKeys & 0x1000) != 0) {
+            this.initLevel();
+        }
+        for (int i = 0; i < gridScores.length; i++) {
+            if (gridScores[i][0] > 0) {
+                gridScores[i][0] -= 1;
+            }
+        }
+        if (!crashed && !jumpFinished) {
+            this.updatePlayer(0);
+            this.checkCollision(0);
+            if (level > 1) {
+                this.updatePlayer(1);
+                this.checkCollision(1);
+            }
+            if (level > 2) {
+                this.updatePlayer(2);
+                this.checkCollision(2);
+            }
+            this.scrollView();
+            if (playerStates[0][1] > comboCount) {
+                jumpFinished = true;
+                frameCounter = 0;
+                this.enemySprites[0] = new Sprite(crashImage, frameWidths[variant], dogHeightOffsets[variant]);
+                this.enemySprites[0].setFrameSequence(frame2[4]);
+                this.enemySprites[0].setRefPixelPosition(playerStates[0][1] - scrollX, playerStates[0][2]);
+                this.enemySprites[1].setFrameSequence(frameSequences[4]);
+                this.enemySprites[2].setFrameSequence(frameSequences[4]);
+            }
+        } else if (crashed) {
+            frameCounter += 1;
+            if (frameCounter > 230) {
+                distance += 4;
+                stats[3] -= 3;
+                this.saveGame();
+                this.unloadMiniGame26Images();
+                facingRight2 = false;
+                phase = 6;
+                this.loadWatch();
+                frameCounter = 0;
+                nextState = 20;
+            }
+        } else if (jumpFinished) {
+            // After the finish, only player 0 keeps animating until the 31-tick wait ends.
+            this.enemySprites[0].nextFrame();
+            frameCounter += 1;
+            if (frameCounter > 30) {
+                distance += 4;
+                // The finish counter stops at 3.
+                counters[6] = counters[6] == 3 ? 3 : counters[6] + 1;
+                this.saveGame();
+                this.unloadMiniGame26Images();
+                facingRight2 = true;
+                phase = 6;
+                this.loadWatch();
+                frameCounter = 0;
+                nextState = 20;
+            }
+        }
+    }
+    private final void updatePlayer(int i) {
+        switch (playerStates[i][0]) {
+            case 0:
+                this.enemySprites[i].setRefPixelPosition(playerStates[i][1] - scrollX, playerStates[i][2]);
+                // frameCounter is shared by every lane in state 0. With two or three lanes it
+                // grows that many times per tick, so the 20-tick start wait gets shorter.
+                frameCounter += 1;
+                if (frameCounter > 20) {
+                    playerStates[i][0] = 1;
+                }
+                break;
+            case 1:
+                this.enemySprites[i].nextFrame();
+                this.enemySprites[i].setRefPixelPosition(playerStates[i][1] - scrollX, playerStates[i][2]);
+                playerStates[i][1] += playerStates[i][4];
+                if (i == 0 && ((GameMidlet.pressedKeys & 0x10000) != 0 || pendingJump == 5)) {
+                    pendingJump = 0;
+                    // A jump started less than 65 px before the next note (50 px in the other
+                    // lanes) is marked perfect. When that note is passed it scores 900 instead of
+                    // 500.
+                    if (playerStates[i][8] < noteTracks[i].length && noteTracks[i][playerStates[i][8]][1] - playerStates[i][1] < 65) {
+                        gridScores[i][1] = 1;
+                    } else {
+                        gridScores[i][1] = 0;
+                    }
+                    playerStates[i][5] = playerStates[0][6];
+                    playerStates[i][0] = 2;
+                    this.enemySprites[i] = new Sprite(jumpImage, frameWidths[variant], dogHeightOffsets[variant]);
+                    this.enemySprites[i].setFrameSequence(frame2[6]);
+                    this.enemySprites[i].setRefPixelPosition(playerStates[i][1] - scrollX, playerStates[i][2]);
+                }
+                if (i == 1 && ((GameMidlet.pressedKeys & 0x2000) != 0 || pendingJump == 2)) {
+                    pendingJump = 0;
+                    if (playerStates[i][8] < noteTracks[i].length && noteTracks[i][playerStates[i][8]][1] - playerStates[i][1] < 50) {
+                        gridScores[i][1] = 1;
+                    } else {
+                        gridScores[i][1] = 0;
+                    }
+                    playerStates[i][5] = playerStates[i][6];
+                    playerStates[i][0] = 2;
+                    this.enemySprites[i].setFrameSequence(frameSequences[2]);
+                }
+                if (i == 2 && ((GameMidlet.pressedKeys & 0x80000) != 0 || pendingJump == 8)) {
+                    pendingJump = 0;
+                    if (playerStates[i][8] < noteTracks[i].length && noteTracks[i][playerStates[i][8]][1] - playerStates[i][1] < 50) {
+                        gridScores[i][1] = 1;
+                    } else {
+                        gridScores[i][1] = 0;
+                    }
+                    playerStates[i][5] = playerStates[0][6];
+                    playerStates[i][0] = 2;
+                    this.enemySprites[i].setFrameSequence(frameSequences[2]);
+                }
+                break;
+            case 2:
+                // a press while falling is buffered and fires on landing
+                if (i == 0 && ((GameMidlet.pressedKeys & 0x10000) != 0)) {
+                    // Only a press on the way down ([5] <= 0) is buffered. pendingJump is shared
+                    // by all lanes, so a later lane's buffer overwrites an earlier one.
+                    if (playerStates[i][5] <= 0) {
+                        pendingJump = 5;
+                    }
+                }
+                if (i == 1 && ((GameMidlet.pressedKeys & 0x2000) != 0)) {
+                    if (playerStates[i][5] <= 0) {
+                        pendingJump = 2;
+                    }
+                }
+                if (i == 2 && ((GameMidlet.pressedKeys & 0x80000) != 0)) {
+                    if (playerStates[i][5] <= 0) {
+                        pendingJump = 8;
+                    }
+                }
+                playerStates[i][1] += playerStates[i][4];
+                // With launch speed 8 and gravity 1 the height goes 8, 15, 21 and peaks at 36. It
+                // returns to 0 on the 17th tick, by which time the runner has moved 5 * 17 = 85
+                // px.
+                playerStates[i][3] += playerStates[i][5];
+                playerStates[i][5] -= playerStates[i][7];
+                if (i != 0) {
+                    this.enemySprites[i].setFrame(1);
+                }
+                if (playerStates[i][3] <= 0) {
+                    playerStates[i][3] = 0;
+                    playerStates[i][0] = 1;
+                    if (i == 0) {
+                        this.enemySprites[i] = new Sprite(playerImage, frameWidths[variant], dogHeightOffsets[variant]);
+                        this.enemySprites[i].setFrameSequence(frame2[3]);
+                        this.enemySprites[i].setRefPixelPosition(playerStates[i][1] - scrollX, playerStates[i][2]);
+                    } else {
+                        this.enemySprites[i].setFrameSequence(frameSequences[1]);
+                    }
+                }
+                // The sprite is raised by the current height, so y is the ground line minus the
+                // jump height.
+                this.enemySprites[i].setRefPixelPosition(playerStates[i][1] - scrollX, playerStates[i][2] - playerStates[i][3]);
+                break;
+            default:
+                break;
+        }
+    }
+    private final void scrollView() {
+        // Once player 0 is more than 80 px from the left edge, the view moves at the runner's own
+        // speed. This pins the runner near x 80 on screen.
+        if (playerStates[0][1] - scrollX > 80) {
+            scrollX += playerStates[0][4];
+        }
+    }
+    private final void checkCollision(int i) {
+        if (i == 0) {
+            // The crash test uses only the lane's next note. It fires when the runner's span
+            // x+5..x+45 overlaps the note while the runner is lower than 15 px. State 3 blocks a
+            // second hit.
+            if (playerStates[i][8] < noteTracks[i].length && playerStates[i][1] + 45 > noteTracks[i][playerStates[i][8]][1] + 5 && playerStates[i][1] + 5 < noteTracks[i][playerStates[i][8]][1] + noteTracks[i][playerStates[i][8]][3] && playerStates[i][3] < 15 && playerStates[i][0] != 3) {
+                playerStates[i][0] = 3;
+                crashed = true;
+                // The crash path exits when frameCounter passes 230. Starting at 200 holds the
+                // crash pose for 31 ticks, the same length as the finish wait.
+                frameCounter = 200;
+                if (i == 0) {
+                    this.enemySprites[i] = new Sprite(jumpImage, frameWidths[variant], dogHeightOffsets[variant]);
+                    this.enemySprites[i].setFrameSequence(frame2[12]);
+                    this.enemySprites[i].setRefPixelPosition(playerStates[i][1] - scrollX, playerStates[i][2]);
+                } else {
+                    this.enemySprites[i].setFrameSequence(frameSequences[3]);
+                }
+            }
+        } else {
+            if (playerStates[i][8] < noteTracks[i].length && playerStates[i][1] + 35 > noteTracks[i][playerStates[i][8]][1] + 5 && playerStates[i][1] < noteTracks[i][playerStates[i][8]][1] + noteTracks[i][playerStates[i][8]][3] && playerStates[i][3] < 15 && playerStates[i][0] != 3) {
+                playerStates[i][0] = 3;
+                crashed = true;
+                frameCounter = 200;
+                if (i == 0) {
+                    this.enemySprites[i] = new Sprite(crashImage, frameWidths[variant], dogHeightOffsets[variant]);
+                    this.enemySprites[i].setFrameSequence(frame2[5]);
+                    this.enemySprites[i].setRefPixelPosition(playerStates[i][1] - scrollX, playerStates[i][2]);
+                } else {
+                    this.enemySprites[i].setFrameSequence(frameSequences[3]);
+                }
+            }
+        }
+        // A note counts as passed once the runner's x is beyond its right edge. The index then
+        // moves on, and later checks only ever look at the new next note.
+        if (playerStates[i][8] < noteTracks[i].length && playerStates[i][1] > noteTracks[i][playerStates[i][8]][1] + noteTracks[i][playerStates[i][8]][3]) {
+            if (playerStates[i][8] < noteTracks[i].length) {
+                playerStates[i][8] += 1;
+            }
+            System.out.println(gridScores[i][0]);
+            // gridScores[i][0] is the lane's popup countdown, lowered by one each tick in
+            // updateGame. A note passed while a popup is still showing advances the index but
+            // scores nothing.
+            if (gridScores[i][0] == 0) {
+                if (gridScores[i][1] == 1) {
+                    jumpScore += 900;
+                } else {
+                    jumpScore += 500;
+                }
+                gridScores[i][0] = 5;
+                // The popup is placed in screen coordinates when the note is passed and does not
+                // scroll afterwards.
+                gridScores[i][2] = playerStates[i][1] - scrollX;
+                gridScores[i][3] = playerStates[i][2] - 40;
+            }
+            if (gridScores[i][0] == 3) {
+            }
+        }
+    }
+    private final void paintWorld() {
+        this.drawGarden();
+        // Lane 1 is drawn first and lane 2 last, so lane 2 overlaps lane 0 and lane 0 overlaps
+        // lane 1. The popups are drawn on top of all of them.
+        if (level > 1) {
+            for (int i = 0; i < noteTracks[1].length; i++) {
+                // Only notes whose left edge is between -40 and 280 on screen are drawn.
+                if (noteTracks[1][i][1] - scrollX > -40 && noteTracks[1][i][1] - scrollX < 280) {
+                    screenGraphics.drawImage(noteImages[noteTracks[1][i][0]], noteTracks[1][i][1] - scrollX, noteTracks[1][i][2], Graphics.TOP | Graphics.LEFT);
+                }
+            }
+            this.enemySprites[1].paint(screenGraphics);
+        }
+        for (int i = 0; i < noteTracks[0].length; i++) {
+            if (noteTracks[0][i][1] - scrollX > -40 && noteTracks[0][i][1] - scrollX < 280) {
+                screenGraphics.drawImage(noteImages[noteTracks[0][i][0]], noteTracks[0][i][1] - scrollX, noteTracks[0][i][2], Graphics.TOP | Graphics.LEFT);
+            }
+        }
+        if (!jumpFinished) {
+            this.enemySprites[0].paint(screenGraphics);
+        } else {
+            this.enemySprites[0].paint(screenGraphics);
+        }
+        if (level > 2) {
+            for (int i = 0; i < noteTracks[2].length; i++) {
+                if (noteTracks[2][i][1] - scrollX > -40 && noteTracks[2][i][1] - scrollX < 280) {
+                    screenGraphics.drawImage(noteImages[noteTracks[2][i][0]], noteTracks[2][i][1] - scrollX, noteTracks[2][i][2], Graphics.TOP | Graphics.LEFT);
+                }
+            }
+            this.enemySprites[2].paint(screenGraphics);
+        }
+        for (int i = 0; i < gridScores.length; i++) {
+            if (gridScores[i][0] > 0) {
+                screenGraphics.drawImage(feedbackImages[gridScores[i][1]], gridScores[i][2], gridScores[i][3], Graphics.TOP | Graphics.LEFT);
+            }
+        }
+        this.drawScore(jumpScore);
+    }
+    private final void initDigits() {
+        int[] order = new int[16];
+        this.loadYard();
+        this.loadScoreImages();
+        // Only levels 1 to 3 set buriedCount; any other level keeps the count from the previous
+        // round.
+        if (level == 1) {
+            buriedCount = 4;
+        }
+        if (level == 2) {
+            buriedCount = 6;
+        }
+        if (level == 3) {
+            buriedCount = 8;
+        }
+        // comboBuffer is static and survives earlier rounds, so it is cleared before new cells are
+        // marked.
+        for (int i = 0; i < comboBuffer.length; i++) {
+            comboBuffer[i] = 0;
+        }
+        for (int i = 0; i < order.length; i++) {
+            order[i] = i;
+        }
+        // mark buriedCount distinct random cells out of 16
+        for (int x = 0; x < buriedCount; x++) {
+            int slot = GameMidlet.randomRange(0, 15 - x);
+            comboBuffer[order[slot]] = 1;
+            for (int j = slot; j < order.length - 1; j++) {
+                order[j] = order[j + 1];
+            }
+        }
+        digSelection = 0;
+        cellIndex = 0;
+        dogState = 0;
+        dogX = 28;
+        dogY = 48;
+        minX = dogX;
+        minY = dogY;
+        // The dig area spans 108 px right and down from the origin, to 136 and 156.
+        maxX = dogX + 108;
+        maxY = dogY + 108;
+        int i = 0;
+        try {
+            for (; i < boxImages.length; i++) {
+                boxImages[i] = Image.createImage("/dig_" + i + ".png");
+            }
+            boxImage = Image.createImage("/dog" + variant + "0.png");
+            boxImage2 = Image.createImage("/dog" + variant + "9.png");
+            boxImage3 = Image.createImage("/dog" + variant + "8.png");
+            hitImage = Image.createImage("/dog" + variant + "4.png");
+            this.createEffect(10, boxImage2);
+            dogSprite.setRefPixelPosition(dogX, dogY);
+        } catch (Exception e) {
+            System.out.println("dig_load error! " + e);
+        }
+    }
+    private final void unloadMiniGame27Images() {
+        this.unloadYard();
+        clearScoreImages();
+        boxImage = null;
+        boxImage2 = null;
+        boxImage3 = null;
+        hitImage = null;
+        dogSprite = null;
+    }
+
+/**
+ * Holds two mini-games in static fields: a 4x4 grid pick game (updateDog, paintScene) and a
+ * side-scrolling walk (loadLevel, tickLevel, scrollCamera). Both leave by setting phase, calling
+ * loadWatch and setting nextState to 20.
+ */
+
+    //批注 更新和碰撞检测
+
+    private final void updateDog() {
+        // The first 100 frames only count, and input is ignored while the targets are shown and
+        // blink.
+        if (frameCounter < 100) {
+            frameCounter++;
+        } else {
+            switch (dogState) {
+                case 0:
+                    dogSprite.nextFrame();
+                    // Checked on every idle frame before input is read, so the round ends as soon
+                    // as the last hit returns the dog to idle. frameCounter 200 puts paintScene in
+                    // its result branch and gives case 4 a wait from 200 to 231.
+                    if (buriedCount - digSelection == 0) {
+                        frameCounter = 200;
+                        dogState = 4;
+                        createEffect(4, boxImage3);
+                        dogSprite.setRefPixelPosition(dogX, dogY);
+                    }
+                    // Each direction accepts either of two key bits, pressed or repeating. A move
+                    // starts only inside the min/max bounds.
+                    if (((GameMidlet.pressedKeys & 1) != 0) || ((GameMidlet.repeatKeys & 1) != 0) || ((GameMidlet.pressedKeys & 0x2000) != 0) || ((GameMidlet.repeatKeys & 0x2000) != 0)) {
+                        if (dogY > minY) {
+                            dogState = 1;
+                            moveDirection = 1;
+                            stepCounter = 0;
+                            createEffect(0, boxImage);
+                            dogSprite.setRefPixelPosition(dogX, dogY);
+                        }
+                    }
+                    if (((GameMidlet.pressedKeys & 2) != 0) || ((GameMidlet.repeatKeys & 2) != 0) || ((GameMidlet.pressedKeys & 0x80000) != 0) || ((GameMidlet.repeatKeys & 0x80000) != 0)) {
+                        if (dogY < maxY) {
+                            dogState = 1;
+                            moveDirection = 2;
+                            stepCounter = 0;
+                            createEffect(1, boxImage);
+                            dogSprite.setRefPixelPosition(dogX, dogY);
+                        }
+                    }
+                    if (((GameMidlet.pressedKeys & 4) != 0) || ((GameMidlet.repeatKeys & 4) != 0) || ((GameMidlet.pressedKeys & 0x8000) != 0) || ((GameMidlet.repeatKeys & 0x8000) != 0)) {
+                        if (dogX > minX) {
+                            dogState = 1;
+                            moveDirection = 3;
+                            stepCounter = 0;
+                            createEffect(2, boxImage);
+                            // Facing left, the reference point is shifted by the variant's frame
+                            // width (78 or 68). The held-key branch below uses the same shift.
+                            dogSprite.setRefPixelPosition(dogX + frameWidths[variant], dogY);
+                        }
+                    }
+                    if (((GameMidlet.pressedKeys & 8) != 0) || ((GameMidlet.repeatKeys & 8) != 0) || ((GameMidlet.pressedKeys & 0x20000) != 0) || ((GameMidlet.repeatKeys & 0x20000) != 0)) {
+                        if (dogX < maxX) {
+                            dogState = 1;
+                            moveDirection = 4;
+                            stepCounter = 0;
+                            createEffect(3, boxImage);
+                            dogSprite.setRefPixelPosition(dogX, dogY);
+                        }
+                    }
+                    // Fire reads pressedKeys only, so holding the key cannot repeat a pick. A cell
+                    // already marked 2 is ignored. A target (1) counts a hit and an empty cell (0)
+                    // starts the fail sequence. A cell marked 3 still gets the effect but changes
+                    // no state.
+                    if (((GameMidlet.pressedKeys & 16) != 0) || ((GameMidlet.pressedKeys & 0x10000) != 0)) {
+                        if (comboBuffer[cellIndex] != 2) {
+                            createEffect(8, hitImage);
+                            dogSprite.setRefPixelPosition(dogX, dogY);
+                            if (comboBuffer[cellIndex] == 1) {
+                                digSelection++;
+                                dogState = 2;
+                                stepCounter = 0;
+                            } else if (comboBuffer[cellIndex] == 0) {
+                                dogState = 3;
+                                stepCounter = 0;
+                            }
+                        }
+                    }
+                    break;
+                case 1:
+                    dogSprite.nextFrame();
+                    dogSprite.setRefPixelPosition(dogX, dogY);
+                    switch (moveDirection) {
+                        case 1:
+                            // One cell is 9 steps of 4 px, 36 px, the same pitch paintScene uses.
+                            // cellIndex moves on step 7 of each 9, before the move finishes. Up is
+                            // -4 in the 4-wide, row-major grid.
+                            if (stepCounter % 9 == 7) {
+                                cellIndex -= 4;
+                            }
+                            // With the key released, the move stops on the next multiple of 9
+                            // steps, so the dog always lands on a cell. While the key is held, it
+                            // keeps walking past cell edges until it reaches minY.
+                            if (((GameMidlet.repeatKeys & 1) == 0) && ((GameMidlet.repeatKeys & 0x2000) == 0)) {
+                                if (dogY > minY) {
+                                    dogY -= 4;
+                                    dogSprite.setRefPixelPosition(dogX, dogY);
+                                    stepCounter++;
+                                    if (stepCounter % 9 == 0) {
+                                        createEffect(10, boxImage2);
+                                        dogSprite.setRefPixelPosition(dogX, dogY);
+                                        dogState = 0;
+                                    }
+                                } else {
+                                    createEffect(10, boxImage2);
+                                    dogSprite.setRefPixelPosition(dogX, dogY);
+                                    dogState = 0;
+                                }
+                            } else {
+                                if (dogY > minY) {
+                                    dogY -= 4;
+                                    stepCounter++;
+                                } else {
+                                    createEffect(10, boxImage2);
+                                    dogSprite.setRefPixelPosition(dogX, dogY);
+                                    dogState = 0;
+                                }
+                            }
+                            break;
+                        case 2:
+                            if (stepCounter % 9 == 7) {
+                                cellIndex += 4;
+                            }
+                            if (((GameMidlet.repeatKeys & 2) == 0) && ((GameMidlet.repeatKeys & 0x80000) == 0)) {
+                                if (dogY < maxY) {
+                                    dogY += 4;
+                                    dogSprite.setRefPixelPosition(dogX, dogY);
+                                    stepCounter++;
+                                    if (stepCounter % 9 == 0) {
+                                        createEffect(10, boxImage2);
+                                        dogSprite.setRefPixelPosition(dogX, dogY);
+                                        dogState = 0;
+                                    }
+                                } else {
+                                    createEffect(10, boxImage2);
+                                    dogSprite.setRefPixelPosition(dogX, dogY);
+                                    dogState = 0;
+                                }
+                            } else {
+                                if (dogY < maxY) {
+                                    dogY += 4;
+                                    stepCounter++;
+                                } else {
+                                    createEffect(10, boxImage2);
+                                    dogSprite.setRefPixelPosition(dogX, dogY);
+                                    dogState = 0;
+                                }
+                            }
+                            break;
+                        case 3:
+                            if (stepCounter % 9 == 7) {
+                                cellIndex--;
+                            }
+                            if (((GameMidlet.repeatKeys & 4) == 0) && ((GameMidlet.repeatKeys & 0x8000) == 0)) {
+                                if (dogX > minX) {
+                                    dogX -= 4;
+                                    dogSprite.setRefPixelPosition(dogX + frameWidths[variant], dogY);
+                                    stepCounter++;
+                                    if (stepCounter % 9 == 0) {
+                                        createEffect(10, boxImage2);
+                                        dogSprite.setRefPixelPosition(dogX, dogY);
+                                        dogState = 0;
+                                    }
+                                } else {
+                                    createEffect(10, boxImage2);
+                                    dogSprite.setRefPixelPosition(dogX, dogY);
+                                    dogState = 0;
+                                }
+                            } else {
+                                if (dogX > minX) {
+                                    dogX -= 4;
+                                    dogSprite.setRefPixelPosition(dogX + frameWidths[variant], dogY);
+                                    stepCounter++;
+                                } else {
+                                    createEffect(10, boxImage2);
+                                    dogSprite.setRefPixelPosition(dogX, dogY);
+                                    dogState = 0;
+                                }
+                            }
+                            break;
+                        case 4:
+                            if (stepCounter % 9 == 7) {
+                                cellIndex++;
+                            }
+                            if (((GameMidlet.repeatKeys & 8) == 0) && ((GameMidlet.repeatKeys & 0x20000) == 0)) {
+                                if (dogX < maxX) {
+                                    dogX += 4;
+                                    dogSprite.setRefPixelPosition(dogX, dogY);
+                                    stepCounter++;
+                                    if (stepCounter % 9 == 0) {
+                                        createEffect(10, boxImage2);
+                                        dogSprite.setRefPixelPosition(dogX, dogY);
+                                        dogState = 0;
+                                    }
+                                } else {
+                                    createEffect(10, boxImage2);
+                                    dogSprite.setRefPixelPosition(dogX, dogY);
+                                    dogState = 0;
+                                }
+                            } else {
+                                if (dogX < maxX) {
+                                    dogX += 4;
+                                    stepCounter++;
+                                    dogSprite.setRefPixelPosition(dogX, dogY);
+                                } else {
+                                    createEffect(10, boxImage2);
+                                    dogSprite.setRefPixelPosition(dogX, dogY);
+                                    dogState = 0;
+                                }
+                            }
+                            break;
+                    }
+                    break;
+                case 2:
+                    dogSprite.setRefPixelPosition(dogX, dogY);
+                    dogSprite.nextFrame();
+                    stepCounter++;
+                    // The cell is marked hit at step 10 so it shows during the animation. It is
+                    // written again when the state ends after step 20.
+                    if (stepCounter == 10) {
+                        createEffect(11, hitImage);
+                        dogSprite.setRefPixelPosition(dogX, dogY);
+                        comboBuffer[cellIndex] = 2;
+                    }
+                    if (stepCounter > 20) {
+                        createEffect(10, boxImage2);
+                        dogSprite.setRefPixelPosition(dogX, dogY);
+                        comboBuffer[cellIndex] = 2;
+                        dogState = 0;
+                    }
+                    break;
+                case 3:
+                    dogSprite.setRefPixelPosition(dogX, dogY);
+                    dogSprite.nextFrame();
+                    stepCounter++;
+                    // A wrong pick marks the cell 3 at step 10; after step 30 the round ends as a
+                    // loss.
+                    if (stepCounter == 10) {
+                        comboBuffer[cellIndex] = 3;
+                        createEffect(5, boxImage3);
+                        dogSprite.setRefPixelPosition(dogX, dogY);
+                    }
+                    if (stepCounter > 30) {
+                        // A loss takes 3 from stats[3], a win adds 3; distance grows by 3 either
+                        // way.
+                        stats[3] -= 3;
+                        distance += 3;
+                        saveGame();
+                        unloadMiniGame27Images();
+                        facingRight2 = false;
+                        phase = 2;
+                        loadWatch();
+                        frameCounter = 0;
+                        nextState = 20;
+                    }
+                    break;
+                case 4:
+                    dogSprite.nextFrame();
+                    frameCounter++;
+                    if (frameCounter > 230) {
+                        distance += 3;
+                        stats[3] += 3;
+                        // counters[2] is capped at 3.
+                        counters[2] = (counters[2] == 3) ? 3 : counters[2] + 1;
+                        saveGame();
+                        unloadMiniGame27Images();
+                        facingRight2 = true;
+                        phase = 2;
+                        loadWatch();
+                        frameCounter = 0;
+                        nextState = 20;
+                    }
+                    break;
+            }
+        }
+    }
+
+    private final void paintScene() {
+        drawYard();
+        // Targets are shown for frameCounter 0–69 and blink from 70–99. From 100 on only hit (2)
+        // and wrong (3) cells are drawn, so targets must be remembered.
+        if (frameCounter < 70) {
+            //画图标
+            for (int i = 0; i < comboBuffer.length; i++) {
+                if (comboBuffer[i] == 1) {
+                    // Cell i sits at column i % 4, row i / 4, 36 px apart. Cell 6 draws at (55 +
+                    // 72, 95 + 36) = (127, 131).
+                    screenGraphics.drawImage(boxImages[1], boxOffsets[1][0] + i % 4 * 36, boxOffsets[1][1] + i / 4 * 36, Graphics.LEFT | Graphics.TOP);
+                }
+            }
+            screenGraphics.drawImage(boxImages[0], boxOffsets[0][0], boxOffsets[0][1], Graphics.LEFT | Graphics.TOP);
+        } else if (frameCounter < 100) {
+            //闪烁
+            if (frameCounter % 6 > 0) {
+                for (int i = 0; i < comboBuffer.length; i++) {
+                    if (comboBuffer[i] == 1) {
+                        screenGraphics.drawImage(boxImages[1], boxOffsets[1][0] + i % 4 * 36, boxOffsets[1][1] + i / 4 * 36, Graphics.LEFT | Graphics.TOP);
+                    }
+                }
+            }
+            screenGraphics.drawImage(boxImages[0], boxOffsets[0][0], boxOffsets[0][1], Graphics.LEFT | Graphics.TOP);
+        } else {
+            for (int i = 0; i < comboBuffer.length; i++) {
+                if (comboBuffer[i] == 2) {
+                    screenGraphics.drawImage(boxImages[2], boxOffsets[2][0] + i % 4 * 36, boxOffsets[2][1] + i / 4 * 36, Graphics.LEFT | Graphics.TOP);
+                    screenGraphics.drawImage(boxImages[1], boxOffsets[1][0] + i % 4 * 36, boxOffsets[1][1] + i / 4 * 36, Graphics.LEFT | Graphics.TOP);
+                }
+                if (comboBuffer[i] == 3) {
+                    screenGraphics.drawImage(boxImages[2], boxOffsets[2][0] + i % 4 * 36, boxOffsets[2][1] + i / 4 * 36, Graphics.LEFT | Graphics.TOP);
+                }
+            }
+            // A dogState outside 0–4 draws no dog.
+            switch (dogState) {
+                case 0:
+                    dogSprite.paint(screenGraphics);
+                    break;
+                case 1:
+                    dogSprite.paint(screenGraphics);
+                    break;
+                case 2:
+                    dogSprite.paint(screenGraphics);
+                    break;
+                case 3:
+                    dogSprite.paint(screenGraphics);
+                    break;
+                case 4:
+                    dogSprite.paint(screenGraphics);
+                    break;
+            }
+        }
+        // The score shown is 500 per hit.
+        drawScore(digSelection * 500);
+    }
+
+    private final void loadLevel() {
+        loadScoreImages();
+        score = 0;
+        cameraX = 0;
+        crashedFlag = false;
+        timeUp = false;
+        caught = false;
+        // 狗的初始位置
+        dogWalkX = 50;
+        dogWalkY = 160;
+        // 人的初始位置
+        attemptCount = 0;
+        manY = 80;
+        laneOffsetX = 0;
+        laneOffsetY = 0;
+        jumpStepY = 10;
+        /**
+         * 计时
+         */
+        if (level == 1) {
+            timeLimit = 1000;
+        }
+        if (level == 2) {
+            timeLimit = 900;
+        }
+        if (level == 3) {
+            timeLimit = 800;
+        }
+        timeLeft = timeLimit;
+        try {
+            DataInputStream in = new DataInputStream(((Object) this).getClass()
+                    .getResourceAsStream(new StringBuffer().append("/walk_notes").append(level - 1).append(".bin")
+                            .toString()));
+            // The first int counts ints, three per record (type, lane, x). A header of 30 gives 10
+            // records. Ints left over when it is not a multiple of 3 are not read.
+            int noteCount = in.readInt();
+            noteCount /= 3;
+            bagLayout = new int[noteCount][5];
+            for (int z = 0; z < noteCount; z++) {
+                bagLayout[z][0] = in.readInt();//类型
+                bagLayout[z][1] = in.readInt();
+                bagLayout[z][2] = in.readInt();//X坐标
+                //下面初始化显示角标
+                if (bagLayout[z][0] == 1) {
+                    if (bagLayout[z][1] == 1) {
+                        bagLayout[z][3] = 112;
+                    } else {
+                        bagLayout[z][3] = 178;
+                    }
+                } else {
+                    if (bagLayout[z][1] == 1) {
+                        bagLayout[z][3] = 114;
+                    } else {
+                        bagLayout[z][3] = 180;
+                    }
+                }
+                bagLayout[z][4] = 0;
+            }
+            // The finish comes from the last record, not the largest x. With zero records the
+            // index is -1 and the exception goes to the catch below.
+            goalX = bagLayout[noteCount - 1][2] + 120;
+            for (int i = 0; i < 5; i++) {
+                bagGrid[0][i] = Image.createImage(new StringBuffer().append("/walk_f").append(i).append(".png").toString());
+            }
+            for (int i = 0; i < 4; i++) {
+                bagGrid[1][i] = Image.createImage(new StringBuffer().append("/frog").append(i).append(".png").toString());
+            }
+            bagIcons[0] = Image.createImage("/bf_2.png");
+            bagIcons[1] = Image.createImage("/bf_3.png");
+            bagIcons[2] = Image.createImage("/bf_4.png");
+            bagIcons[3] = Image.createImage("/bf_5.png");
+            counterImages[0] = Image.createImage("/wash_time0.png");
+            counterImages[1] = Image.createImage("/wash_time1.png");
+            bagImages[0] = Image.createImage("/jump_s0.png");
+            bagImages[1] = Image.createImage("/jump_s1.png");
+            // Names join the variant and a digit: variant 1 loads /dog10.png, /dog12.png and
+            // /dog18.png.
+            dogImage = Image.createImage(new StringBuffer().append("/dog").append(variant).append("0.png").toString());
+            bagImage3 = Image.createImage(new StringBuffer().append("/dog").append(variant).append("2.png").toString());
+            bagImage4 = Image.createImage(new StringBuffer().append("/dog").append(variant).append("8.png").toString());
+            bagImage5 = Image.createImage("/man.png");
+            background2 = Image.createImage("/bf_0.png");
+            createEffect(3, dogImage);
+            dogSprite.setRefPixelPosition(dogWalkX + laneOffsetX - cameraX, dogWalkY - laneOffsetY - dogOffsetY);
+            bagSprite = new Sprite(bagImage5, 68, 100);
+            bagSprite.setFrameSequence(catFrameSeq[6]);
+            bagSprite.setRefPixelPosition(attemptCount - laneOffsetX - cameraX, manY + laneOffsetY - dogOffsetY);
+        } catch (Exception e) {
+            System.out.println(new StringBuffer().append("walk_load error! ").append(e).toString());
+        }
+        // Tiles the 240×320 back buffer once at load. Integer division drops a partial last tile:
+        // a 50 px wide tile gives 4 columns and leaves 40 px undrawn.
+        for (int i = 0; i < 240 / background2.getWidth(); i++) {
+            for (int j = 0; j < 320 / background2.getHeight(); j++) {
+                backGraphics.drawImage(background2, i * background2.getWidth(), j * background2.getHeight(), Graphics.LEFT | Graphics.TOP);
+            }
+        }
+    }
+
+    private final void unloadMiniGame28Images() {
+        //卸载关卡
+        clearScoreImages();
+        background2 = null;
+        for (int i = 0; i < 3; i++) {
+            bagGrid[0][i] = null;
+        }
+        for (int i = 0; i < 4; i++) {
+            bagGrid[1][i] = null;
+        }
+        bagIcons[0] = null;
+        bagIcons[1] = null;
+        bagIcons[2] = null;
+        bagIcons[3] = null;
+        counterImages[0] = null;
+        counterImages[1] = null;
+        bagImages[0] = null;
+        bagImages[1] = null;
+        dogImage = null;
+        bagImage3 = null;
+        bagImage4 = null;
+        bagImage5 = null;
+        background2 = null;
+        dogSprite = null;
+        bagSprite = null;
+    }
+
+    private final void tickLevel() {
+        // Enemies stop updating once time is up or caught is set.
+        if (timeUp || caught) {
+        } else {
+            updateEnemies();
+        }
+        // The first 30 frames are a lead-in. On frame 30 both sprites are placed without yOffset
+        // and both actions reset to walking.
+        if (frameCounter < 30) {
+            frameCounter++;
+            if (frameCounter == 30) {
+                dogAction = 0;
+                manAction = 0;
+                /**
+                 * 开始
+                 */
+                dogSprite.setRefPixelPosition(dogWalkX + laneOffsetX - cameraX, dogWalkY - laneOffsetY);
+                bagSprite.setFrameSequence(catFrameSeq[6]);
+                bagSprite.setRefPixelPosition(attemptCount - laneOffsetX - cameraX, manY + laneOffsetY);
+            }
+        } else if (timeUp || caught || crashedFlag) {
+        } else {
+            // The timer runs only while no end flag is set. At zero, frameCounter jumps to 200, so
+            // the end branch waits until it passes 230.
+            if (timeLeft > 0) {
+                timeLeft--;
+                if (timeLeft == 0) {
+                    timeUp = true;
+                    timeUp = true;
+                    frameCounter = 200;
+                    createEffect(5, bagImage4);
+                    dogSprite.setRefPixelPosition(dogWalkX + laneOffsetX - cameraX, dogWalkY - laneOffsetY - dogOffsetY);
+                }
+            }
+            // Passing 120 px beyond goalX ends the round as a win. The end branch counts on from
+            // wherever frameCounter stands (30 after the lead-in, 111 after action 1), so the
+            // delay before scoring varies.
+            if (dogWalkX > goalX + 120) {
+                crashedFlag = true;
+            }
+            switch (manAction) {
+                case 0:
+                    // The man's y moves opposite to the dog's by the same laneOffsetY: dog 160 and
+                    // man 80 in the low lane become 100 and 140 after a jump.
+                    bagSprite.setRefPixelPosition(attemptCount - laneOffsetX - cameraX, manY + laneOffsetY);
+                    bagSprite.nextFrame();
+                    // Man and dog both advance 5 px per walking frame, so their 50 px starting gap
+                    // stays fixed. Neither advances during a jump or action 1.
+                    attemptCount += 5;
+                    break;
+                case 1:
+                    break;
+                case 2:
+                    break;
+                case 3:
+                    bagSprite.setRefPixelPosition(attemptCount - laneOffsetX - cameraX, manY + laneOffsetY);
+                    break;
+            }
+            switch (dogAction) {
+                case 0:
+                    dogSprite.nextFrame();
+                    dogSprite.setRefPixelPosition(dogWalkX + laneOffsetX - cameraX, dogWalkY - laneOffsetY);
+                    dogWalkX += 5;
+                    if ((GameMidlet.pressedKeys & 0x10000) != 0) {
+                        dogSprite.setRefPixelPosition(dogWalkX + laneOffsetX - cameraX, dogWalkY - laneOffsetY);
+                        // A jump toggles between lane offsets 0 and 6 * boxDelay (60), taking 6
+                        // frames of ±boxDelay. Comparisons use ==, so laneOffsetY must stay a
+                        // multiple of boxDelay.
+                        if (laneOffsetY == 6 * boxDelay) {
+                            jumpStepY = -boxDelay;
+                        } else {
+                            jumpStepY = boxDelay;
+                        }
+                        dogAction = 3;
+                        manAction = 3;
+                    }
+                    if ((GameMidlet.pressedKeys & 0x2000) != 0) {
+                        frameCounter = 100;
+                        createEffect(9, bagImage3);
+                        dogSprite.setRefPixelPosition(dogWalkX + laneOffsetX - cameraX, dogWalkY - laneOffsetY);
+                        dogAction = 1;
+                        manAction = 1;
+                    }
+                    break;
+                case 1:
+                    dogSprite.nextFrame();
+                    dogSprite.setRefPixelPosition(dogWalkX + laneOffsetX - cameraX, dogWalkY - laneOffsetY);
+                    // Hits are tested only on the first frame of action 1 (frameCounter 100), and
+                    // only against items in the dog's lane: lane 2 when laneOffsetY is 0, lane 1
+                    // when it is 60.
+                    if (frameCounter == 100) {
+                        for (int i = 0; i < bagLayout.length; i++) {
+                            if (bagLayout[i][0] == 2 && ((laneOffsetY == 0 && bagLayout[i][1] == 2) || (laneOffsetY == 6 * boxDelay && bagLayout[i][1] == 1))) {
+                                // Type 2 window is an item x from 49 behind to 69 ahead of
+                                // dogWalkX. Less than 50 ahead, including behind, scores 900, else
+                                // 500. Item 400 with dog at 340 is 60 ahead, so 500; with dog at
+                                // 360, 900. State 8 makes state >> 2 equal 2, so the item cannot
+                                // score again.
+                                if (bagLayout[i][4] >> 2 < 2) {
+                                    if ((bagLayout[i][2] - dogWalkX < 70) && (dogWalkX - bagLayout[i][2] < 50)) {
+                                        bagLayout[i][4] = 8;
+                                        bagSizes[1] = 5;
+                                        bagSizes[2] = bagLayout[i][2];
+                                        bagSizes[3] = bagLayout[i][3];
+                                        if (bagLayout[i][2] - dogWalkX < 50) {
+                                            bagSizes[0] = 2;
+                                            score += 900;
+                                        } else {
+                                            bagSizes[0] = 1;
+                                            score += 500;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        for (int i = 0; i < bagLayout.length; i++) {
+                            if (bagLayout[i][0] == 1 && ((laneOffsetY == 0 && bagLayout[i][1] == 2) || (laneOffsetY == 6 * boxDelay && bagLayout[i][1] == 1))) {
+                                // Type 1 reaches 79 ahead, and state 12 (>> 2 gives 3) blocks a
+                                // second score. One press can score several items across both
+                                // loops; bagSizes keeps the last one.
+                                if (bagLayout[i][4] >> 2 < 3) {
+                                    if ((bagLayout[i][2] - dogWalkX < 80) && (dogWalkX - bagLayout[i][2] < 50)) {
+                                        bagLayout[i][4] = 12;
+                                        bagSizes[1] = 5;
+                                        bagSizes[2] = bagLayout[i][2];
+                                        bagSizes[3] = bagLayout[i][3];
+                                        if (bagLayout[i][2] - dogWalkX < 50) {
+                                            bagSizes[0] = 2;
+                                            score += 900;
+                                        } else {
+                                            bagSizes[0] = 1;
+                                            score += 500;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    frameCounter++;
+                    // Action 1 runs from frame 100 to 110, and the dog stands still meanwhile.
+                    if (frameCounter > 110) {
+                        createEffect(3, dogImage);
+                        dogSprite.setRefPixelPosition(dogWalkX + laneOffsetX - cameraX, dogWalkY - laneOffsetY - dogOffsetY);
+                        dogAction = 0;
+                        manAction = 0;
+                    }
+                    break;
+                case 2:
+                    break;
+                case 3:
+                    laneOffsetX += jumpStepX;
+                    laneOffsetY += jumpStepY;
+                    dogSprite.setRefPixelPosition(dogWalkX + laneOffsetX - cameraX, dogWalkY - laneOffsetY);
+                    // At the midpoint jumpStepX is negated, so 3 frames of +jumpStepX and 3 of
+                    // -jumpStepX return laneOffsetX to its start.
+                    if (laneOffsetY == 3 * boxDelay) {
+                        jumpStepX = -jumpStepX;
+                    }
+                    if (laneOffsetY == 6 * boxDelay) {
+                        dogSprite.setRefPixelPosition(dogWalkX + laneOffsetX - cameraX, dogWalkY - laneOffsetY);
+                        dogAction = 0;
+                        manAction = 0;
+                    }
+                    if (laneOffsetY == 0) {
+                        dogSprite.setRefPixelPosition(dogWalkX + laneOffsetX - cameraX, dogWalkY - laneOffsetY);
+                        dogAction = 0;
+                        manAction = 0;
+                    }
+                    break;
+            }
+            if (bagSizes[1] != 0) {
+                bagSizes[1]--;
+            }
+        }
+        // Loss path: the level is unloaded before phase 4 is entered.
+        if (timeUp || caught) {
+            frameCounter++;
+            dogSprite.nextFrame();
+            if (frameCounter > 230) {
+                distance += 4;
+                stats[3] -= 3;
+                saveGame();
+                unloadMiniGame28Images();
+                facingRight2 = false;
+                phase = 4;
+                loadWatch();
+                frameCounter = 0;
+                nextState = 20;
+            }
+        }
+        if (crashedFlag) {
+            frameCounter++;
+            if (frameCounter > 215) {
+                // counters[4] is capped at 4.
+                counters[4] = (counters[4] == 4) ? 4 : counters[4] + 1;
+
+                distance += 4;
+                stats[3] += 3;
+                stats[4] += 2;
+                stats[5] += 2;
+                stats[6]++;
+                stats[7]++;
+                saveGame();
+                unloadMiniGame28Images();
+                facingRight2 = true;
+                phase = 4;
+                loadWatch();
+                frameCounter = 0;
+                nextState = 20;
+
+            }
+        }
+        // The camera follows only until the dog is 120 px short of goalX. It then stays put while
+        // the dog walks on to goalX + 120.
+        if (dogWalkX < goalX - 120) {
+            scrollCamera();
+        }
+    }
+
+    private final void scrollCamera() {
+        // Steps 5 px, the same as the dog's step, so once past screen x 80 the dog stays near that
+        // spot.
+        if ((dogWalkX - cameraX) > 80) {
+            cameraX += 5;
+        }
+    }
+
+    /**
+     * Each bagLayout row holds a type (1 or 2), a lane (1 or 2), x, y and a tick counter. The
+     * counter shifted right by 2 is the frame, so each frame lasts 4 ticks.
+     */
+    private final void updateEnemies()
+    {
+        for(int i=0;i<bagLayout.length;i++)   //敌人的动作与设定
+        {
+            if(bagLayout[i][0]==2)
+            {
+                // Type 2 loops frames 0 and 1: the counter runs 0..7, and when it reaches 8 it
+                // goes back to 0.
+                if(bagLayout[i][4]>>2<=1){bagLayout[i][4]++;if(bagLayout[i][4]>>2>1)bagLayout[i][4]=0;}
+                // Once the counter is 12 it is held there while x moves 15 per tick.
+                if(bagLayout[i][4]>>2>1){bagLayout[i][4]++;if(bagLayout[i][4]>>2>2){bagLayout[i][4]=12;bagLayout[i][2]+=15;}}
+
+                // A row counts as being in the same lane when laneShift is 0 and the lane is 1, or
+                // laneShift is 6*boxDelay and the lane is 2. The other pairing is matched against
+                // dogX in the next test.
+                if((laneOffsetY==0&&bagLayout[i][1]==1||laneOffsetY==6*boxDelay&&bagLayout[i][1]==2)&&bagLayout[i][2]-attemptCount<50&&attemptCount-bagLayout[i][2]<20){bagLayout[i][4]=4;caught=true;frameCounter=200;bagSprite.setFrameSequence(catFrameSeq[7]);bagSprite.setRefPixelPosition(attemptCount-laneOffsetX-cameraX,manY+laneOffsetY);createEffect(5,bagImage4);dogSprite.setRefPixelPosition(dogWalkX+laneOffsetX-cameraX,dogWalkY-laneOffsetY-dogOffsetY);};
+                if((laneOffsetY==0&&bagLayout[i][1]==2||laneOffsetY==6*boxDelay&&bagLayout[i][1]==1)&&dogAction!=1&&(bagLayout[i][2]-dogWalkX)<40&&dogWalkX-bagLayout[i][2]<20)
+                {
+                    bagLayout[i][4]=4;
+                    timeUp=true;
+                    frameCounter=200;
+                    createEffect(5,bagImage4);
+                    dogSprite.setRefPixelPosition(dogWalkX+laneOffsetX-cameraX,dogWalkY-laneOffsetY-dogOffsetY);
+                }
+            }
+            if(bagLayout[i][0]==1)
+            {
+                // A type 1 row starts animating when attemptCount is within 120 px behind it, and
+                // it catches at 60 px. For dogX the ranges are 100 and 50.
+                if((laneOffsetY==0&&bagLayout[i][1]==1||laneOffsetY==6*boxDelay&&bagLayout[i][1]==2)&&bagLayout[i][4]==0&&bagLayout[i][2]-attemptCount<120&&attemptCount-bagLayout[i][2]<20)bagLayout[i][4]=4;
+                // createEffect builds a new dogSprite, which starts at 0,0, so its position has to
+                // be set again after every call.
+                if((laneOffsetY==0&&bagLayout[i][1]==1||laneOffsetY==6*boxDelay&&bagLayout[i][1]==2)&&bagLayout[i][2]-attemptCount<60&&attemptCount-bagLayout[i][2]<20){caught=true;frameCounter=200;bagSprite.setFrameSequence(catFrameSeq[7]);bagSprite.setRefPixelPosition(attemptCount-laneOffsetX-cameraX,manY+laneOffsetY);createEffect(5,bagImage4);dogSprite.setRefPixelPosition(dogWalkX+laneOffsetX-cameraX,dogWalkY-laneOffsetY-dogOffsetY);};
+                if((laneOffsetY==0&&bagLayout[i][1]==2||laneOffsetY==6*boxDelay&&bagLayout[i][1]==1)&&bagLayout[i][2]-dogWalkX<50&&dogWalkX-bagLayout[i][2]<20){timeUp=true;frameCounter=200;createEffect(5,bagImage4);dogSprite.setRefPixelPosition(dogWalkX+laneOffsetX-cameraX,dogWalkY-laneOffsetY-dogOffsetY);};
+                if((laneOffsetY==0&&bagLayout[i][1]==2||laneOffsetY==6*boxDelay&&bagLayout[i][1]==1)&&bagLayout[i][4]==0&&dogAction!=1&&bagLayout[i][2]-dogWalkX<100&&dogWalkX-bagLayout[i][2]<20)bagLayout[i][4]=4;
+                // Type 1 loops frames 1 and 2: the counter counts through 4..11, and 12 sends it
+                // back to 4.
+                if(bagLayout[i][4]>>2>0&&bagLayout[i][4]>>2<=2){bagLayout[i][4]++;if(bagLayout[i][4]>>2>2)bagLayout[i][4]=4;}
+                if(bagLayout[i][4]>>2>2){bagLayout[i][4]++;bagLayout[i][2]+=10;if(bagLayout[i][4]>>2>4)bagLayout[i][4]=12;}
+            }
+        }
+    }
+    private final void render()
+    {
+        // Two copies drawn 240 px apart make the backdrop repeat every 16 px of camera movement.
+        screenGraphics.drawImage(background,240-cameraX%16,0,20);
+        screenGraphics.drawImage(background, -cameraX%16,0,20);
+
+        // Each layer starts one spacing left of its anchor so the wrap leaves no gap on the left.
+        // Layer 0 with cameraX=100 gives 35-5-95 = -65, then 30, 125, 220 and 315. Anchor 20 is
+        // TOP|LEFT.
+        for(int i=0;i<5;i++)screenGraphics.drawImage(bagIcons[0],backgroundLayers[0][0]-cameraX%backgroundLayers[0][2]+(i-1)*backgroundLayers[0][2],backgroundLayers[0][1],20);
+        for(int i=0;i<5;i++)screenGraphics.drawImage(bagIcons[1],backgroundLayers[1][0]-cameraX%backgroundLayers[1][2]+(i-1)*backgroundLayers[1][2],backgroundLayers[1][1],20);
+        for(int i=0;i<5;i++)screenGraphics.drawImage(bagIcons[2],backgroundLayers[2][0]-cameraX%backgroundLayers[2][2]+(i-1)*backgroundLayers[2][2],backgroundLayers[2][1],20);
+        // Layers 3 and 4 draw a second copy 40 px to the right of each tile.
+        for(int i=0;i<7;i++){screenGraphics.drawImage(bagIcons[3],backgroundLayers[3][0]-cameraX%backgroundLayers[3][2]+(i-1)*backgroundLayers[3][2],backgroundLayers[3][1],20);
+        screenGraphics.drawImage(bagIcons[3],backgroundLayers[3][0]-cameraX%backgroundLayers[3][2]+(i-1)*backgroundLayers[3][2]+40,backgroundLayers[3][1],20);}
+        for(int i=0;i<7;i++){screenGraphics.drawImage(bagIcons[3],backgroundLayers[4][0]-cameraX%backgroundLayers[4][2]+(i-1)*backgroundLayers[4][2],backgroundLayers[4][1],20);
+        screenGraphics.drawImage(bagIcons[3],backgroundLayers[4][0]-cameraX%backgroundLayers[4][2]+(i-1)*backgroundLayers[4][2]+40,backgroundLayers[4][1],20);}
+
+        // Only rows whose screen x lies between -70 and 310 are drawn. The type must be 1 or 2 and
+        // the frame 0..4 to index bagGrid.
+        for(int i=0;i<bagLayout.length;i++)if(bagLayout[i][2]-cameraX>-70&&bagLayout[i][2]-cameraX<310)screenGraphics.drawImage(bagGrid[bagLayout[i][0]-1][bagLayout[i][4]>>2],bagLayout[i][2]-cameraX,bagLayout[i][3],20);
+
+        if(!crashedFlag&&!timeUp&&!caught)
+        {
+        // The bag sprite is painted first so the dog appears over it.
+        bagSprite.paint(screenGraphics);
+        dogSprite.paint(screenGraphics);}
+        if(crashedFlag){bagSprite.paint(screenGraphics);dogSprite.paint(screenGraphics);}
+        if(caught){bagSprite.paint(screenGraphics);dogSprite.paint(screenGraphics);}
+        if(timeUp){bagSprite.paint(screenGraphics);dogSprite.paint(screenGraphics);}
+        if(bagSizes[1]>0)screenGraphics.drawImage(bagImages[bagSizes[0]-1],bagSizes[2]-cameraX+20,bagSizes[3]-20,20);
+
+        // The empty gauge image is painted first, and the full image is painted over it inside a
+        // clip.
+        digitSprite = new Sprite(counterImages[1]);
+        digitSprite.setTransform(Sprite.TRANS_ROT90);
+        digitSprite.setRefPixelPosition(faceFrames[2]+counterImages[0].getHeight(),faceFrames[3]);
+        digitSprite.paint(screenGraphics);
+        // the clip shows only the filled part of the gauge
+        screenGraphics.setClip(faceFrames[2]+counterImages[0].getHeight()*(timeLimit-timeLeft)/timeLimit,faceFrames[3],counterImages[0].getHeight(),counterImages[0].getWidth());
+        digitSprite = new Sprite(counterImages[0]);
+        digitSprite.setTransform(Sprite.TRANS_ROT90);
+        digitSprite.setRefPixelPosition(faceFrames[2]+counterImages[0].getHeight(),faceFrames[3]);
+        digitSprite.paint(screenGraphics);
+        // The clip is reset to the full 240x320 screen so later drawing is not cut off.
+        screenGraphics.setClip(0,0,240,320);
+        drawScore(score);
+    }
+    private static final void loadScoreImages()
+    {
+        try
+         {for (int i = 0; i < digitImages.length; i++) {
+        // Loads /000.png to /009.png. Loading stops at the first file that fails, and the
+        // remaining slots keep their previous value.
+        digitImages[i] =Image.createImage("/00"+(i)+".png");
+      }}catch(Exception e)
+        {
+            System.out.println("loadScore error! "+e);
+        }
+    }
+    private static final void clearScoreImages()
+    {
+      for (int i = 0; i < digitImages.length; i++) {
+        digitImages[i] = null;
+      }
+    }
+    /**
+     * Draws up to the hundreds digit, each step 23 px further left of x 202. The tens and units
+     * always show digit 0, so 12345 appears as 12300.
+     */
+    private final void drawScore(int value) {
+        if (value >= 10000) {
+          // value/10000 indexes digitImages, so values of 100000 or more throw. Values below 100
+          // draw only the two zeros.
+          screenGraphics.drawImage(digitImages[(value / 10000)], boxTimes[0] - 4 * boxTimes[2], boxTimes[1], 20);
+
+          screenGraphics.drawImage(digitImages[(value % 10000 / 1000)], boxTimes[0] - 3 * boxTimes[2], boxTimes[1], 20);
+
+          screenGraphics.drawImage(digitImages[(value % 10000 % 1000 / 100)], boxTimes[0] - 2 * boxTimes[2], boxTimes[1], 20);
+        }
+        else if (value >= 1000) {
+          screenGraphics.drawImage(digitImages[(value % 10000 / 1000)], boxTimes[0] - 3 * boxTimes[2], boxTimes[1], 20);
+
+          screenGraphics.drawImage(digitImages[(value % 10000 % 1000 / 100)], boxTimes[0] - 2 * boxTimes[2], boxTimes[1], 20);
+        }
+        else if (value >= 100)
+        {
+          screenGraphics.drawImage(digitImages[(value % 10000 % 1000 / 100)], boxTimes[0] - 2 * boxTimes[2], boxTimes[1], 20);
+        }
+        screenGraphics.drawImage(digitImages[0], boxTimes[0] - boxTimes[2], boxTimes[1], 20);
+        screenGraphics.drawImage(digitImages[0], boxTimes[0], boxTimes[1], 20);
+    }
+
+    private final void createEffect(int effectManagerType, Image srcImage)
+    {
+        try
+        {
+            // The frame size depends on variant: 78x63 for variant 0 and 68x65 for variant 1.
+            dogSprite = new Sprite(srcImage,frameWidths[variant],dogHeightOffsets[variant]);
+            dogSprite.setFrameSequence(frame2[effectManagerType]);
+            switch (effectManagerType)
+            {
+            case 2:
+                dogSprite.setFrameSequence(frame2[2]);
+                // Transform 2 is Sprite.TRANS_MIRROR.
+                dogSprite.setTransform(2);
+                break;
+            default:
+                break;
+            }
+        }
+        catch (Exception e){System.out.println(e+","+effectManagerType);}
+    }
+    public dog()
+    {
+        nextState = 0;
+        // screenGraphics draws into the 240x320 backBuffer. backGraphics draws into the background
+        // image that render tiles.
+        backBuffer = Image.createImage(240, 320);
+        screenGraphics = backBuffer.getGraphics();
+        background = Image.createImage(240,320);
+        backGraphics = background.getGraphics();
+    }
+    /**
+     * Takes a full turn as 32 steps and returns the sine scaled by 10000, built from the
+     * quarter-turn table. For example, sine(12) is sineTable[4], which is 7071, and sine(-4) is
+     * treated as 28 and gives -7071.
+     */
+    public final int sine(int angleIndex)
+    {
+        while(angleIndex < 0)angleIndex+=32;
+        // Negative inputs have already been raised by 32 until they are 0 or more, so after this
+        // the index lies in 0..31.
+        if(angleIndex>=32)angleIndex%=32;
+        try
+        {
+            if(angleIndex<8)return sineTable[angleIndex];
+            // Mirrors the quarter: index 8 reads sineTable[8] (10000), and index 9 reads
+            // sineTable[7].
+            if(angleIndex>=8&&angleIndex<16)return sineTable[16 - angleIndex];
+            if(angleIndex>=16&&angleIndex<24)return -sineTable[angleIndex - 16];
+            // Index 24 reads sineTable[8] and returns -10000. The four ranges cover 0..31, so the
+            // final return 0 is reached only after an exception.
+            if(angleIndex>=24&&angleIndex<32)return -sineTable[32 - angleIndex];
+        }
+        catch(Exception e)
+        {
+
+            System.out.println(angleIndex);
+        }
+        return 0;
+    }
+
+    /**
+     * Runs one tick of the state machine. States are 0 and 1 for the logo, 2 for the title, 3 for
+     * the start screen, 5 for the main game, 7, 8 and 18 for the menu screens, 10 for mini-game
+     * loading, 16 for the intermission, 17 for stage loading, 19 and 20 for the bg screens, and 22
+     * to 29 for the mini-games. Soft keys are decoded before the dispatch.
+     */
+    public final void update()
+    {
+        // Values 1 and 2 are one-frame requests. They are dropped here before this frame's keys
+        // are read, so a state that does not act on them in the frame they were set loses them.
+        if (softKeyAction == 1 || softKeyAction == 2)
+        {
+            softKeyAction = 0;
+        }
+        // 0x800 is tested first, so if both soft keys arrive in the same frame the pause request
+        // wins. While softKeyAction is 3 the press is swallowed, so the key that just opened the
+        // pause menu or left a game is not read again.
+        if ((pressedKeys & 0x800) != 0)
+        {
+            if (softKeyAction == 3)
+            {
+                softKeyAction = 0;
+            } else
+            {
+                softKeyAction = 2;
+            }
+        } else if ((pressedKeys & 0x400) != 0)
+        {
+            if (softKeyAction == 3)
+            {
+                softKeyAction = 0;
+            } else
+            {
+                softKeyAction = 1;
+            }
+        }
+
+        // A 3 left by last frame's pause or exit is cleared here when no soft key came in.
+        // Combined with the checks above, 3 blocks soft keys for exactly one frame.
+        if (softKeyAction == 3)
+        {
+            softKeyAction = 0;
+        }
+
+        switch (nextState)
+        {
+        case 0:
+            frameCounter = 0;
+            typing = true;
+
+            try
+            {
+                logoImage1 = Image.createImage("/logo1.png");
+                logoImage2 = Image.createImage("/logo2.png");
+                logoImage3 = Image.createImage("/logo3.png");
+                logoImage4 = Image.createImage("/logo4.png");
+            } catch (Exception e)
+            {
+                System.out.println("TASK_BEGIN error" + e);
+            }
+
+            // A failed logo load is only printed; the state still advances.
+            nextState = 1;
+            break;
+        case 1:
+            frameCounter++;
+            // The logos stay up for 60 frames, counted from the step = 0 set in state 0. They are
+            // dropped and gc is requested before the title images load, so both sets are not held
+            // at once.
+            if (frameCounter > 60)
+            {
+                logoImage1 = null;
+                logoImage2 = null;
+                logoImage3 = null;
+                logoImage4 = null;
+                System.gc();
+
+                loadTitleImages();
+                // openRecordStore with true creates the "dog" store if it is absent. If any record
+                // exists, the cursor starts on level 1. Any exception leaves level as it was.
+                try
+                {
+                    // 有存檔時游標預設停在「繼續」
+                    if (RecordStore.openRecordStore("dog", true)
+                            .getNumRecords() > 0)
+                    {
+                        blinkIndex = 1;
+                    }
+                } catch (Exception e)
+                {
+
+                }
+
+                nextState = 2;
+            }
+            break;
+        case 2:
+            // sun moves one step toward 0 each frame after a cursor move sets it to -2 or 2.
+            if (sun > 0)
+            {
+                sun--;
+            }
+            if (sun < 0)
+            {
+                sun++;
+            }
+
+            if ((pressedKeys & 0x200000) != 0)
+            {
+                variant = 0;
+            }
+            if ((pressedKeys & 0x1000) != 0)
+            {
+                variant = 1;
+            }
+
+            if ((pressedKeys & 4) != 0 || (pressedKeys & 0x8000) != 0)
+            {
+                // level wraps through 0 to 5 in both directions, and each direction accepts two
+                // keys.
+                blinkIndex = blinkIndex == 0 ? 5 : blinkIndex - 1;
+                sun = -2;
+            }
+            if ((pressedKeys & 8) != 0 || (pressedKeys & 0x20000) != 0)
+            {
+                blinkIndex = blinkIndex == 5 ? 0 : blinkIndex + 1;
+                sun = 2;
+            }
+
+            // Only 0x10 or 0x10000 confirms a choice; without one the title just idles this frame.
+            if ((pressedKeys & 0x10) == 0 && (pressedKeys & 0x10000) == 0)
+            {
+                break;
+            }
+            // paused is cleared before any choice runs.
+            paused = false;
+            switch (blinkIndex)
+            {
+            case 0:
+                // These are the new-game values. The same list appears again for level 1 when no
+                // save exists, and the two lists must stay equal.
+                for (int i = 0; i < counters.length; i++)
+                {
+                    counters[i] = 1;
+                }
+
+                distance = 9;
+                day = 1;
+                stats[0] = 80;
+                stats[1] = 80;
+                stats[2] = 80;
+                stats[3] = 70;
+                stats[4] = 30;
+                stats[5] = 25;
+                stats[6] = 35;
+                stats[7] = 30;
+
+                unloadTitleImages();
+                loadStartImages();
+                nextState = 3;
+                break;
+            case 1:
+                try
+                {
+                    // With a save, loadGame restores progress and play resumes through state 17
+                    // from cut 0; the break leaves the level switch. With no save this starts a
+                    // new game, and if the store cannot be read the title stays.
+                    if (RecordStore.openRecordStore("dog", true)
+                            .getNumRecords() > 0)
+                    {
+                        loadGame();
+                        unloadTitleImages();
+                        loadPassImages();
+                        currentGroup = 0;
+                        nextState = 17;
+                        break;
+                    }
+
+                    // 沒有存檔時從頭開始
+                    for (int i = 0; i < counters.length; i++)
+                    {
+                        counters[i] = 1;
+                    }
+
+                    distance = 9;
+                    day = 1;
+                    stats[0] = 80;
+                    stats[1] = 80;
+                    stats[2] = 80;
+                    stats[3] = 70;
+                    stats[4] = 30;
+                    stats[5] = 25;
+                    stats[6] = 35;
+                    stats[7] = 30;
+
+                    unloadTitleImages();
+                    loadStartImages();
+                    nextState = 3;
+                    break;
+                } catch (Exception e)
+                {
+                    break;
+                }
+            case 2:
+                // Options, help and about all leave the title images loaded. That is why states
+                // 18, 7 and 8 go back to state 2 without calling loadTitleImages.
+                loadOptionImages();
+                nextState = 18;
+                break;
+            case 3:
+                loadHelpImages();
+                nextState = 7;
+                break;
+            case 4:
+                loadAboutImages();
+                nextState = 8;
+                break;
+            case 5:
+                destroyApp(false);
+                notifyDestroyed();
+                break;
+            default:
+                break;
+            }
+            break;
+        case 3:
+            updateStart();
+            break;
+        case 5:
+            if (!paused)
+            {
+                // Game and stage logic freeze only while a clear countdown runs, meaning
+                // clearState[0] is 1 and clearState[1] is counting. In every other case they run.
+                if (cameraLimits[0] != 1 || cameraLimits[1] == 0)
+                {
+                    updateDog2();
+                    if (actionType != 8 && actionType != 9 && actionType != 10)
+                    {
+                        updateInput(currentGroup);
+                    }
+                }
+                // Once nonzero, clearState[1] counts up every frame and resets after passing 20.
+                // Starting from 1 this takes 20 frames. The stage only ends if clearState[0] is 1;
+                // otherwise the counter just resets.
+                if (cameraLimits[1] > 0)
+                {
+                    cameraLimits[1]++;
+                    if (cameraLimits[1] > 20)
+                    {
+                        cameraLimits[1] = 0;
+                        if (cameraLimits[0] == 1)
+                        {
+                            cleared = true;
+                            distance = 9;
+                            unloadGroup(currentGroup);
+                            currentGroup = 0;
+                            cursor = 0;
+                            areaMenuOpen = false;
+                            // 每五天進一次中場畫面
+                            if (day % 5 == 4)
+                            {
+                                loadTvImages();
+                                frameCounter = 0;
+                                nextState = 16;
+                            } else
+                            {
+                                loadPassImages();
+                                nextState = 17;
+                            }
+                            day++;
+                        }
+                    }
+                }
+                // Setting 3 makes the next frame ignore a soft key, so the press that paused
+                // cannot also act in the pause menu. Each pause starts with the cursor on the
+                // first entry.
+                if (softKeyAction == 2)
+                {
+                    paused = true;
+                    clearKeys();
+                    drawOverlay();
+                    softKeyAction = 3;
+                    pauseCursor = 0;
+                }
+                // Frees the images of the state that is running and returns to the title with its
+                // images reloaded. softKeyAction 3 and clearKeys keep this press from acting on
+                // the title screen.
+                if (softKeyAction == 1)
+                {
+                    switch (nextState)
+                    {
+                    case 5:
+                        unloadDog();
+                        unloadUiImages();
+                        unloadGroup(currentGroup);
+                        break;
+                    case 22:
+                        unloadMiniGame22Images();
+                        break;
+                    case 23:
+                        unloadMiniGame23Images();
+                        break;
+                    case 24:
+                    case 29:
+                        unloadMiniGame24Images();
+                        break;
+                    case 25:
+                        unloadMiniGame25Images();
+                        break;
+                    case 26:
+                        unloadMiniGame26Images();
+                        break;
+                    case 27:
+                        unloadMiniGame27Images();
+                        break;
+                    case 28:
+                        unloadMiniGame28Images();
+                        break;
+                    default:
+                        break;
+                    }
+                    paused = false;
+                    resetScreen();
+                    loadTitleImages();
+                    nextState = 2;
+                    softKeyAction = 3;
+                    clearKeys();
+                }
+                break;
+            }
+            // While paused, keys are cleared, the dog reset and the overlay redrawn every frame
+            // before updatePauseMenu runs.
+            clearKeys();
+            unloadUiImages();
+            drawOverlay();
+            updatePauseMenu();
+            break;
+        case 7:
+            // Any key returns to the title.
+            if (pressedKeys != 0)
+            {
+                unloadHelpImages();
+                nextState = 2;
+            }
+            break;
+        case 8:
+            if (pressedKeys != 0)
+            {
+                unloadAboutImages();
+                nextState = 2;
+            }
+            break;
+        case 10:
+            if (frameCounter < 20)
+            {
+                frameCounter++;
+            }
+            if (frameCounter == 15)
+            {
+                clearHelpImages();
+            }
+            // Mini-game images load at step 5, well before a key can start play at step 17 or
+            // later. A nextState outside 22 to 29 loads nothing here but is still entered.
+            if (frameCounter == 5)
+            {
+                switch (actionId)
+                {
+                case 22:
+                    loadWashScene();
+                    break;
+                case 23:
+                    loadFetchScene();
+                    break;
+                case 24:
+                case 29:
+                    loadLearnScene();
+                    break;
+                case 25:
+                    loadImages();
+                    break;
+                case 26:
+                    initLevel();
+                    break;
+                case 27:
+                    initDigits();
+                    break;
+                case 28:
+                    loadLevel();
+                    break;
+                default:
+                    break;
+                }
+                drawOverlay();
+            }
+            // step stops at 20, so this prompt waits with no time limit. Both clearState entries
+            // are zeroed so no countdown carries into the mini-game.
+            if (frameCounter > 16 && pressedKeys != 0)
+            {
+                frameCounter = 0;
+                // 用背景圖鋪滿整個畫面
+                for (int i = 0; i < 320 / dogPreviewImage.getHeight() + 1; i++)
+                {
+                    screenGraphics.drawImage(dogPreviewImage, 0, i * dogPreviewImage.getHeight(), 20);
+                }
+                cameraLimits[0] = 0;
+                cameraLimits[1] = 0;
+                // This is the last draw of backgroundTile before it is released. State 17 draws it
+                // again at step 13, so it must be loaded again before then.
+                dogPreviewImage = null;
+                nextState = actionId;
+            }
+            break;
+        case 16:
+            frameCounter++;
+            // The intermission lasts until step reaches 255, counted from the 0 set when it was
+            // entered.
+            if (frameCounter == 255)
+            {
+                flushScreen();
+                currentGroup = 0;
+                loadPassImages();
+                nextState = 17;
+            }
+            break;
+        // Loading is spread across frames: game images at step 3, dog images at 6, the stage for
+        // cut at 8, and the ready screen at 13. These only fire if step is below 3 on entry,
+        // because this state never resets it.
+        case 17:
+            frameCounter++;
+            if (frameCounter == 3)
+            {
+                resetScreen();
+                loadUiImages();
+            }
+            if (frameCounter == 6)
+            {
+                loadDog();
+            }
+            if (frameCounter == 8)
+            {
+                loadGroup(currentGroup);
+            }
+            if (frameCounter == 13)
+            {
+                for (int i = 0; i < 320 / dogPreviewImage.getHeight() + 1; i++)
+                {
+                    screenGraphics.drawImage(dogPreviewImage, 0, i * dogPreviewImage.getHeight(), 20);
+                }
+                screenGraphics.drawImage(imgLoading[2], buttonRects[1][0], buttonRects[1][1], 20);
+                flushScreen();
+            }
+            if (frameCounter >= 13 && pressedKeys != 0)
+            {
+                // Only after a cleared stage is the dog reset to action 7. Its sprite is placed
+                // from the fixed-point coordinates, so dogX = 1200000 puts it at x = 120.
+                if (cleared)
+                {
+                    facingRight = false;
+                    counters2[0] = 0;
+                    foodTarget[0] = 0;
+                    stateTimer = 0;
+                    actionType = 7;
+                    createEffect(18, actionImages[2]);
+                    dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
+                }
+                cameraLimits[0] = 0;
+                cameraLimits[1] = 0;
+                cursor = 0;
+                cleared = false;
+                areaMenuOpen = false;
+                cooldown = 0;
+                // Music starts only when typing is true. State 0 sets it true and state 18 toggles
+                // it.
+                if (typing)
+                {
+                    playMusic(1);
+                }
+                nextState = 5;
+            }
+            break;
+        case 18:
+            // Any of the four keys toggles typing, but only once per frame even if several are
+            // pressed together. Only 0x10 leaves; 0x10000 does not.
+            if ((pressedKeys & 1) != 0 || (pressedKeys & 2) != 0
+                    || (pressedKeys & 0x2000) != 0
+                    || (pressedKeys & 0x80000) != 0)
+            {
+                typing = !typing;
+            }
+
+            if ((pressedKeys & 0x10) != 0)
+            {
+                unloadOptionImages();
+                nextState = 2;
+            }
+            break;
+        case 19:
+            updateWatchTick();
+            break;
+        case 20:
+            updateWatchProgress();
+            break;
+        case 22:
+            // Each mini-game state follows one pattern: update, then handle a pause or a return to
+            // the title. Unlike state 5, pausing here draws no overlay, and while paused only
+            // updatePauseMenu runs.
+            if (!paused)
+            {
+                updateWashScene();
+                if (softKeyAction == 2)
+                {
+                    paused = true;
+                    clearKeys();
+                    softKeyAction = 3;
+                    pauseCursor = 0;
+                }
+                if (softKeyAction == 1)
+                {
+                    switch (nextState)
+                    {
+                    case 5:
+                        unloadDog();
+                        unloadUiImages();
+                        unloadGroup(currentGroup);
+                        break;
+                    case 22:
+                        unloadMiniGame22Images();
+                        break;
+                    case 23:
+                        unloadMiniGame23Images();
+                        break;
+                    case 24:
+                    case 29:
+                        unloadMiniGame24Images();
+                        break;
+                    case 25:
+                        unloadMiniGame25Images();
+                        break;
+                    case 26:
+                        unloadMiniGame26Images();
+                        break;
+                    case 27:
+                        unloadMiniGame27Images();
+                        break;
+                    case 28:
+                        unloadMiniGame28Images();
+                        break;
+                    default:
+                        break;
+                    }
+                    paused = false;
+                    resetScreen();
+                    loadTitleImages();
+                    nextState = 2;
+                    softKeyAction = 3;
+                    clearKeys();
+                }
+                break;
+            }
+            updatePauseMenu();
+            break;
+        case 23:
+            if (!paused)
+            {
+                updateFetchScene();
+                if (softKeyAction == 2)
+                {
+                    paused = true;
+                    clearKeys();
+                    softKeyAction = 3;
+                    pauseCursor = 0;
+                }
+                if (softKeyAction == 1)
+                {
+                    switch (nextState)
+                    {
+                    case 5:
+                        unloadDog();
+                        unloadUiImages();
+                        unloadGroup(currentGroup);
+                        break;
+                    case 22:
+                        unloadMiniGame22Images();
+                        break;
+                    case 23:
+                        unloadMiniGame23Images();
+                        break;
+                    case 24:
+                    case 29:
+                        unloadMiniGame24Images();
+                        break;
+                    case 25:
+                        unloadMiniGame25Images();
+                        break;
+                    case 26:
+                        unloadMiniGame26Images();
+                        break;
+                    case 27:
+                        unloadMiniGame27Images();
+                        break;
+                    case 28:
+                        unloadMiniGame28Images();
+                        break;
+                    default:
+                        break;
+                    }
+                    paused = false;
+                    resetScreen();
+                    loadTitleImages();
+                    nextState = 2;
+                    softKeyAction = 3;
+                    clearKeys();
+                }
+                break;
+            }
+            updatePauseMenu();
+            break;
+        case 24:
+            if (!paused)
+            {
+                updateScene();
+                if (softKeyAction == 2)
+                {
+                    paused = true;
+                    clearKeys();
+                    softKeyAction = 3;
+                    pauseCursor = 0;
+                }
+                if (softKeyAction == 1)
+                {
+                    switch (nextState)
+                    {
+                    case 5:
+                        unloadDog();
+                        unloadUiImages();
+                        unloadGroup(currentGroup);
+                        break;
+                    case 22:
+                        unloadMiniGame22Images();
+                        break;
+                    case 23:
+                        unloadMiniGame23Images();
+                        break;
+                    case 24:
+                    case 29:
+                        unloadMiniGame24Images();
+                        break;
+                    case 25:
+                        unloadMiniGame25Images();
+                        break;
+                    case 26:
+                        unloadMiniGame26Images();
+                        break;
+                    case 27:
+                        unloadMiniGame27Images();
+                        break;
+                    case 28:
+                        unloadMiniGame28Images();
+                        break;
+                    default:
+                        break;
+                    }
+                    paused = false;
+                    resetScreen();
+                    loadTitleImages();
+                    nextState = 2;
+                    softKeyAction = 3;
+                    clearKeys();
+                }
+                break;
+            }
+            updatePauseMenu();
+            break;
+        case 25:
+            if (!paused)
+            {
+                updateJumping();
+                if (softKeyAction == 2)
+                {
+                    paused = true;
+                    clearKeys();
+                    softKeyAction = 3;
+                    pauseCursor = 0;
+                }
+                if (softKeyAction == 1)
+                {
+                    switch (nextState)
+                    {
+                    case 5:
+                        unloadDog();
+                        unloadUiImages();
+                        unloadGroup(currentGroup);
+                        break;
+                    case 22:
+                        unloadMiniGame22Images();
+                        break;
+                    case 23:
+                        unloadMiniGame23Images();
+                        break;
+                    case 24:
+                    case 29:
+                        unloadMiniGame24Images();
+                        break;
+                    case 25:
+                        unloadMiniGame25Images();
+                        break;
+                    case 26:
+                        unloadMiniGame26Images();
+                        break;
+                    case 27:
+                        unloadMiniGame27Images();
+                        break;
+                    case 28:
+                        unloadMiniGame28Images();
+                        break;
+                    default:
+                        break;
+                    }
+                    paused = false;
+                    resetScreen();
+                    loadTitleImages();
+                    nextState = 2;
+                    softKeyAction = 3;
+                    clearKeys();
+                }
+                break;
+            }
+            updatePauseMenu();
+            break;
+        case 26:
+            if (!paused)
+            {
+                updateGame();
+                if (softKeyAction == 2)
+                {
+                    paused = true;
+                    clearKeys();
+                    softKeyAction = 3;
+                    pauseCursor = 0;
+                }
+                if (softKeyAction == 1)
+                {
+                    switch (nextState)
+                    {
+                    case 5:
+                        unloadDog();
+                        unloadUiImages();
+                        unloadGroup(currentGroup);
+                        break;
+                    case 22:
+                        unloadMiniGame22Images();
+                        break;
+                    case 23:
+                        unloadMiniGame23Images();
+                        break;
+                    case 24:
+                    case 29:
+                        unloadMiniGame24Images();
+                        break;
+                    case 25:
+                        unloadMiniGame25Images();
+                        break;
+                    case 26:
+                        unloadMiniGame26Images();
+                        break;
+                    case 27:
+                        unloadMiniGame27Images();
+                        break;
+                    case 28:
+                        unloadMiniGame28Images();
+                        break;
+                    default:
+                        break;
+                    }
+                    paused = false;
+                    resetScreen();
+                    loadTitleImages();
+                    nextState = 2;
+                    softKeyAction = 3;
+                    clearKeys();
+                }
+                break;
+            }
+            updatePauseMenu();
+            break;
+        case 27:
+            if (!paused)
+            {
+                updateDog();
+                if (softKeyAction == 2)
+                {
+                    paused = true;
+                    clearKeys();
+                    softKeyAction = 3;
+                    pauseCursor = 0;
+                }
+                if (softKeyAction == 1)
+                {
+                    switch (nextState)
+                    {
+                    case 5:
+                        unloadDog();
+                        unloadUiImages();
+                        unloadGroup(currentGroup);
+                        break;
+                    case 22:
+                        unloadMiniGame22Images();
+                        break;
+                    case 23:
+                        unloadMiniGame23Images();
+                        break;
+                    case 24:
+                    case 29:
+                        unloadMiniGame24Images();
+                        break;
+                    case 25:
+                        unloadMiniGame25Images();
+                        break;
+                    case 26:
+                        unloadMiniGame26Images();
+                        break;
+                    case 27:
+                        unloadMiniGame27Images();
+                        break;
+                    case 28:
+                        unloadMiniGame28Images();
+                        break;
+                    default:
+                        break;
+                    }
+                    paused = false;
+                    resetScreen();
+                    loadTitleImages();
+                    nextState = 2;
+                    softKeyAction = 3;
+                    clearKeys();
+                }
+                break;
+            }
+            updatePauseMenu();
+            break;
+        case 28:
+            if (!paused)
+            {
+                tickLevel();
+                if (softKeyAction == 2)
+                {
+                    paused = true;
+                    clearKeys();
+                    softKeyAction = 3;
+                    pauseCursor = 0;
+                }
+                if (softKeyAction == 1)
+                {
+                    switch (nextState)
+                    {
+                    case 5:
+                        unloadDog();
+                        unloadUiImages();
+                        unloadGroup(currentGroup);
+                        break;
+                    case 22:
+                        unloadMiniGame22Images();
+                        break;
+                    case 23:
+                        unloadMiniGame23Images();
+                        break;
+                    case 24:
+                    case 29:
+                        unloadMiniGame24Images();
+                        break;
+                    case 25:
+                        unloadMiniGame25Images();
+                        break;
+                    case 26:
+                        unloadMiniGame26Images();
+                        break;
+                    case 27:
+                        unloadMiniGame27Images();
+                        break;
+                    case 28:
+                        unloadMiniGame28Images();
+                        break;
+                    default:
+                        break;
+                    }
+                    paused = false;
+                    resetScreen();
+                    loadTitleImages();
+                    nextState = 2;
+                    softKeyAction = 3;
+                    clearKeys();
+                }
+                break;
+            }
+            updatePauseMenu();
+            break;
+        // State 29 loads and unloads the same image set as state 24.
+        case 29:
+            if (!paused)
+            {
+                updateInput();
+                if (softKeyAction == 2)
+                {
+                    paused = true;
+                    clearKeys();
+                    softKeyAction = 3;
+                    pauseCursor = 0;
+                }
+                if (softKeyAction == 1)
+                {
+                    switch (nextState)
+                    {
+                    case 5:
+                        unloadDog();
+                        unloadUiImages();
+                        unloadGroup(currentGroup);
+                        break;
+                    case 22:
+                        unloadMiniGame22Images();
+                        break;
+                    case 23:
+                        unloadMiniGame23Images();
+                        break;
+                    case 24:
+                    case 29:
+                        unloadMiniGame24Images();
+                        break;
+                    case 25:
+                        unloadMiniGame25Images();
+                        break;
+                    case 26:
+                        unloadMiniGame26Images();
+                        break;
+                    case 27:
+                        unloadMiniGame27Images();
+                        break;
+                    case 28:
+                        unloadMiniGame28Images();
+                        break;
+                    default:
+                        break;
+                    }
+                    paused = false;
+                    resetScreen();
+                    loadTitleImages();
+                    nextState = 2;
+                    softKeyAction = 3;
+                    clearKeys();
+                }
+                break;
+            }
+            updatePauseMenu();
+            break;
+        default:
+            break;
+        }
+    }
+
+	/**
+	 * Copies the back buffer to graphics, then draws the screen for nextState into screenGraphics.
+	 * Several states draw incrementally and depend on frameCounter for what to add on each call.
+	 */
+	public final void render(Graphics graphics) {
+		try {
+			if (graphics != null && backBuffer != null) {
+				// The back buffer is copied to the target before any of the state drawing below
+				// runs. An exception here is only logged, so the state drawing still happens.
+				graphics.drawImage(backBuffer, 0, 0, Graphics.TOP
+						| Graphics.LEFT);
+			}
+		} catch (Exception exception) {
+			System.out.println("draw_synch error " + exception);
+		}
+
+		// nextState selects what is drawn. States without a case draw nothing beyond the back
+		// buffer copy.
+		switch (nextState) {
+		default:
+			break;
+
+		case 3: // '\003'
+			drawScreen();
+			break;
+
+		case 29: // '\035'
+			if (!GameMidlet.paused) {
+				paintScene2();
+			} else {
+				drawBackground();
+			}
+			// Order matters here. The old images are released before the pass images load, and the
+			// state switch comes last so the next render draws state 17 with the new set.
+			// pendingAction moves to 3, so this block runs only once per request.
+			if (softKeyAction == 1) {
+				softKeyAction = 3;
+				unloadMiniGame24Images();
+				loadPassImages();
+				nextState = 17;
+			}
+			break;
+
+		case 7: // '\007'
+			// 1 + 320 / height rows always reach the bottom of the 320-pixel screen, even when the
+			// tile height does not divide 320: a 48-pixel tile gives 7 rows covering 336 pixels.
+			for (int i = 0; i < 1 + 320 / barImages[3].getHeight(); i++) {
+				screenGraphics.drawImage(barImages[3], 0, i
+						* barImages[3].getHeight(), Graphics.TOP
+						| Graphics.LEFT);
+
+			}
+
+			// This centers the image on the 240 x 320 screen, so a 200 x 100 image lands at (20,
+			// 110). Larger images get negative offsets and are cropped evenly on both sides.
+			screenGraphics.drawImage(helpImage, (240 - helpImage.getWidth()) / 2, (320 - helpImage
+					.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+			break;
+
+		case 8: // '\b'
+			for (int j = 0; j < 1 + 320 / barImages[3].getHeight(); j++) {
+				screenGraphics.drawImage(barImages[3], 0, j
+						* barImages[3].getHeight(), Graphics.TOP
+						| Graphics.LEFT);
+
+			}
+
+			screenGraphics.drawImage(aboutImage, (240 - aboutImage.getWidth()) / 2, (320 - aboutImage
+					.getHeight()) / 2 + 6, Graphics.TOP | Graphics.LEFT);
+			break;
+
+		case 16: // '\020'
+			for (int k = 0; k < 1 + 320 / skyImage.getHeight(); k++) {
+				screenGraphics.drawImage(skyImage, 0, k
+						* skyImage.getHeight(), Graphics.TOP
+						| Graphics.LEFT);
+
+			}
+
+			// frameCounter drives a fixed timeline of three rounds. Round 0 runs the cloud reveal
+			// from 35 to 49, the result with the cloud hiding from 50 to 74, the gauge from 75 to
+			// 109, and the next reveal from 110 to 124. Rounds 1 and 2 repeat this from 125 and
+			// 190 with lengthBuffer[1] and [2], boxImages2[1] and [2], and bubbleImages[3] and
+			// [4]. From 255 on only the sky is drawn.
+			if (frameCounter < 35) {
+				screenGraphics.drawImage(cloudImages[3], buttonPositions[3][0], buttonPositions[3][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(cloudImages[0], buttonPositions[0][0], buttonPositions[0][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(bubbleImages[0], buttonPositions[5][0], buttonPositions[5][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(cloudImages[2], buttonPositions[2][0], buttonPositions[2][1], Graphics.TOP
+						| Graphics.LEFT);
+			} else if (frameCounter < 50) {
+				screenGraphics.drawImage(cloudImages[3], buttonPositions[3][0], buttonPositions[3][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(cloudImages[0], buttonPositions[0][0], buttonPositions[0][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(bubbleImages[0], buttonPositions[5][0], buttonPositions[5][1], Graphics.TOP
+						| Graphics.LEFT);
+				// The clip height grows with frameCounter and reveals cloudImages[1] from the top:
+				// it is zero at 35, half at 42 and full at 49. Multiplying before dividing keeps
+				// integer precision.
+				screenGraphics.setClip(buttonPositions[1][0], buttonPositions[1][1], cloudImages[1].getWidth(), cloudImages[1].getHeight()
+						* (frameCounter - 35) / 14);
+				screenGraphics.drawImage(cloudImages[1], buttonPositions[1][0], buttonPositions[1][1], Graphics.TOP
+						| Graphics.LEFT);
+				// This restores the full 240 x 320 clip. Without it, every later draw in this
+				// frame would be cut to the cloud rectangle.
+				screenGraphics.setClip(0, 0, 240, 320);
+				screenGraphics.drawImage(cloudImages[2], buttonPositions[2][0], buttonPositions[2][1], Graphics.TOP
+						| Graphics.LEFT);
+			} else if (frameCounter < 75) {
+				screenGraphics.drawImage(cloudImages[3], buttonPositions[3][0], buttonPositions[3][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(cloudImages[0], buttonPositions[0][0], buttonPositions[0][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(boxImages2[0], buttonPositions[4][0], buttonPositions[4][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(coinImages[lengthBuffer[0]], buttonPositions[10][0], buttonPositions[10][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(bubbleImages[1], buttonPositions[6][0], buttonPositions[6][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(bubbleImages[2], buttonPositions[7][0], buttonPositions[7][1], Graphics.TOP
+						| Graphics.LEFT);
+				// This reverses the reveal. At frameCounter 50 the full image shows, and the
+				// visible height drops by one fourteenth per frame until it reaches zero at 64.
+				screenGraphics.setClip(buttonPositions[1][0], buttonPositions[1][1], cloudImages[1].getWidth(), cloudImages[1].getHeight()
+						* (14 - (frameCounter - 50)) / 14);
+				screenGraphics.drawImage(cloudImages[1], buttonPositions[1][0], buttonPositions[1][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.setClip(0, 0, 240, 320);
+				screenGraphics.drawImage(cloudImages[2], buttonPositions[2][0], buttonPositions[2][1], Graphics.TOP
+						| Graphics.LEFT);
+			} else if (frameCounter < 110) {
+				screenGraphics.drawImage(cloudImages[3], buttonPositions[3][0], buttonPositions[3][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(cloudImages[0], buttonPositions[0][0], buttonPositions[0][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(boxImages2[0], buttonPositions[4][0], buttonPositions[4][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(coinImages[lengthBuffer[0]], buttonPositions[10][0], buttonPositions[10][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(bubbleImages[1], buttonPositions[6][0], buttonPositions[6][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(bubbleImages[2], buttonPositions[7][0], buttonPositions[7][1], Graphics.TOP
+						| Graphics.LEFT);
+				if (lengthBuffer[0] == 0) {
+					// one cell of a 2 x 5 frame sheet
+					screenGraphics.setClip(buttonPositions[8][0], buttonPositions[8][1], gaugeImages[0].getWidth() / 2, gaugeImages[0]
+							.getHeight() / 5);
+					// variant picks the cell: 0 to 4 walk down the left column, 5 to 9 down the
+					// right. For variant 7 the sheet shifts left by half its width and up by two
+					// fifths of its height, so the clip shows column 1, row 2. The valid range is
+					// 0 to 9.
+					screenGraphics.drawImage(gaugeImages[0], buttonPositions[8][0] - (variant <= 4 ? 0 : gaugeImages[0]
+							.getWidth() / 2), buttonPositions[8][1] - (variant <= 4 ? variant : variant - 5)
+							* gaugeImages[0].getHeight() / 5, Graphics.TOP
+							| Graphics.LEFT);
+					screenGraphics.setClip(0, 0, 240, 320);
+					screenGraphics.drawImage(bubbleImages[5], buttonPositions[9][0], buttonPositions[9][1], Graphics.TOP
+							| Graphics.LEFT);
+				} else {
+					screenGraphics.setClip(buttonPositions[8][0], buttonPositions[8][1], gaugeImages[1].getWidth() / 5, gaugeImages[1].getHeight());
+					// Non-zero lengthBuffer values 1 to 5 select cells 0 to 4 of a five-cell
+					// horizontal strip. The same value also indexes coinImages, which has six
+					// entries, so it must stay within 0 to 5.
+					screenGraphics.drawImage(gaugeImages[1], buttonPositions[8][0] - (lengthBuffer[0] - 1)
+							* gaugeImages[1].getWidth() / 5, buttonPositions[8][1], Graphics.TOP
+							| Graphics.LEFT);
+					screenGraphics.setClip(0, 0, 240, 320);
+					screenGraphics.drawImage(bubbleImages[6], buttonPositions[9][0], buttonPositions[9][1], Graphics.TOP
+							| Graphics.LEFT);
+				}
+				screenGraphics.drawImage(cloudImages[2], buttonPositions[2][0], buttonPositions[2][1], Graphics.TOP
+						| Graphics.LEFT);
+			} else if (frameCounter < 125) {
+				screenGraphics.drawImage(cloudImages[3], buttonPositions[3][0], buttonPositions[3][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(cloudImages[0], buttonPositions[0][0], buttonPositions[0][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(boxImages2[0], buttonPositions[4][0], buttonPositions[4][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(coinImages[lengthBuffer[0]], buttonPositions[10][0], buttonPositions[10][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.setClip(buttonPositions[1][0], buttonPositions[1][1], cloudImages[1].getWidth(), cloudImages[1].getHeight()
+						* (frameCounter - 110) / 14);
+				screenGraphics.drawImage(cloudImages[1], buttonPositions[1][0], buttonPositions[1][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.setClip(0, 0, 240, 320);
+				screenGraphics.drawImage(cloudImages[2], buttonPositions[2][0], buttonPositions[2][1], Graphics.TOP
+						| Graphics.LEFT);
+			} else if (frameCounter < 140) {
+				screenGraphics.drawImage(cloudImages[3], buttonPositions[3][0], buttonPositions[3][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(cloudImages[0], buttonPositions[0][0], buttonPositions[0][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(boxImages2[1], buttonPositions[4][0], buttonPositions[4][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(coinImages[lengthBuffer[1]], buttonPositions[10][0], buttonPositions[10][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(bubbleImages[1], buttonPositions[6][0], buttonPositions[6][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(bubbleImages[3], buttonPositions[7][0], buttonPositions[7][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.setClip(buttonPositions[1][0], buttonPositions[1][1], cloudImages[1].getWidth(), cloudImages[1].getHeight()
+						* (14 - (frameCounter - 125)) / 14);
+				screenGraphics.drawImage(cloudImages[1], buttonPositions[1][0], buttonPositions[1][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.setClip(0, 0, 240, 320);
+				screenGraphics.drawImage(cloudImages[2], buttonPositions[2][0], buttonPositions[2][1], Graphics.TOP
+						| Graphics.LEFT);
+			} else if (frameCounter < 175) {
+				screenGraphics.drawImage(cloudImages[3], buttonPositions[3][0], buttonPositions[3][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(cloudImages[0], buttonPositions[0][0], buttonPositions[0][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(boxImages2[1], buttonPositions[4][0], buttonPositions[4][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(coinImages[lengthBuffer[1]], buttonPositions[10][0], buttonPositions[10][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(bubbleImages[1], buttonPositions[6][0], buttonPositions[6][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(bubbleImages[3], buttonPositions[7][0], buttonPositions[7][1], Graphics.TOP
+						| Graphics.LEFT);
+				if (lengthBuffer[1] == 0) {
+					screenGraphics.setClip(buttonPositions[8][0], buttonPositions[8][1], gaugeImages[0].getWidth() / 2, gaugeImages[0]
+							.getHeight() / 5);
+					screenGraphics.drawImage(gaugeImages[0], buttonPositions[8][0] - (variant <= 4 ? 0 : gaugeImages[0]
+							.getWidth() / 2), buttonPositions[8][1] - (variant <= 4 ? variant : variant - 5)
+							* gaugeImages[0].getHeight() / 5, Graphics.TOP
+							| Graphics.LEFT);
+					screenGraphics.setClip(0, 0, 240, 320);
+					screenGraphics.drawImage(bubbleImages[5], buttonPositions[9][0], buttonPositions[9][1], Graphics.TOP
+							| Graphics.LEFT);
+				} else {
+					screenGraphics.setClip(buttonPositions[8][0], buttonPositions[8][1], gaugeImages[1].getWidth() / 5, gaugeImages[1].getHeight());
+					screenGraphics.drawImage(gaugeImages[1], buttonPositions[8][0] - (lengthBuffer[1] - 1)
+							* gaugeImages[1].getWidth() / 5, buttonPositions[8][1], Graphics.TOP
+							| Graphics.LEFT);
+					screenGraphics.setClip(0, 0, 240, 320);
+					screenGraphics.drawImage(bubbleImages[6], buttonPositions[9][0], buttonPositions[9][1], Graphics.TOP
+							| Graphics.LEFT);
+				}
+				screenGraphics.drawImage(cloudImages[2], buttonPositions[2][0], buttonPositions[2][1], Graphics.TOP
+						| Graphics.LEFT);
+			} else if (frameCounter < 190) {
+				screenGraphics.drawImage(cloudImages[3], buttonPositions[3][0], buttonPositions[3][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(cloudImages[0], buttonPositions[0][0], buttonPositions[0][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(boxImages2[1], buttonPositions[4][0], buttonPositions[4][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(coinImages[lengthBuffer[1]], buttonPositions[10][0], buttonPositions[10][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.setClip(buttonPositions[1][0], buttonPositions[1][1], cloudImages[1].getWidth(), cloudImages[1].getHeight()
+						* (frameCounter - 175) / 14);
+				screenGraphics.drawImage(cloudImages[1], buttonPositions[1][0], buttonPositions[1][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.setClip(0, 0, 240, 320);
+				screenGraphics.drawImage(cloudImages[2], buttonPositions[2][0], buttonPositions[2][1], Graphics.TOP
+						| Graphics.LEFT);
+			} else if (frameCounter < 205) {
+				screenGraphics.drawImage(cloudImages[3], buttonPositions[3][0], buttonPositions[3][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(cloudImages[0], buttonPositions[0][0], buttonPositions[0][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(boxImages2[2], buttonPositions[4][0], buttonPositions[4][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(coinImages[lengthBuffer[2]], buttonPositions[10][0], buttonPositions[10][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(bubbleImages[1], buttonPositions[6][0], buttonPositions[6][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(bubbleImages[4], buttonPositions[7][0], buttonPositions[7][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.setClip(buttonPositions[1][0], buttonPositions[1][1], cloudImages[1].getWidth(), cloudImages[1].getHeight()
+						* (14 - (frameCounter - 190)) / 14);
+				screenGraphics.drawImage(cloudImages[1], buttonPositions[1][0], buttonPositions[1][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.setClip(0, 0, 240, 320);
+				screenGraphics.drawImage(cloudImages[2], buttonPositions[2][0], buttonPositions[2][1], Graphics.TOP
+						| Graphics.LEFT);
+			} else if (frameCounter < 240) {
+				screenGraphics.drawImage(cloudImages[3], buttonPositions[3][0], buttonPositions[3][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(cloudImages[0], buttonPositions[0][0], buttonPositions[0][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(boxImages2[2], buttonPositions[4][0], buttonPositions[4][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(coinImages[lengthBuffer[2]], buttonPositions[10][0], buttonPositions[10][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(bubbleImages[1], buttonPositions[6][0], buttonPositions[6][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(bubbleImages[4], buttonPositions[7][0], buttonPositions[7][1], Graphics.TOP
+						| Graphics.LEFT);
+				if (lengthBuffer[2] == 0) {
+					screenGraphics.setClip(buttonPositions[8][0], buttonPositions[8][1], gaugeImages[0].getWidth() / 2, gaugeImages[0]
+							.getHeight() / 5);
+					screenGraphics.drawImage(gaugeImages[0], buttonPositions[8][0] - (variant <= 4 ? 0 : gaugeImages[0]
+							.getWidth() / 2), buttonPositions[8][1] - (variant <= 4 ? variant : variant - 5)
+							* gaugeImages[0].getHeight() / 5, Graphics.TOP
+							| Graphics.LEFT);
+					screenGraphics.setClip(0, 0, 240, 320);
+					screenGraphics.drawImage(bubbleImages[5], buttonPositions[9][0], buttonPositions[9][1], Graphics.TOP
+							| Graphics.LEFT);
+				} else {
+					screenGraphics.setClip(buttonPositions[8][0], buttonPositions[8][1], gaugeImages[1].getWidth() / 5, gaugeImages[1].getHeight());
+					screenGraphics.drawImage(gaugeImages[1], buttonPositions[8][0] - (lengthBuffer[2] - 1)
+							* gaugeImages[1].getWidth() / 5, buttonPositions[8][1], Graphics.TOP
+							| Graphics.LEFT);
+					screenGraphics.setClip(0, 0, 240, 320);
+					screenGraphics.drawImage(bubbleImages[6], buttonPositions[9][0], buttonPositions[9][1], Graphics.TOP
+							| Graphics.LEFT);
+				}
+				screenGraphics.drawImage(cloudImages[2], buttonPositions[2][0], buttonPositions[2][1], Graphics.TOP
+						| Graphics.LEFT);
+			} else if (frameCounter < 255) {
+				screenGraphics.drawImage(cloudImages[3], buttonPositions[3][0], buttonPositions[3][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(cloudImages[0], buttonPositions[0][0], buttonPositions[0][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(boxImages2[2], buttonPositions[4][0], buttonPositions[4][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(coinImages[lengthBuffer[2]], buttonPositions[10][0], buttonPositions[10][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.setClip(buttonPositions[1][0], buttonPositions[1][1], cloudImages[1].getWidth(), cloudImages[1].getHeight()
+						* (frameCounter - 240) / 14);
+				screenGraphics.drawImage(cloudImages[1], buttonPositions[1][0], buttonPositions[1][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.setClip(0, 0, 240, 320);
+				screenGraphics.drawImage(cloudImages[2], buttonPositions[2][0], buttonPositions[2][1], Graphics.TOP
+						| Graphics.LEFT);
+			}
+			break;
+
+		case 17: // '\021'
+			// The background is tiled only while frameCounter is below 2. Later frames only add
+			// icons on top of the earlier drawing.
+			if (frameCounter < 2) {
+				for (int i = 0; i < 1 + 320 / dogPreviewImage.getHeight(); i++) {
+					screenGraphics.drawImage(dogPreviewImage, 0, i
+							* dogPreviewImage.getHeight(), Graphics.TOP
+							| Graphics.LEFT);
+
+				}
+			}
+			if (frameCounter < 12) {
+				// One icon is added per frame, alternating frameImages[0] and [1] and spaced 26
+				// pixels apart from x = 6. The icon for i = 10 sits at x = 266. Nothing is drawn
+				// once frameCounter reaches 12.
+				for (int i = 0; i < frameCounter; i++) {
+					screenGraphics.drawImage(imgLoading[i % 2], buttonRects[0][0] + i
+							* buttonRects[0][2], buttonRects[0][1], Graphics.TOP
+							| Graphics.LEFT);
+
+				}
+			}
+			break;
+
+		case 1: // '\001'
+			// There are three timed phases, each on a fresh white screen: cursorImage for frames 0
+			// to 19, dogShadowImage for 20 to 39, then dogBodyImage and dogHeadImage from 40 on.
+			if (frameCounter < 20)
+			{
+				screenGraphics.setColor(255, 255, 255);
+				screenGraphics.fillRect(0, 0, 240, 320);
+				screenGraphics.drawImage(logoImage1, (240 - logoImage1.getWidth()) / 2, (320 - logoImage1
+						.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+			}
+			if (frameCounter >= 20 && frameCounter < 40)
+			{
+				screenGraphics.setColor(255, 255, 255);
+				screenGraphics.fillRect(0, 0, 240, 320);
+				screenGraphics.drawImage(logoImage2, (240 - logoImage2.getWidth()) / 2, (320 - logoImage2
+						.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+			}
+			if (frameCounter >= 40)
+			{
+				screenGraphics.setColor(255, 255, 255);
+				screenGraphics.fillRect(0, 0, 240, 320);
+				screenGraphics.drawImage(logoImage3, dogOffsets[0][0], dogOffsets[0][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(logoImage4, dogOffsets[1][0], dogOffsets[1][1], Graphics.TOP
+						| Graphics.LEFT);
+			}
+			break;
+
+		case 2: // '\002'
+
+			screenGraphics.setColor(255, 255, 255);
+			screenGraphics.fillRect(0, 0, 240, 320);
+			// Each sceneParts entry is placed at the hitboxes row with the same index. Rows 0 to 4
+			// therefore belong to the scene parts, and rows 5 to 7 to the arrows and the blink
+			// frame.
+			for (int l = 0; l < dogFrames.length; l++) {
+				screenGraphics.drawImage(dogFrames[l], hitboxes[l][0], hitboxes[l][1], Graphics.TOP
+						| Graphics.LEFT);
+
+			}
+			// blinkIndex must be in 0 to 5, the size of blinkFrames.
+			screenGraphics.drawImage(blinkFrames[blinkIndex], hitboxes[7][0], hitboxes[7][1], Graphics.TOP
+					| Graphics.LEFT);
+
+			screenGraphics.drawImage(arrowImages[0], hitboxes[5][0], hitboxes[5][1], Graphics.TOP
+					| Graphics.LEFT);
+			screenGraphics.drawImage(arrowImages[1], hitboxes[6][0], hitboxes[6][1], Graphics.TOP
+					| Graphics.LEFT);
+
+			// The sign of faceOffset picks which arrow gets an overlay drawn over its base image.
+			// Positive covers the one at hitboxes[6], negative the one at hitboxes[5], and zero
+			// leaves both plain.
+			if (sun > 0)
+				screenGraphics.drawImage(arrowImages[3], hitboxes[6][0], hitboxes[6][1], Graphics.TOP
+						| Graphics.LEFT);
+			if (sun < 0)
+				screenGraphics.drawImage(arrowImages[2], hitboxes[5][0], hitboxes[5][1], Graphics.TOP
+						| Graphics.LEFT);
+			break;
+
+		case 4: // '\004'
+
+			screenGraphics.setColor(255, 255, 255);
+			screenGraphics.fillRect(0, 0, 240, 320);
+			screenGraphics.drawImage(mainImage, 0, 0, Graphics.TOP
+					| Graphics.LEFT);
+			break;
+
+		case 10: // '\n'
+			// A full redraw happens only on frame 0 and frame 14. The frames in between only add
+			// icons on top of the earlier drawing.
+			if (frameCounter < 1) {
+				for (int i = 0; i < 1 + 320 / dogPreviewImage.getHeight(); i++) {
+					screenGraphics.drawImage(dogPreviewImage, 0, i
+							* dogPreviewImage.getHeight(), Graphics.TOP
+							| Graphics.LEFT);
+
+				}
+				screenGraphics.drawImage(helpImages[0], buttonOffsets[0][0], buttonOffsets[0][1], Graphics.TOP
+						| Graphics.LEFT);
+				// Actions 23, 25, 26 and 28 show four extra body parts and 27 shows two. Any other
+				// actionId shows only bodyImages[0].
+				switch (actionId) {
+				case 23: // '\027'
+				case 25: // '\031'
+				case 26: // '\032'
+				case 28: // '\034'
+					screenGraphics.drawImage(helpImages[1], buttonOffsets[1][0], buttonOffsets[1][1], Graphics.TOP
+							| Graphics.LEFT);
+					screenGraphics.drawImage(helpImages[2], buttonOffsets[2][0], buttonOffsets[2][1], Graphics.TOP
+							| Graphics.LEFT);
+					screenGraphics.drawImage(helpImages[3], buttonOffsets[3][0], buttonOffsets[4][1], Graphics.TOP
+							| Graphics.LEFT);
+					screenGraphics.drawImage(helpImages[4], buttonOffsets[4][0], buttonOffsets[4][1], Graphics.TOP
+							| Graphics.LEFT);
+					break;
+
+				case 27: // '\033'
+					screenGraphics.drawImage(helpImages[1], buttonOffsets[1][0], buttonOffsets[1][1], Graphics.TOP
+							| Graphics.LEFT);
+					screenGraphics.drawImage(helpImages[2], buttonOffsets[2][0], buttonOffsets[2][1], Graphics.TOP
+							| Graphics.LEFT);
+					break;
+				}
+			}
+			if (frameCounter == 14) {
+				for (int i = 0; i < 1 + 320 / dogPreviewImage.getHeight(); i++) {
+					screenGraphics.drawImage(dogPreviewImage, 0, i
+							* dogPreviewImage.getHeight(), Graphics.TOP
+							| Graphics.LEFT);
+
+				}
+				screenGraphics.drawImage(helpImages[0], buttonOffsets[0][0], buttonOffsets[0][1], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(imgLoading[2], buttonRects[1][0], buttonRects[1][1], Graphics.TOP
+						| Graphics.LEFT);
+				switch (actionId) {
+				case 23: // '\027'
+				case 25: // '\031'
+				case 26: // '\032'
+				case 28: // '\034'
+					screenGraphics.drawImage(helpImages[1], buttonOffsets[1][0], buttonOffsets[1][1], Graphics.TOP
+							| Graphics.LEFT);
+					screenGraphics.drawImage(helpImages[2], buttonOffsets[2][0], buttonOffsets[2][1], Graphics.TOP
+							| Graphics.LEFT);
+					screenGraphics.drawImage(helpImages[3], buttonOffsets[3][0], buttonOffsets[4][1], Graphics.TOP
+							| Graphics.LEFT);
+					screenGraphics.drawImage(helpImages[4], buttonOffsets[4][0], buttonOffsets[4][1], Graphics.TOP
+							| Graphics.LEFT);
+					break;
+
+				case 27: // '\033'
+					screenGraphics.drawImage(helpImages[1], buttonOffsets[1][0], buttonOffsets[1][1], Graphics.TOP
+							| Graphics.LEFT);
+					screenGraphics.drawImage(helpImages[2], buttonOffsets[2][0], buttonOffsets[2][1], Graphics.TOP
+							| Graphics.LEFT);
+					break;
+				}
+			}
+			// Icons grow by one per frame along the buttonRects[0] row until frame 13. Frame 14
+			// redraws the whole scene and adds frameImages[2] instead.
+			if (frameCounter < 14) {
+				for (int i = 0; i < frameCounter; i++) {
+					screenGraphics.drawImage(imgLoading[i % 2], buttonRects[0][0] + i
+							* buttonRects[0][2], buttonRects[0][1], Graphics.TOP
+							| Graphics.LEFT);
+
+				}
+			}
+			break;
+
+		case 5: // '\005'
+
+			// When not paused, this branch draws the play scene and breaks out; when paused, it
+			// falls through to drawBackground. The draw order sets the layering: bars, the room
+			// for currentGroup, effects, the dog, the overlays, and drawGroupOverlay last on top.
+			if (!GameMidlet.paused) {
+				screenGraphics.drawImage(barImages[3], bounds[2], bounds[3], Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(barImages[3], bounds[2], bounds[3] + barImages[3].getHeight(), Graphics.TOP
+						| Graphics.LEFT);
+				screenGraphics.drawImage(barImages[2], bounds[0], bounds[1], Graphics.TOP
+						| Graphics.LEFT);
+				// currentGroup values outside 0 to 5 draw no room, but the remaining layers still
+				// paint.
+				switch (currentGroup) {
+				case 0: // '\0'
+					drawRooms();
+					break;
+
+				case 1: // '\001'
+					drawWashRoom();
+					break;
+
+				case 2: // '\002'
+					drawYard();
+					break;
+
+				case 3: // '\003'
+					drawGardenScene();
+					break;
+
+				case 4: // '\004'
+					drawCircus();
+					break;
+
+				case 5: // '\005'
+					drawStaticSprites();
+					break;
+				}
+				// counters2[0] counts an effect. Values 1 to 11 step through effectImages[4] to
+				// [7], three ticks per image: 7 gives 7 % 12 / 3 = 2, so effectImages[6]. Values
+				// of 12 and above hold effectImages[8]. 0 and -1 draw nothing here.
+				if (counters2[0] > 0) {
+					if (counters2[0] < 12) {
+						screenGraphics.drawImage(effectImages[4 + counters2[0] % 12 / 3], counters2[1], counters2[2], Graphics.TOP
+								| Graphics.LEFT);
+					} else {
+						screenGraphics.drawImage(effectImages[8], counters2[1], counters2[2], Graphics.TOP
+								| Graphics.LEFT);
+					}
+				}
+				if (foodTarget[0] > 0) {
+					screenGraphics.drawImage(effectImages[0], foodTarget[1], foodTarget[2], Graphics.TOP
+							| Graphics.LEFT);
+				}
+				if (foodTarget[0] < -1) {
+					screenGraphics.drawImage(effectImages[0], foodTarget[1], foodTarget[2], Graphics.TOP
+							| Graphics.LEFT);
+					// For foodTarget[0] at -2 or below, the magnitude minus 2 cycles through
+					// effectImages[1] to [3] every nine ticks, three per image: -7 gives 5 % 9 / 3
+					// = 1, so effectImages[2].
+					screenGraphics.drawImage(effectImages[1 + (Math.abs(foodTarget[0]) - 2) % 9 / 3], foodTarget[1], foodTarget[2], Graphics.TOP
+							| Graphics.LEFT);
+				}
+				if (counters2[0] < -1) {
+					screenGraphics.drawImage(effectImages[8], counters2[1], counters2[2], Graphics.TOP
+							| Graphics.LEFT);
+					// This uses the same scheme with a six-tick cycle over effectImages[9] and
+					// [10]: -5 gives 3 % 6 / 3 = 1, so effectImages[10].
+					screenGraphics.drawImage(effectImages[9 + (Math.abs(counters2[0]) - 2) % 6 / 3], counters2[1], counters2[2], Graphics.TOP
+							| Graphics.LEFT);
+				}
+				// positions are fixed point, scaled by 10000
+				if (actionType != 11) {
+					dogSprite.paint(screenGraphics);
+				} else {
+					// While actionType is 11, the sprite is replaced by dogImage at the scaled
+					// position: posX 1250000 draws at x = 125.
+					screenGraphics.drawImage(hospitalDogImage, posX / 10000, posY / 10000, Graphics.TOP
+							| Graphics.LEFT);
+					// The pinImages index is animFrame / 3 capped at 2. Frames 0 to 2 use image 0,
+					// frames 3 to 5 use image 1, and frame 6 and later stay on image 2.
+					screenGraphics.drawImage(pinImages[stateTimer / 3 <= 2 ? stateTimer / 3 : 2], posX
+							/ 10000 + hudOffsets[0], posY / 10000 + hudOffsets[1], Graphics.TOP
+							| Graphics.LEFT);
+				}
+				if (actionType == 10) {
+					// handImages alternate every three frames over a six-frame cycle. happyImages
+					// cycle five images over 15 frames.
+					screenGraphics.drawImage(hands[stateTimer % 6 / 3], posX / 10000 + jumpTable[0], posY
+							/ 10000 + jumpTable[1], Graphics.TOP
+							| Graphics.LEFT);
+					screenGraphics.drawImage(happyImages[stateTimer % 15 / 3], posX / 10000 + cooldowns[0], posY
+							/ 10000 + cooldowns[1], Graphics.TOP
+							| Graphics.LEFT);
+				}
+				if (barPosition[4] > 0) {
+					screenGraphics.drawImage(ballImage3, barPosition[0], barPosition[1], Graphics.TOP
+							| Graphics.LEFT);
+					screenGraphics.setClip(barPosition[2], barPosition[3], barImage2.getWidth() / 2, barImage2
+							.getHeight() / 5);
+					// barStep selects a cell of barImage2 the same way variant does for the gauge
+					// sheet: 0 to 4 in the left column, 5 to 9 in the right.
+					screenGraphics.drawImage(barImage2, barPosition[2] - (barStep <= 4 ? 0 : barImage2.getWidth() / 2), barPosition[3]
+							- (barStep <= 4 ? barStep : barStep - 5) * barImage2.getHeight() / 5, Graphics.TOP
+							| Graphics.LEFT);
+					screenGraphics.setClip(0, 0, 240, 320);
+				}
+				if (actionType == 13 && stateTimer >= 2) {
+					// Subtracting 2 delays the happy animation so that it starts at animFrame 2
+					// with happyImages[0].
+					screenGraphics.drawImage(happyImages[(stateTimer - 2) % 15 / 3], posX / 10000 + cooldowns[0], posY
+							/ 10000 + cooldowns[1], Graphics.TOP
+							| Graphics.LEFT);
+				}
+				if (actionType == 7) {
+					screenGraphics.drawImage(dropImages[stateTimer % 9 / 3], posX / 10000 + cooldowns[0], posY / 10000
+							+ cooldowns[1], Graphics.TOP | Graphics.LEFT);
+				}
+				if (bobOffsets[0] > 0) {
+					// A bobOffsets[0] of 1 or 2 picks eatImages[0] or [1], and 0 hides it.
+					screenGraphics.drawImage(eatImages[bobOffsets[0] - 1], bobOffsets[1], bobOffsets[2], Graphics.TOP
+							| Graphics.LEFT);
+				}
+				// cooldowns[5] from 1 to 7 animates collarImages[2] to [5] whatever cooldowns[4]
+				// is (7 / 2 = 3, so index 5). From 8 up a static frame is held: collarImages[0]
+				// when cooldowns[4] is 0, otherwise collarImages[1].
+				if (cooldowns[5] > 0)
+					if (cooldowns[4] == 0) {
+						if (cooldowns[5] < 8) {
+							screenGraphics.drawImage(collarImages[2 + cooldowns[5] / 2], cooldowns[2], cooldowns[3], Graphics.TOP
+									| Graphics.LEFT);
+						} else {
+							screenGraphics.drawImage(collarImages[0], cooldowns[2], cooldowns[3], Graphics.TOP
+									| Graphics.LEFT);
+						}
+					} else if (cooldowns[5] < 8) {
+						screenGraphics.drawImage(collarImages[2 + cooldowns[5] / 2], cooldowns[2], cooldowns[3], Graphics.TOP
+								| Graphics.LEFT);
+					} else {
+						screenGraphics.drawImage(collarImages[1], cooldowns[2], cooldowns[3], Graphics.TOP
+								| Graphics.LEFT);
+					}
+				drawScreen(currentGroup);
+				break;
+			}
+			drawBackground();
+			break;
+
+		case 22: // '\026'
+			// When paused, each of these play states draws drawBackground instead of its scene.
+			if (!GameMidlet.paused) {
+				paintWashScene();
+			} else {
+				drawBackground();
+			}
+			break;
+
+		case 23: // '\027'
+			if (!GameMidlet.paused) {
+				paintFetchScene();
+			} else {
+				drawBackground();
+			}
+			break;
+
+		case 24: // '\030'
+			if (!GameMidlet.paused) {
+				paintFrame();
+			} else {
+				drawBackground();
+			}
+			break;
+
+		case 25: // '\031'
+			if (!GameMidlet.paused) {
+				drawScene();
+			} else {
+				drawBackground();
+			}
+			break;
+
+		case 26: // '\032'
+			if (!GameMidlet.paused) {
+				paintWorld();
+			} else {
+				drawBackground();
+			}
+			break;
+
+		case 27: // '\033'
+			if (!GameMidlet.paused) {
+				paintScene();
+			} else {
+				drawBackground();
+			}
+			break;
+
+		case 28: // '\034'
+			if (!GameMidlet.paused) {
+				render();
+			} else {
+				drawBackground();
+			}
+			break;
+
+		case 20: // '\024'
+			drawWatchProgress();
+			break;
+
+		case 19: // '\023'
+			drawWatchResults();
+			break;
+
+		case 18: // '\022'
+			for (int i = 0; i < 1 + 320 / barImages[3].getHeight(); i++) {
+				screenGraphics.drawImage(barImages[3], 0, i
+						* barImages[3].getHeight(), Graphics.TOP
+						| Graphics.LEFT);
+
+			}
+			screenGraphics.drawImage(bathBackground, 86, 118, Graphics.TOP
+					| Graphics.LEFT);
+
+			// highlighted moves the arrow between the two rows at y = 120 and y = 145.
+			if (typing) {
+				screenGraphics.drawImage(arrow, 69, 120, Graphics.TOP
+						| Graphics.LEFT);
+			} else {
+				screenGraphics.drawImage(arrow, 69, 145, Graphics.TOP
+						| Graphics.LEFT);
+			}
+			break;
+
+		}
+		// This runs after every state, so screenGraphics is left with red as its current color for
+		// whatever draws next.
+		screenGraphics.setColor(255, 0, 0);
+	}
+
+// Saves and loads game progress to a record store and starts and stops background music.
+// It uses the inherited player field from GameMidlet.
+
+	void saveGame()
+	{
+		try
+		{
+			RecordStore rs = RecordStore.openRecordStore("dog", true);
+			int num = rs.getNumRecords();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			// Record layout is 23 ints (92 bytes): variant, barStep, age, distance, 8 stats, 7
+			// counters, 3 colour values, blocked flag. loadGame reads them in this same order, so
+			// any change must be made in both.
+			out.writeInt(variant);
+			out.writeInt(barStep);
+			out.writeInt(day);
+			out.writeInt(distance);
+			for (int p = 0; p < stats.length; p++) {
+				// Clamps each stat to 0..100, both in memory and in the saved record.
+				if (stats[p] > 100) {
+					stats[p] = 100;
+				}
+				if (stats[p] < 0) {
+					stats[p] = 0;
+				}
+				out.writeInt(stats[p]);
+			}
+			for (int p = 0; p < counters.length; p++) {
+				out.writeInt(counters[p]);
+			}
+			for (int p = 0; p < colorBuffer.length; p++) {
+				out.writeInt(colorBuffer[p]);
+			}
+			// Stored inverted: 0 means blocked and 1 means not blocked, matching loadGame.
+			if (blocked) {
+				out.writeInt(0);
+			} else {
+				out.writeInt(1);
+			}
+			byte buffer[] = bytes.toByteArray();
+			// The first add to an empty store gets record id 1, which later saves overwrite.
+			if (num <= 0) {
+				rs.addRecord(buffer, 0, buffer.length);
+			} else {
+				rs.setRecord(1, buffer, 0, buffer.length);
+			}
+			bytes.close();
+			out.close();
+			rs.closeRecordStore();
+			bytes = null;
+		}
+		catch (Exception e)
+		{
+			System.out.println("Saving error! ");
+			e.printStackTrace();
+		}
+	}
+
+	final void playMusic(int p) {
+
+
+		try {
+			if (typing == true) {
+				// Track 1 loops forever. Tracks 2 and 3 play once. Any other value keeps the
+				// current player.
+				switch (p) {
+					case 1:
+						// Releases the old player before a new one replaces it.
+						if (player != null) {
+							player.stop();
+							player.deallocate();
+							player.close();
+						}
+						player = Manager.createPlayer(this.getClass().getResourceAsStream("0.mid"), "audio/midi");
+						player.prefetch();
+						player.setLoopCount(-1);
+						player.start();
+						break;
+
+					case 2:
+						if (player != null) {
+							player.stop();
+							player.deallocate();
+							player.close();
+						}
+						player = Manager.createPlayer(this.getClass().getResourceAsStream("1.mid"), "audio/midi");
+						player.prefetch();
+						player.start();
+						break;
+
+					case 3:
+						if (player != null) {
+							player.stop();
+							player.deallocate();
+							player.close();
+						}
+						player = Manager.createPlayer(this.getClass().getResourceAsStream("2.mid"), "audio/midi");
+						player.prefetch();
+						player.start();
+						break;
+				}
+			}
+		} catch (Exception e) {
+
+
+			System.out.println("soundon error! " + e);
+		}
+
+	}
+
+	final void stopMusic() {
+		try {
+			player.stop();
+		} catch (Exception e) {
+			System.out.println("soundOff error! " + e);
+		}
+	}
+
+	void loadGame() {
+		try {
+			RecordStore rs = RecordStore.openRecordStore("dog", true);
+			if (rs.getNumRecords() <= 0) {
+				// With no saved record, only these fields get defaults. variant, barStep and
+				// blocked keep their current values.
+				day = 0;
+				distance = 9;
+				stats[0] = 80;
+				stats[1] = 80;
+				stats[2] = 80;
+				stats[3] = 70;
+				stats[4] = 30;
+				stats[5] = 25;
+				stats[6] = 35;
+				stats[7] = 30;
+				for (int p = 0; p < counters.length; p++) {
+					counters[p] = 1;
+				}
+
+				for (int p = 0; p < colorBuffer.length; p++) {
+					colorBuffer[p] = 0;
+				}
+			} else {
+				byte buffer[] = rs.getRecord(1);
+				ByteArrayInputStream bytes = new ByteArrayInputStream(buffer);
+				DataInputStream in = new DataInputStream(bytes);
+				variant = in.readInt();
+				barStep = in.readInt();
+				day = in.readInt();
+				distance = in.readInt();
+				for (int p = 0; p < stats.length; p++) {
+					stats[p] = in.readInt();
+				}
+				for (int p = 0; p < counters.length; p++) {
+					counters[p] = in.readInt();
+				}
+				for (int p = 0; p < colorBuffer.length; p++) {
+					colorBuffer[p] = in.readInt();
+				}
+				// A short record throws EOFException, which is caught, leaving the fields read so
+				// far already set.
+				if (in.readInt() == 0) {
+					blocked = true;
+				} else {
+					blocked = false;
+				}
+
+				bytes.close();
+				in.close();
+			}
+			rs.closeRecordStore();
+			rs = null;
+			
+		} catch (Exception e) {
+			System.out.println("Loading error!");
+			e.printStackTrace();
+		}
+	}
 }
