@@ -190,13 +190,12 @@ abstract class GameMidlet extends MIDlet implements Runnable, PlayerListener {
 		// Set the display
 		Display.getDisplay(this).setCurrent(canvas);
 
-		// Create and start the game loop thread
+		// Create the game loop thread; startApp starts it once the game class is constructed
 		thread = new Thread(this);
-		thread.start();
 	} 
   public final void startApp()
   {
-	  
+	  if (!thread.isAlive()) thread.start();
   }
     
   public void pauseApp()
