@@ -2960,9 +2960,8 @@ public class dog extends GameMidlet {
    
    private void updateWatchProgress()
     {
-        // The counter is raised before the checks, so the 0 branch runs only if it was -1 when
-        // this call started.
-        frameCounter++;
+        // The gains are checked before the counter is raised, so they land at frames 0, 10, 20
+        // and 30, counted from the 0 that every mini-game sets on its way here.
         if (frameCounter == 0)
         {
             if (facingRight2) 
@@ -2999,6 +2998,7 @@ public class dog extends GameMidlet {
                 saveGame();
             }
         }
+        frameCounter++;
         
         if (frameCounter == 32)
         {
