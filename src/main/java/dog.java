@@ -6023,8 +6023,8 @@ public class dog extends GameMidlet {
         if (crashedFlag) {
             frameCounter++;
             if (frameCounter > 215) {
-                // counters[4] is capped at 4.
-                counters[4] = (counters[4] == 4) ? 4 : counters[4] + 1;
+                // counters[4] is capped at 3, the last level the walk holds.
+                counters[4] = (counters[4] == 3) ? 3 : counters[4] + 1;
 
                 distance += 4;
                 stats[3] += 3;
