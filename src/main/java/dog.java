@@ -1067,23 +1067,22 @@ public class dog extends GameMidlet {
     }
 
     private final void loadTvImages() {
-        // All four bounds must hold, so this passes only when dogInfo[4] is at least 85. Otherwise
-        // the slot gets randomRange(1, 5).
-        if (this.stats[4] >= 80 && this.stats[4] >= 50
-                && this.stats[4] >= 85 && this.stats[4] >= 40) {
+        // The dog wins a round (rank 0) when stats[4] to stats[7] all reach that round's four
+        // bounds. Otherwise the slot gets randomRange(1, 5).
+        if (this.stats[4] >= 80 && this.stats[5] >= 50
+                && this.stats[6] >= 85 && this.stats[7] >= 40) {
             this.lengthBuffer[0] = 0;
         } else {
             this.lengthBuffer[0] = GameMidlet.randomRange(1, 5);
         }
-        // Passes only when dogInfo[4] is at least 90.
-        if (this.stats[4] >= 50 && this.stats[4] >= 80
-                && this.stats[4] >= 65 && this.stats[4] >= 90) {
+        if (this.stats[4] >= 50 && this.stats[5] >= 80
+                && this.stats[6] >= 65 && this.stats[7] >= 90) {
             this.lengthBuffer[1] = 0;
         } else {
             this.lengthBuffer[1] = GameMidlet.randomRange(1, 5);
         }
-        if (this.stats[4] >= 85 && this.stats[4] >= 85
-                && this.stats[4] >= 85 && this.stats[4] >= 85) {
+        if (this.stats[4] >= 85 && this.stats[5] >= 85
+                && this.stats[6] >= 85 && this.stats[7] >= 85) {
             this.lengthBuffer[2] = 0;
         } else {
             this.lengthBuffer[2] = GameMidlet.randomRange(1, 5);
@@ -7366,12 +7365,12 @@ public class dog extends GameMidlet {
 					// one cell of a 2 x 5 frame sheet
 					screenGraphics.setClip(buttonPositions[8][0], buttonPositions[8][1], gaugeImages[0].getWidth() / 2, gaugeImages[0]
 							.getHeight() / 5);
-					// variant picks the cell: 0 to 4 walk down the left column, 5 to 9 down the
-					// right. For variant 7 the sheet shifts left by half its width and up by two
-					// fifths of its height, so the clip shows column 1, row 2. The valid range is
+					// barStep, the chosen name, picks the cell: 0 to 4 walk down the left column, 5
+					// to 9 down the right. For barStep 7 the sheet shifts left by half its width and
+					// up by two fifths of its height, so the clip shows column 1, row 2. The valid range is
 					// 0 to 9.
-					screenGraphics.drawImage(gaugeImages[0], buttonPositions[8][0] - (variant <= 4 ? 0 : gaugeImages[0]
-							.getWidth() / 2), buttonPositions[8][1] - (variant <= 4 ? variant : variant - 5)
+					screenGraphics.drawImage(gaugeImages[0], buttonPositions[8][0] - (barStep <= 4 ? 0 : gaugeImages[0]
+							.getWidth() / 2), buttonPositions[8][1] - (barStep <= 4 ? barStep : barStep - 5)
 							* gaugeImages[0].getHeight() / 5, Graphics.TOP
 							| Graphics.LEFT);
 					screenGraphics.setClip(0, 0, 240, 320);
@@ -7443,8 +7442,8 @@ public class dog extends GameMidlet {
 				if (lengthBuffer[1] == 0) {
 					screenGraphics.setClip(buttonPositions[8][0], buttonPositions[8][1], gaugeImages[0].getWidth() / 2, gaugeImages[0]
 							.getHeight() / 5);
-					screenGraphics.drawImage(gaugeImages[0], buttonPositions[8][0] - (variant <= 4 ? 0 : gaugeImages[0]
-							.getWidth() / 2), buttonPositions[8][1] - (variant <= 4 ? variant : variant - 5)
+					screenGraphics.drawImage(gaugeImages[0], buttonPositions[8][0] - (barStep <= 4 ? 0 : gaugeImages[0]
+							.getWidth() / 2), buttonPositions[8][1] - (barStep <= 4 ? barStep : barStep - 5)
 							* gaugeImages[0].getHeight() / 5, Graphics.TOP
 							| Graphics.LEFT);
 					screenGraphics.setClip(0, 0, 240, 320);
@@ -7513,8 +7512,8 @@ public class dog extends GameMidlet {
 				if (lengthBuffer[2] == 0) {
 					screenGraphics.setClip(buttonPositions[8][0], buttonPositions[8][1], gaugeImages[0].getWidth() / 2, gaugeImages[0]
 							.getHeight() / 5);
-					screenGraphics.drawImage(gaugeImages[0], buttonPositions[8][0] - (variant <= 4 ? 0 : gaugeImages[0]
-							.getWidth() / 2), buttonPositions[8][1] - (variant <= 4 ? variant : variant - 5)
+					screenGraphics.drawImage(gaugeImages[0], buttonPositions[8][0] - (barStep <= 4 ? 0 : gaugeImages[0]
+							.getWidth() / 2), buttonPositions[8][1] - (barStep <= 4 ? barStep : barStep - 5)
 							* gaugeImages[0].getHeight() / 5, Graphics.TOP
 							| Graphics.LEFT);
 					screenGraphics.setClip(0, 0, 240, 320);
@@ -7826,7 +7825,7 @@ public class dog extends GameMidlet {
 							| Graphics.LEFT);
 					screenGraphics.setClip(barPosition[2], barPosition[3], barImage2.getWidth() / 2, barImage2
 							.getHeight() / 5);
-					// barStep selects a cell of barImage2 the same way variant does for the gauge
+					// barStep selects a cell of barImage2 the same way as for the TV contest's name
 					// sheet: 0 to 4 in the left column, 5 to 9 in the right.
 					screenGraphics.drawImage(barImage2, barPosition[2] - (barStep <= 4 ? 0 : barImage2.getWidth() / 2), barPosition[3]
 							- (barStep <= 4 ? barStep : barStep - 5) * barImage2.getHeight() / 5, Graphics.TOP
