@@ -6743,6 +6743,8 @@ public class dog extends GameMidlet {
                     || (pressedKeys & 0x80000) != 0)
             {
                 typing = !typing;
+                // Switching sound off also stops a tune that already plays.
+                if (!typing) stopMusic();
             }
 
             if ((pressedKeys & 0x10) != 0)
