@@ -122,6 +122,64 @@ class Game {
 		}
 	}
 
+	/** From the title: a new game with dog 0 and name 0, through the area loading, to the pet screen. */
+	static void newGame() {
+		title();
+		while (i("blinkIndex") != 0) {
+			press(LEFT);
+		}
+		press(FIRE);
+		waitState(3, 2000);
+		press(FIRE, 4);
+		enterArea();
+	}
+
+	/** Waits for the area loading (state 17) to be ready and presses a key to reach the pet screen. */
+	static void enterArea() {
+		waitState(17, 2000);
+		while (i("frameCounter") < 13) {
+			frames(1);
+		}
+		press(FIRE);
+		waitState(5, 2000);
+	}
+
+	/** On the pet screen: moves the cursor to the icon of this action type and presses fire. */
+	static void choose(int type) {
+		int[][][] spots = (int[][][]) get("itemSpots");
+		int group = i("currentGroup");
+		for (int k = 0; spots[group][i("cursor")][0] != type; k++) {
+			if (k > spots[group].length) {
+				throw new AssertionError("no action " + type + " in area " + group);
+			}
+			press(RIGHT);
+		}
+		press(FIRE);
+	}
+
+	/** On the pet screen: moves to another area through the area menu and its loading. */
+	static void goTo(int area) {
+		choose(5);
+		int[][] menu = (int[][]) get("frameSequences3");
+		int group = i("currentGroup");
+		while (menu[group][i("cursor")] != area) {
+			press(RIGHT);
+		}
+		press(FIRE);
+		enterArea();
+	}
+
+	/** On the mini-game intro (state 10): waits for the prompt and presses a key to play. */
+	static void play() {
+		waitState(10, 2000);
+		int game = i("actionId");
+		while (i("frameCounter") <= 16) {
+			frames(1);
+		}
+		press(FIRE);
+		waitState(game, 2000);
+	}
+
 	/** The colour of a pixel of the game's 240x320 back buffer. */
 	static int pixel(int x, int y) {
 		int[] rgb = new int[1];
