@@ -2638,6 +2638,8 @@ public class dog extends GameMidlet {
             blocked = false;
         } else {
             if (!blocked) {
+                // Set before the save below, so the saved record is marked sick too.
+                blocked = true;
                 stats[3] -= 20;
                 stats[4] -= 10;
                 stats[5] -= 10;
