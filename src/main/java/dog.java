@@ -3688,9 +3688,12 @@ public class dog extends GameMidlet {
 	
 	private final void checkBallCollision()
 	{
+		// Frame boxes, not pixels: on the phone (MicroEmulator 2.0.4) a pixel-level test takes a
+		// frame's place from the sheet's rows instead of its columns and throws for every frame but
+		// the first of a one-row sheet, so most catches were lost. The art is opaque, so both agree.
 		if ((ballAngle >= 0 && ballAngle <= 4) || (ballAngle >= 12 && ballAngle <= 20) || ballAngle >= 28)
 		{  
-			if (dogSprite.collidesWith(ballSprite, true))
+			if (dogSprite.collidesWith(ballSprite, false))
 			{
 				leafSizes[0] = 1;
 				leafSizes[1] = ballScreenX / 10000;  
@@ -3709,7 +3712,7 @@ public class dog extends GameMidlet {
 		}
 		else
 		{
-			if (dogSprite.collidesWith(ballSprite, true))
+			if (dogSprite.collidesWith(ballSprite, false))
 			{
 				leafSizes[0] = 1;
 				leafSizes[1] = ballScreenX / 10000; 
@@ -3717,6 +3720,14 @@ public class dog extends GameMidlet {
 				randomizeBallPosition();
 				ballScore += 500;
 				leafSizes[0] = 1;
+				// A catch dashing up or down wins as well.
+				if (ballScore >= targetScore)
+				{
+					createEffect(4, ballHitImage);
+					dogSprite.setRefPixelPosition(ballX / 10000, ballY / 10000);
+					frameCounter = 0;
+					ballSuccess = true;
+				}
 			}
 		}
 	}
