@@ -27,13 +27,6 @@ public class TitleTest {
 		Game.press(Game.FIRE);
 	}
 
-	/** The colour of an image's own top-left pixel. */
-	static int colour(Image image) {
-		int[] rgb = new int[1];
-		image.getRGB(rgb, 0, 1, 0, 0, 1, 1);
-		return rgb[0] & 0xffffff;
-	}
-
 	@Test
 	public void cursorMovesAndWraps() {
 		while (Game.i("blinkIndex") != 0) {
@@ -55,7 +48,7 @@ public class TitleTest {
 		Game.waitState(7, 2000);
 		Game.frames(2);
 		Image help = (Image) Game.get("helpImage");
-		assertEquals(colour(help), Game.pixel(120, 160));
+		assertEquals(Game.colour(help), Game.pixel(120, 160));
 		Game.press(Game.NUM1);
 		Game.waitState(2, 2000);
 		assertNull(Game.get("helpImage"));
@@ -67,7 +60,7 @@ public class TitleTest {
 		Game.waitState(8, 2000);
 		Game.frames(2);
 		Image about = (Image) Game.get("aboutImage");
-		assertEquals(colour(about), Game.pixel(120, 160));
+		assertEquals(Game.colour(about), Game.pixel(120, 160));
 		Game.press(Game.FIRE);
 		Game.waitState(2, 2000);
 		assertNull(Game.get("aboutImage"));
@@ -84,10 +77,10 @@ public class TitleTest {
 		select(2);
 		Game.waitState(18, 2000);
 		Game.press(Game.UP);
-		assertFalse(((Boolean) Game.get("typing")).booleanValue());
+		assertFalse(Game.flag("typing"));
 		assertEquals(Player.PREFETCHED, tune.getState());
 		Game.press(Game.NUM8);
-		assertTrue(((Boolean) Game.get("typing")).booleanValue());
+		assertTrue(Game.flag("typing"));
 		assertEquals(Player.PREFETCHED, tune.getState());
 		Game.press(Game.FIRE);
 		Game.waitState(2, 2000);
