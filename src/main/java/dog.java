@@ -6598,9 +6598,9 @@ public class dog extends GameMidlet {
                 }
                 break;
             }
-            // While paused, keys are cleared, the dog reset and the overlay redrawn every frame
-            // before updatePauseMenu runs.
-            clearKeys();
+            // While paused, the dog is reset and the overlay redrawn every frame before
+            // updatePauseMenu runs. The keys are cleared only once, when the pause begins, so a
+            // press made between two frames still reaches the menu.
             unloadUiImages();
             drawOverlay();
             updatePauseMenu();
