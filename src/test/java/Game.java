@@ -1,6 +1,7 @@
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.PrintStream;
+import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -126,13 +127,26 @@ class Game {
 		waitFor("state " + state, ms, () -> state() == state);
 	}
 
-	/** Calls the game canvas's key method, as the phone does (a method handle: plain reflection breaks under MicroEmulator's class loader). */
-	static void canvasKey(String method, int key) {
+	/** A method of a class or its superclasses (a method handle: plain reflection breaks under MicroEmulator's class loader). */
+	static MethodHandle method(Class type, String name, Class... parameters) {
+		for (Class c = type; c != null; c = c.getSuperclass()) {
+			try {
+				Method m = c.getDeclaredMethod(name, parameters);
+				m.setAccessible(true);
+				return MethodHandles.lookup().unreflect(m);
+			} catch (NoSuchMethodException e) {
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		throw new IllegalArgumentException(name);
+	}
+
+	/** Calls the game canvas's key method, as the phone does. */
+	static void canvasKey(String name, int key) {
+		Object canvas = get("canvas");
 		try {
-			Object canvas = get("canvas");
-			Method m = canvas.getClass().getDeclaredMethod(method, int.class);
-			m.setAccessible(true);
-			MethodHandles.lookup().unreflect(m).invoke(canvas, key);
+			method(canvas.getClass(), name, int.class).invoke(canvas, key);
 		} catch (Throwable e) {
 			throw new IllegalStateException(e);
 		}
@@ -174,13 +188,18 @@ class Game {
 		}
 	}
 
+	/** On the title: moves the cursor to this entry and presses fire. */
+	static void select(int entry) {
+		while (i("blinkIndex") != entry) {
+			press(RIGHT);
+		}
+		press(FIRE);
+	}
+
 	/** From the title: a new game with dog 0 and name 0, through the area loading, to the pet screen. */
 	static void newGame() {
 		title();
-		while (i("blinkIndex") != 0) {
-			press(LEFT);
-		}
-		press(FIRE);
+		select(0);
 		waitState(3, 5000);
 		press(FIRE, 4);
 		enterArea();
@@ -253,6 +272,13 @@ class Game {
 		waitState(game, 5000);
 	}
 
+	/** Stops the dog from starting a mess of its own, so that only the player's actions change the stats. */
+	static void calm() {
+		waitFor("the dog's mess", 3000, () -> i("actionType") != 2 && i("actionType") != 3);
+		ints("foodTarget")[0] = -1;
+		ints("counters2")[0] = -1;
+	}
+
 	/** From the result screen (state 20): a key once the scene is rebuilt returns to the pet screen. */
 	static void results() {
 		waitState(20, 30000);
@@ -261,11 +287,18 @@ class Game {
 		waitState(5, 5000);
 	}
 
-	/** The 23 ints of the saved record. */
+	/**
+	 * The 23 ints of the saved record, or null before the first save. Read it only while the game cannot save: MicroEmulator's store
+	 * has one open flag, so closing it here during a save makes the save fail.
+	 */
 	static int[] record() throws Exception {
-		RecordStore store = RecordStore.openRecordStore("dog", false);
-		DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
+		RecordStore store = RecordStore.openRecordStore("dog", true);
+		byte[] bytes = store.getNumRecords() > 0 ? store.getRecord(1) : null;
 		store.closeRecordStore();
+		if (bytes == null) {
+			return null;
+		}
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes));
 		int[] values = new int[23];
 		for (int k = 0; k < values.length; k++) {
 			values[k] = in.readInt();

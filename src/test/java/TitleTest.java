@@ -20,13 +20,6 @@ public class TitleTest {
 		Game.waitState(2, 2000);
 	}
 
-	static void select(int entry) {
-		while (Game.i("blinkIndex") != entry) {
-			Game.press(Game.RIGHT);
-		}
-		Game.press(Game.FIRE);
-	}
-
 	@Test
 	public void cursorMovesAndWraps() {
 		while (Game.i("blinkIndex") != 0) {
@@ -44,7 +37,7 @@ public class TitleTest {
 
 	@Test
 	public void helpScreenAndBack() {
-		select(3);
+		Game.select(3);
 		Game.waitState(7, 2000);
 		Game.frames(2);
 		Image help = (Image) Game.get("helpImage");
@@ -56,7 +49,7 @@ public class TitleTest {
 
 	@Test
 	public void aboutScreenAndBack() {
-		select(4);
+		Game.select(4);
 		Game.waitState(8, 2000);
 		Game.frames(2);
 		Image about = (Image) Game.get("aboutImage");
@@ -74,7 +67,7 @@ public class TitleTest {
 		assertEquals(Player.STARTED, tune.getState());
 		Game.press(Game.SOFT_LEFT);
 		Game.waitState(2, 2000);
-		select(2);
+		Game.select(2);
 		Game.waitState(18, 2000);
 		Game.press(Game.UP);
 		assertFalse(Game.flag("typing"));
