@@ -3,6 +3,7 @@ import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Image;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -26,6 +27,12 @@ public class LearnBathFetchTest {
 	public static void newGame() {
 		Game.quietTitle();
 		Game.newGame();
+	}
+
+	/** What the game loads on the way loads without an error. */
+	@After
+	public void noErrorPrinted() {
+		assertEquals("", Game.errors.toString());
 	}
 
 	/** A healthy dog early in the day, so that no action is refused for the hour or sickness. */

@@ -6,6 +6,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Image;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,6 +58,12 @@ public class PetTest {
 		if (Game.i("currentGroup") != 0) {
 			Game.goTo(0);
 		}
+	}
+
+	/** What the game loads on the way loads without an error. */
+	@After
+	public void noErrorPrinted() {
+		assertEquals("", Game.errors.toString());
 	}
 
 	static int action() {
