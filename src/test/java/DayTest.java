@@ -34,11 +34,7 @@ public class DayTest {
 		Game.set("distance", 21);
 		Game.choose(0);
 		assertEquals(1, Game.ints("cameraLimits")[0]);
-		long end = System.currentTimeMillis() + 4000;
-		while (Game.state() == 5) {
-			assertTrue("the day did not end", System.currentTimeMillis() < end);
-			Game.sleep(5);
-		}
+		Game.waitFor("the day's end", 4000, () -> Game.state() != 5);
 	}
 
 	/** Job 29 and the time cap: a 2-hour bath at 20:00 is refused with caution 1 and no change, then the day ends asleep in the rooms. */
@@ -71,11 +67,7 @@ public class DayTest {
 		Game.choose(0);
 		assertEquals(8, Game.i("actionType"));
 		int fed = Game.ints("stats")[0];
-		long end = System.currentTimeMillis() + 4000;
-		while (Game.i("actionType") == 8) {
-			assertTrue(System.currentTimeMillis() < end);
-			Game.frames(1);
-		}
+		Game.waitFor("the meal's end", 4000, () -> Game.i("actionType") != 8);
 		assertEquals(21, Game.i("distance"));
 		assertEquals(Math.min(100, fed + 10), Game.ints("stats")[0]);
 	}

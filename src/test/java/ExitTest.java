@@ -17,11 +17,7 @@ public class ExitTest {
 		}
 		assertNotNull(MIDletBridge.getMIDletContext(dog));
 		Game.hold(Game.FIRE);
-		long end = System.currentTimeMillis() + 3000;
-		while (MIDletBridge.getMIDletContext(dog) != null) {
-			assertTrue("the MIDlet was not destroyed", System.currentTimeMillis() < end);
-			Game.sleep(5);
-		}
+		Game.waitFor("the MIDlet destroyed", 3000, () -> MIDletBridge.getMIDletContext(dog) == null);
 		assertNotSame(dog, MIDletBridge.getCurrentMIDlet());
 	}
 }

@@ -51,11 +51,7 @@ public class NewGameTest {
 
 	/** Waits until a field reaches a value, then one more frame so that a save made in the same update is done. */
 	static void reach(String field, int value) {
-		long end = System.currentTimeMillis() + 4000;
-		while (Game.i(field) != value) {
-			assertTrue(field + " never became " + value, System.currentTimeMillis() < end);
-			Game.frames(1);
-		}
+		Game.waitFor(field + " " + value, 4000, () -> Game.i(field) == value);
 		Game.frames(1);
 	}
 

@@ -35,11 +35,7 @@ public class PauseTest {
 
 	/** Polls a back-buffer pixel until a frame has drawn it in this colour (a read may fall inside a render). */
 	static void shows(int colour, int x, int y) {
-		long end = System.currentTimeMillis() + 2000;
-		while (Game.pixel(x, y) != colour) {
-			assertTrue("pixel " + x + "," + y + " is not " + Integer.toHexString(colour), System.currentTimeMillis() < end);
-			Game.sleep(2);
-		}
+		Game.waitFor("pixel " + x + "," + y + " in " + Integer.toHexString(colour), 2000, () -> Game.pixel(x, y) == colour);
 	}
 
 	/** Job 31 and 34: the right soft key opens the pause menu, up/down and 2/8 wrap over its 3 rows, and resume restarts the looping tune. */
@@ -153,11 +149,7 @@ public class PauseTest {
 		assertEquals(2, Game.i("pauseCursor"));
 		MIDlet dog = (MIDlet) Game.midlet;
 		Game.hold(Game.FIRE);
-		long end = System.currentTimeMillis() + 3000;
-		while (MIDletBridge.getMIDletContext(dog) != null) {
-			assertTrue("the MIDlet was not destroyed", System.currentTimeMillis() < end);
-			Game.sleep(5);
-		}
+		Game.waitFor("the MIDlet destroyed", 3000, () -> MIDletBridge.getMIDletContext(dog) == null);
 		assertArrayEquals(new int[] { 0, 0, 3, 15, 61, 62, 63, 64, 65, 66, 67, 68 }, Arrays.copyOf(Game.record(), 12));
 	}
 }
