@@ -6424,6 +6424,10 @@ public class dog extends GameMidlet {
                 stats[5] = 25;
                 stats[6] = 35;
                 stats[7] = 30;
+                for (int i = 0; i < colorBuffer.length; i++)
+                {
+                    colorBuffer[i] = 0;
+                }
 
                 unloadTitleImages();
                 loadStartImages();
@@ -6462,6 +6466,10 @@ public class dog extends GameMidlet {
                     stats[5] = 25;
                     stats[6] = 35;
                     stats[7] = 30;
+                    for (int i = 0; i < colorBuffer.length; i++)
+                    {
+                        colorBuffer[i] = 0;
+                    }
 
                     unloadTitleImages();
                     loadStartImages();

@@ -186,4 +186,22 @@ public class NewGameTest {
 		assertArrayEquals(Arrays.copyOfRange(before, 10, 23), Arrays.copyOfRange(after, 10, 23));
 		Game.enterArea();
 	}
+
+	/** Job 3: a second new game in one run clears the fed, bathed and learned flags of the last game. */
+	@Test
+	public void fSecondNewGameClearsTheFlags() {
+		Game.waitState(5, 5000);
+		Game.calm();
+		int distance = Game.i("distance");
+		Game.choose(0);
+		reach("distance", distance + 1);
+		assertEquals(1, Game.ints("colorBuffer")[0]);
+		Game.press(Game.SOFT_LEFT);
+		Game.waitState(2, 5000);
+		Game.select(0);
+		Game.waitState(3, 5000);
+		Game.press(Game.FIRE, 4);
+		Game.waitState(17, 5000);
+		assertArrayEquals(new int[3], Game.ints("colorBuffer"));
+	}
 }
