@@ -197,11 +197,7 @@ public class NewGameTest {
 		reach("distance", distance + 1);
 		assertEquals(1, Game.ints("colorBuffer")[0]);
 		Game.press(Game.SOFT_LEFT);
-		Game.waitState(2, 5000);
-		Game.select(0);
-		Game.waitState(3, 5000);
-		Game.press(Game.FIRE, 4);
-		Game.waitState(17, 5000);
+		Game.newGame();
 		assertArrayEquals(new int[3], Game.ints("colorBuffer"));
 	}
 }
