@@ -123,8 +123,8 @@ abstract class GameMidlet extends MIDlet implements Runnable, PlayerListener {
 			
 			//Process keystates and scan keys
 			 protected final void keyPressed(int key) {
-				    // Each key sets one bit in both masks; keyReleased must clear the same bit for
-				    // the same key.
+				    // Each key sets one bit in both masks; keyReleased must clear the same held bit
+				    // for the same key, and the queued bit stays until the game loop has read it.
 				    switch (key) {
 				        // --- Navigation, fire and soft keys ---
 				        case -1: case 1: holdKeys(0x1); queueKeys(0x1); break;
@@ -133,7 +133,7 @@ abstract class GameMidlet extends MIDlet implements Runnable, PlayerListener {
 				        case -4: case 4: holdKeys(0x8); queueKeys(0x8); break;
 				        case -5: case 5: holdKeys(0x10); queueKeys(0x10); break;
 				        case -6: case 6: holdKeys(0x400); queueKeys(0x400); break;
-				        case -7: case 7: holdKeys(0x800); pressedKeys |= 0x800; break;
+				        case -7: case 7: holdKeys(0x800); queueKeys(0x800); break;
 				        // --- Number keys 0-9 ---
 				        case Canvas.KEY_NUM0: holdKeys(0x200000); queueKeys(0x200000); break;
 				        case Canvas.KEY_NUM1: holdKeys(0x1000);  queueKeys(0x1000);  break;
@@ -153,24 +153,24 @@ abstract class GameMidlet extends MIDlet implements Runnable, PlayerListener {
 				 protected final void keyReleased(int key) {
 				    switch (key) {
 				        // --- Navigation, fire and soft keys ---
-				        case -1: case 1: releaseKeys(~0x1); clearQueuedKeys(~0x1); break;
-				        case -2: case 2: releaseKeys(~0x2); clearQueuedKeys(~0x2); break;
-				        case -3: case 3: releaseKeys(~0x4); clearQueuedKeys(~0x4); break;
-				        case -4: case 4: releaseKeys(~0x8); clearQueuedKeys(~0x8); break;
-				        case -5: case 5: releaseKeys(~0x10); clearQueuedKeys(~0x10); break;
-				        case -6: case 6: releaseKeys(~0x400); clearQueuedKeys(~0x400); break;
-				        case -7: case 7: releaseKeys(~0x800); clearQueuedKeys(~0x800); break;
+				        case -1: case 1: releaseKeys(~0x1); break;
+				        case -2: case 2: releaseKeys(~0x2); break;
+				        case -3: case 3: releaseKeys(~0x4); break;
+				        case -4: case 4: releaseKeys(~0x8); break;
+				        case -5: case 5: releaseKeys(~0x10); break;
+				        case -6: case 6: releaseKeys(~0x400); break;
+				        case -7: case 7: releaseKeys(~0x800); break;
 				        // --- Number keys 0-9 ---
-				        case Canvas.KEY_NUM0: releaseKeys(~0x200000); clearQueuedKeys(~0x200000); break;
-				        case Canvas.KEY_NUM1: releaseKeys(~0x1000);  clearQueuedKeys(~0x1000);  break;
-				        case Canvas.KEY_NUM2: releaseKeys(~0x2000);  clearQueuedKeys(~0x2000);  break;
-				        case Canvas.KEY_NUM3: releaseKeys(~0x4000);  clearQueuedKeys(~0x4000);  break;
-				        case Canvas.KEY_NUM4: releaseKeys(~0x8000);  clearQueuedKeys(~0x8000);  break;
-				        case Canvas.KEY_NUM5: releaseKeys(~0x10000);  clearQueuedKeys(~0x10000);  break;
-				        case Canvas.KEY_NUM6: releaseKeys(~0x20000);  clearQueuedKeys(~0x20000);  break;
-				        case Canvas.KEY_NUM7: releaseKeys(~0x40000);  clearQueuedKeys(~0x40000);  break;
-				        case Canvas.KEY_NUM8: releaseKeys(~0x80000);  clearQueuedKeys(~0x80000);  break;
-				        case Canvas.KEY_NUM9: releaseKeys(~0x100000);  clearQueuedKeys(~0x100000);  break;
+				        case Canvas.KEY_NUM0: releaseKeys(~0x200000); break;
+				        case Canvas.KEY_NUM1: releaseKeys(~0x1000);  break;
+				        case Canvas.KEY_NUM2: releaseKeys(~0x2000);  break;
+				        case Canvas.KEY_NUM3: releaseKeys(~0x4000);  break;
+				        case Canvas.KEY_NUM4: releaseKeys(~0x8000);  break;
+				        case Canvas.KEY_NUM5: releaseKeys(~0x10000);  break;
+				        case Canvas.KEY_NUM6: releaseKeys(~0x20000);  break;
+				        case Canvas.KEY_NUM7: releaseKeys(~0x40000);  break;
+				        case Canvas.KEY_NUM8: releaseKeys(~0x80000);  break;
+				        case Canvas.KEY_NUM9: releaseKeys(~0x100000);  break;
 				        default: break;
 				    }
 				}
@@ -206,7 +206,8 @@ abstract class GameMidlet extends MIDlet implements Runnable, PlayerListener {
     
   public final void destroyApp(boolean unconditional)
   {
-	  
+	  running = false;
+		try {player.close();} catch(Exception e) {}
   }
     
   public abstract void update();
@@ -232,9 +233,9 @@ abstract class GameMidlet extends MIDlet implements Runnable, PlayerListener {
    */
   public final void run() {
 	  
-	  while(true)
+	  while(running)
 	  {
-		  // Any exception ends only this pass; the loop never exits.
+		  // Any exception ends only this pass; the loop ends once destroyApp clears running.
 		  try
 		  {
 			  //Count frames per second
@@ -257,10 +258,12 @@ abstract class GameMidlet extends MIDlet implements Runnable, PlayerListener {
 			canvas.serviceRepaints();
 			
 			//Key event processing
-			keyState = heldKeys|queuedKeys;
 			// Queued bits are merged into this frame's state, then cleared, so each queued press
-			// lasts exactly one frame.
-			queuedKeys = 0;
+			// lasts exactly one frame; the lock keeps a key event from falling between the two.
+			synchronized (GameMidlet.class) {
+				keyState = heldKeys|queuedKeys;
+				queuedKeys = 0;
+			}
 			// Only keys down now but not last frame count as pressed, so a held key reports once.
 			pressedKeys = keyState & ~lastKeyState;
 			repeatKeys = pressedKeys;
@@ -305,13 +308,13 @@ abstract class GameMidlet extends MIDlet implements Runnable, PlayerListener {
   static Graphics setGraphics(Graphics g) {return graphics = g;}
   
   
-  static int holdKeys(int newKey) {return heldKeys |= newKey;}
+  static synchronized int holdKeys(int newKey) {return heldKeys |= newKey;}
   
-  static int queueKeys(int newKey) {return queuedKeys|= newKey;}
+  static synchronized int queueKeys(int newKey) {return queuedKeys|= newKey;}
   
-  static int releaseKeys(int shortKeys) {return heldKeys &= shortKeys;}
+  static synchronized int releaseKeys(int shortKeys) {return heldKeys &= shortKeys;}
   
-  static int clearQueuedKeys(int shortKeys) {return queuedKeys &= shortKeys;}
+  static synchronized int clearQueuedKeys(int shortKeys) {return queuedKeys &= shortKeys;}
   
   /**Drops held and queued keys, so that the press that paused or left a screen does not act again; pressedKeys stays for this frame.*/
   static void clearKeys() {releaseKeys(0); clearQueuedKeys(0);}

@@ -1396,6 +1396,9 @@ public class dog extends GameMidlet {
                 if (softKeyAction == 1) {
                     softKeyAction = 3;
                     cooldown = 2;
+                    // Back on the category list, its cursor and its last unlocked row return.
+                    cursor = 0;
+                    lastOption = (counters[0] > 6) ? 2 : ((counters[0] > 3) ? 1 : 0);
                 }
 
                 if ((GameMidlet.pressedKeys & 1) != 0 || (GameMidlet.pressedKeys & 8192) != 0) {
@@ -1423,6 +1426,8 @@ public class dog extends GameMidlet {
                 if (softKeyAction == 1) {
                     softKeyAction = 3;
                     cooldown = 2;
+                    cursor = 1;
+                    lastOption = (counters[0] > 6) ? 2 : ((counters[0] > 3) ? 1 : 0);
                 }
 
                 if ((GameMidlet.pressedKeys & 1) != 0 || (GameMidlet.pressedKeys & 8192) != 0) {
@@ -1450,6 +1455,8 @@ public class dog extends GameMidlet {
                 if (softKeyAction == 1) {
                     softKeyAction = 3;
                     cooldown = 2;
+                    cursor = 2;
+                    lastOption = (counters[0] > 6) ? 2 : ((counters[0] > 3) ? 1 : 0);
                 }
 
                 if ((GameMidlet.pressedKeys & 1) != 0 || (GameMidlet.pressedKeys & 8192) != 0) {
@@ -3208,6 +3215,7 @@ public class dog extends GameMidlet {
            
            for (int i = 0; i < dogImages2.length; i++) dogImages2[i] = null;
            for (int i = 0; i < 4; i++) dogFaceImages[i] = null;
+           for (int i = 0; i < cursorImages.length; i++) cursorImages[i] = null;
            for (int i = 0; i < pinImages.length; i++) pinImages[i] = null;
            hospitalDogImage = null;
 
@@ -3673,8 +3681,8 @@ public class dog extends GameMidlet {
 		// only ends if some distance and angle from the current ballX/ballY can land inside.
 		do
 		{
-			ballScreenX = ballX + frameWidths[variant] / 2;
-			ballScreenY = ballY + dogHeightOffsets[variant] / 2;
+			ballScreenX = ballX + frameWidths[variant] * 10000 / 2;
+			ballScreenY = ballY + dogHeightOffsets[variant] * 10000 / 2;
 			spawnDistance = randomRange(thresholds[0], thresholds[1]);
 			spawnAngle = randomRange(0, 31);
 			// The offset is in the same 1/10000 px units as the position. A spawnDistance of 60 at
@@ -3936,6 +3944,7 @@ public class dog extends GameMidlet {
 				skipRopeItems[x][1] = stream.readInt()+240;
 				skipRopeItems[x][2] = 0;
 			}
+			stream.close();
 			for (int i = 0; i < imgAttack.length; i++)
 				imgAttack[i] = Image.createImage("/shine" + i + ".png");
 			for (int i = 0; i < happyImages.length; i++)
@@ -4948,6 +4957,7 @@ public class dog extends GameMidlet {
                     noteTracks[0][i][3] = 20;
                 }
             }
+            stream.close();
             // The finish is 120 px past the last note. This assumes the file lists notes in rising
             // x and holds at least one. An empty track throws here, the catch swallows it, and no
             // images or sprites load.
@@ -4980,6 +4990,7 @@ public class dog extends GameMidlet {
                         noteTracks[1][i][3] = 20;
                     }
                 }
+                stream1.close();
             }
             if (level > 2) {
                 DataInputStream stream1 = new DataInputStream(this.getClass().getResourceAsStream("jump_notes2.bin"));
@@ -4995,6 +5006,7 @@ public class dog extends GameMidlet {
                         noteTracks[2][i][3] = 15;
                     }
                 }
+                stream1.close();
             }
             feedbackImages[0] = Image.createImage("/jump_s0.png");
             feedbackImages[1] = Image.createImage("/jump_s1.png");
@@ -5394,12 +5406,14 @@ public class dog extends GameMidlet {
                     dogSprite.nextFrame();
                     // Checked on every idle frame before input is read, so the round ends as soon
                     // as the last hit returns the dog to idle. frameCounter 200 puts paintScene in
-                    // its result branch and gives case 4 a wait from 200 to 231.
+                    // its result branch and gives case 4 a wait from 200 to 231. No key read
+                    // in that frame may start a move or a pick over it.
                     if (buriedCount - digSelection == 0) {
                         frameCounter = 200;
                         dogState = 4;
                         createEffect(4, boxImage3);
                         dogSprite.setRefPixelPosition(dogX, dogY);
+                        break;
                     }
                     // Each direction accepts either of two key bits, pressed or repeating. A move
                     // starts only inside the min/max bounds.
@@ -5773,6 +5787,7 @@ public class dog extends GameMidlet {
                 }
                 bagLayout[z][4] = 0;
             }
+            in.close();
             // The finish comes from the last record, not the largest x. With zero records the
             // index is -1 and the exception goes to the catch below.
             goalX = bagLayout[noteCount - 1][2] + 120;
@@ -5818,7 +5833,7 @@ public class dog extends GameMidlet {
         //卸载关卡
         clearScoreImages();
         background2 = null;
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 5; i++) {
             bagGrid[0][i] = null;
         }
         for (int i = 0; i < 4; i++) {
@@ -7992,9 +8007,10 @@ public class dog extends GameMidlet {
 
 	void saveGame()
 	{
+		RecordStore rs = null;
 		try
 		{
-			RecordStore rs = RecordStore.openRecordStore("dog", true);
+			rs = RecordStore.openRecordStore("dog", true);
 			int num = rs.getNumRecords();
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(bytes);
@@ -8043,6 +8059,7 @@ public class dog extends GameMidlet {
 		{
 			System.out.println("Saving error! ");
 			e.printStackTrace();
+			try {rs.closeRecordStore();} catch(Exception e2) {}
 		}
 	}
 

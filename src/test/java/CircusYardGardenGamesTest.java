@@ -94,7 +94,7 @@ public class CircusYardGardenGamesTest {
 		assertEquals(13, Game.i("distance"));
 	}
 
-	/** Job 25: digging every remembered cell wins: dig level +1, mood +3, 3 hours. */
+	/** Job 25: digging every remembered cell wins: dig level +1, mood +3, 3 hours; an arrow held over the last dig moves no more. */
 	@Test
 	public void digAllBuriedCells() {
 		Game.goTo(YARD);
@@ -107,13 +107,24 @@ public class CircusYardGardenGamesTest {
 		assertTrue(Game.i("frameCounter") < 100);
 		int[] buried = Game.ints("comboBuffer").clone();
 		Game.waitFor("the end of the showing", 10000, () -> Game.i("frameCounter") >= 100);
+		int last = 15;
+		while (buried[last] != 1) {
+			last--;
+		}
+		int arrow = last % 4 < 3 ? Game.RIGHT : Game.LEFT;
 		for (int cell = 0; cell < 16; cell++) {
 			if (buried[cell] == 1) {
 				digAt(cell);
+				if (cell == last) {
+					Game.hold(arrow);
+				}
 				final int dug = cell;
 				Game.waitFor("the dig", 3000, () -> Game.ints("comboBuffer")[dug] == 2 && Game.i("dogState") != 2);
 			}
 		}
+		Game.waitState(20, 30000);
+		Game.release(arrow);
+		assertEquals(last, Game.i("cellIndex"));
 		Game.results();
 		assertEquals(stats[3] + 3, Game.ints("stats")[3]);
 		assertEquals(2, counters[2]);

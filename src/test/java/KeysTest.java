@@ -126,7 +126,7 @@ public class KeysTest {
 		}
 	}
 
-	/** Keys: a press is in pressedKeys for one frame, a held key is in repeatKeys every frame, release clears heldKeys. */
+	/** Keys: a press is in pressedKeys for one frame, a held key is in repeatKeys every frame, release clears heldKeys, a tap between two frames is pressed. */
 	@Test
 	public void aPressHoldAndRelease() {
 		Game.waitState(2, 5000);
@@ -147,6 +147,10 @@ public class KeysTest {
 		step();
 		assertEquals(0, pressed() & UP_BIT);
 		assertEquals(0, repeated() & UP_BIT);
+		Game.hold(Game.UP);
+		Game.release(Game.UP);
+		step();
+		assertEquals(UP_BIT, pressed() & UP_BIT);
 	}
 
 	/** Prelude: both soft keys in one frame pause the pet screen instead of quitting; the right soft key alone gives 2, the left 1. */

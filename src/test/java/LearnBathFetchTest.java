@@ -162,13 +162,19 @@ public class LearnBathFetchTest {
 		assertEquals(happiness - 3, saved[7]);
 	}
 
-	/** Job 20: trick 0 performed by typing its keys (a wrong key restarts it): the pose, no change, back to the area. */
+	/**
+	 * Job 20: trick 0 performed by typing its keys (a wrong key restarts it): the pose, no change, back to the area. Stepping back
+	 * from the trick list gives the category list its own last row again.
+	 */
 	@Test
 	public void c_performTrick() throws Exception {
 		Game.ints("counters")[0] = 3;
 		Game.choose(4);
 		Game.press(Game.DOWN);
 		Game.press(Game.FIRE);
+		Game.press(Game.FIRE);
+		Game.press(Game.SOFT_LEFT);
+		Game.press(Game.UP);
 		Game.press(Game.FIRE);
 		Game.press(Game.FIRE);
 		Game.waitState(10, 5000);
