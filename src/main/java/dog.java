@@ -19,23 +19,23 @@ public class dog extends GameMidlet {
     private static Graphics screenGraphics;
     private static Image background;
     private static Graphics backGraphics;
-    private static boolean typing;
+    private static boolean soundOn;
     private static final byte[] PNG_SIG = {-119, 80, 78, 71, 13, 10, 26, 10};
-    private static final byte[] LAYER_IHDR = {73, 72, 68, 82};
-    private static final byte[] LAYER_GAMA = {103, 65, 77, 65};
-    private static final byte[] LAYER_PLTE = {80, 76, 84, 69};
-    private static final byte[] LAYERTRNS = {116, 82, 78, 83};
+    private static final byte[] CHUNK_IHDR = {73, 72, 68, 82};
+    private static final byte[] CHUNK_GAMA = {103, 65, 77, 65};
+    private static final byte[] CHUNK_PLTE = {80, 76, 84, 69};
+    private static final byte[] CHUNK_TRNS = {116, 82, 78, 83};
     /**
      * The four-byte type code of a PNG image-data chunk.
      */
-    private static final byte[] LAYER_IDAT = {73, 68, 65, 84};
-    private static final byte[] LAYER_IEND = {0, 0, 0, 0, 73, 69, 78, 68, -82, 66, 96, -126};
+    private static final byte[] CHUNK_IDAT = {73, 68, 65, 84};
+    private static final byte[] CHUNK_IEND = {0, 0, 0, 0, 73, 69, 78, 68, -82, 66, 96, -126};
     // 关卡
     private static int level;
     /**
      * Set to 9 on a new game and after every cleared stage.
      */
-    private static int distance;
+    private static int hour;
     /**
      * Starts at 1 and rises by one per cleared stage.
      */
@@ -44,11 +44,11 @@ public class dog extends GameMidlet {
      * Seven entries, all set to 1 on every new game.
      */
     /**
-     * Each counters entry supplies the level passed to one activity. Several entries also lock
-     * options: counters[0] must be above 1, 3 or 6 and below 9, and counters[3], counters[4] and
-     * counters[5] must each be above 1 for their options.
+     * Each levels entry supplies the level passed to one activity. Several entries also lock
+     * options: levels[0] must be above 1, 3 or 6 and below 9, and levels[3], levels[4] and
+     * levels[5] must each be above 1 for their options.
      */
-    private static int[] counters = new int[7];
+    private static int[] levels = new int[7];
     /**
      * Seven rows of four values, the same row count as the length of dogScore.
      */
@@ -57,7 +57,7 @@ public class dog extends GameMidlet {
      * stats[4]..stats[7]. Every entry is 0..2, so a gain always maps to a single digit image.
      */
     private static int[][] scoreSteps = {{0,1,1,2},{0,0,0,0},{1,0,1,1},{0,2,2,2},{2,2,1,1},{0,1,2,0},{1,1,1,1}};
-    private final static int[][] frame2 = {
+    private final static int[][] spriteSequences = {
         //0
         {2, 2, 2, 3, 3, 3}, {0, 0, 0, 1, 1, 1}, {5, 5, 5, 4, 4, 4, 6, 6, 6},
         {5, 5, 5, 4, 4, 4, 6, 6, 6}, {2, 2, 2, 3, 3, 3, 4, 4, 4, 3, 3, 3},
@@ -81,16 +81,16 @@ public class dog extends GameMidlet {
     private static final int[] sineTable={0,1951,3827,5556,7071,8315,9239,9808,10000};
     // 軟鍵動作：1 = 回主選單，2 = 暫停，3 = 已處理
     private static int softKeyAction;
-    private static int pendingJump;
+    private static int bufferedJump;
     // 跳转到其他对应子状态时，用于记录之后要跳转的状态
     /**
      * Screen state that update() dispatches on.
      */
-    private static int nextState;
+    private static int gameState;
     /**
      * The state that state 10 enters once its images are loaded; expected to be 22 to 29.
      */
-    private static int actionId;
+    private static int miniGameState;
     /**
      * Frame counter shared by states 1, 10, 16 and 17.
      */
@@ -105,37 +105,37 @@ public class dog extends GameMidlet {
      * Title cursor from 0 to 5, leading to a new game, continue, state 18, state 7, state 8 and
      * exit.
      */
-    private static int blinkIndex;
-    private static int[][] dogOffsets = {{60, 116}, {65, 180}};
-    private static Image[] dogFrames = new Image[5];
-    private static Image[] blinkFrames = new Image[6];
+    private static int titleCursor;
+    private static int[][] logoPositions = {{60, 116}, {65, 180}};
+    private static Image[] titleImages = new Image[5];
+    private static Image[] titleEntryImages = new Image[6];
     private static Image[] arrowImages = new Image[4];
     private static Image helpImage;
     private static Image aboutImage;
-    private static Image bathBackground;
+    private static Image optionImage;
     /**
      * Set to -2 or 2 on each cursor move.
      */
-    private static int sun;
-    private final int[][] hitboxes = { { 1, 296 }, { 3, 0 }, { 0, 7 }, { 169, 63 }, { 99, 302 }, { 112, 262 },
+    private static int arrowFlash;
+    private final int[][] titlePositions = { { 1, 296 }, { 3, 0 }, { 0, 7 }, { 169, 63 }, { 99, 302 }, { 112, 262 },
             { 208, 262 }, { 141, 267 } };
     private static Image[] startImages = new Image[5];
-    private static Image tvBackground[] = new Image[3];
-    private static Image count[] = new Image[4];
-    private static Image call[] = new Image[3];
+    private static Image startExtraImages[] = new Image[3];
+    private static Image selectDogImages[] = new Image[4];
+    private static Image selectNameImages[] = new Image[3];
     /**
      * One image per dog type. updateStart indexes it by selectIndex, which stays 0 or 1 while the
      * dog is chosen.
      */
     private static Image[] dogImages = new Image[2];
-    private static Image s_bar;
+    private static Image selectBar;
     private static Image yesNoImage;
     private static int selectState;
     /**
      * Each row is {x, y} or {x, y, column offset, row spacing}. Rows 6 and 7 are the two arrow
      * positions chosen by 6 + selectName.
      */
-    private static final int[][] sXY = new int[][]{
+    private static final int[][] selectPositions = new int[][]{
         {57, 66},
         {57, 102, 86, 18},
         {43, 103, 86, 18},
@@ -152,10 +152,10 @@ public class dog extends GameMidlet {
     private static final int[] tvPosition = new int[]{
         105, 155, 65, 130, 110, 60, 25, 220
     };
-    private static int tvNextNumber;
+    private static int tvScroll;
     private static int selectIndex;
-    private static Image dogPreviewImage;
-    private static Image[] imgLoading = new Image[3];
+    private static Image backgroundTile;
+    private static Image[] loadingImages = new Image[3];
     private static Image[] helpImages = new Image[5];
     private static Image passImage;
     private static final int HELP_LOADVS = 22;
@@ -179,18 +179,18 @@ public class dog extends GameMidlet {
     /**
      * rect[1] is where loadingImages[2] is drawn on the stage loading screen.
      */
-    private final int[][] buttonRects = { { 6, 300, 26 }, { 76, 290 } };
-    private final int[][] buttonOffsets = { { 32, 85 }, { 29, 243 }, { 73, 243 }, { 28, 188 }, { 62, 192 } };
-    private static Image[] cloudImages = new Image[4];
-    private static Image[] coinImages = new Image[6];
-    private static Image[] bubbleImages = new Image[7];
-    private static Image[] boxImages2 = new Image[3];
-    private static Image[] gaugeImages = new Image[2];
-    private static Image skyImage;
-    private static int[] lengthBuffer = new int[3];
-    private static int[][] buttonPositions = { { 88, 167 }, { 88, 167 }, { 79, 160 }, { 64, 224 }, { 90, 166 },
+    private final int[][] loadingPositions = { { 6, 300, 26 }, { 76, 290 } };
+    private final int[][] introPositions = { { 32, 85 }, { 29, 243 }, { 73, 243 }, { 28, 188 }, { 62, 192 } };
+    private static Image[] tvImages = new Image[4];
+    private static Image[] tvDogImages = new Image[6];
+    private static Image[] tvWordImages = new Image[7];
+    private static Image[] cupImages = new Image[3];
+    private static Image[] nameImages = new Image[2];
+    private static Image tvTile;
+    private static int[] tvRanks = new int[3];
+    private static int[][] tvPositions = { { 88, 167 }, { 88, 167 }, { 79, 160 }, { 64, 224 }, { 90, 166 },
             { 14, 49 }, { 14, 80 }, { 63, 80 }, { 14, 120 }, { 14, 252 }, { 113, 176 } };
-    private static boolean cleared = false;
+    private static boolean dayEnded = false;
     /**
      * A single cursor is shared by every list. It is reset to 0 whenever a new list or submenu is
      * opened.
@@ -220,53 +220,53 @@ public class dog extends GameMidlet {
      * 3 to 5 are the sublists for categories 0 to 2. areaMenuOpen is checked first and wins over
      * it.
      */
-    private static int cooldown = 0;
+    private static int submenu = 0;
     /**
      * Three flags, set by item 0, by item 6 and by the first option of submenu 1. Item 7 only
      * proceeds once all three are 1.
      */
-    private static int[] colorBuffer = {0, 0, 0};
+    private static int[] careFlags = {0, 0, 0};
     // Selected entry of the pause menu (0..2)
     private static int pauseCursor;
     private static Image menu;
     private static Image menuBar;
     private static Image arrow;
-    private static Image[] images = new Image[21];
-    private static Image[] barImages3 = new Image[6];
+    private static Image[] tagImages = new Image[21];
+    private static Image[] statusBarImages = new Image[6];
     private static Image[] barImages = new Image[4];
-    private static Image bg1[] = new Image[21];
-    private static Image[] bushImages = new Image[11];
-    private static Image[] fenceImages = new Image[6];
+    private static Image tagLabelImages[] = new Image[21];
+    private static Image[] clockDigitImages = new Image[11];
+    private static Image[] submenuImages = new Image[6];
     private static Image hands[] = new Image[2];
     private static Image[] happyImages = new Image[5];	// 评价高兴图
-    private static Image[] effectImages = new Image[11];
+    private static Image[] messImages = new Image[11];
     private static Image[] cautionImages = new Image[4];
-    private static Image barImage2;
-    private static Image ballImage3;
-    private final int[][]frameSequences3=
+    private static Image nameSheet;
+    private static Image callImage;
+    private final int[][]areaMenus=
     {{0,1,2,3,4,5},{0,1},{0,2},{0,3,4,5},{0,3,4,5},{0,3,4,5}};
-    private static int[] barPosition = {37, 210, 47, 216, 0};
+    private static int[] callBubble = {37, 210, 47, 216, 0};
     // [0] = 過關旗標，[1] = 過關後的計時
     /**
      * [0] picks the caution image (0, 1 or 2) and [1] gates drawing. The prompt is drawn only
      * while [1] is above 1. [2] and [3] are its top-left position.
      */
-    private static int[] cameraLimits = {0, 0, 20, 106};
-    private final int[]jumpTable={20,0};
-    private final int[][] clipRects=
+    private static int[] caution = {0, 0, 20, 106};
+    private final int[]handOffset={20,0};
+    private final int[][] menuPositions=
     {{48,95},{72,104},{58,106},{58,124},{58,142},{30,124,21},{59,106}};//7
-    private final int[][]coinPositions=
+    private final int[][]clockPositions=
     {{95,243},{106,243},{116,243},{125,243},{136,243}};
-    private final int[][][]animationFrames=
+    private final int[][][]areaButtonPositions=
     {{{23,268},{55,267},{85,264},{115,267},{150,261},{187,265},{152,259}},
     {{20,287},{51,287},{82,287},{114,287},{148,287},{182,287},{148,287}},
     {{8,274},{39,274},{72,274},{104,274},{137,274},{170,274},{131,274}}};
-    private final int[][]barPositions=
+    private final int[][]statusBarPositions=
     {{21,302},{72,298},{122,299},{169,301},{41,307},{91,307},{138,307},{187,307}};
-    private final int[][]edgePoints=
+    private final int[][]areaIconPositions=
     {{21,257},{51,250},{82,259},{116,256},{151,255},{182,257},{8,274},{39,274},{72,274},
     {104,274},{131,274},{169,274}};
-    private final int[]bounds={0,296,0,197};
+    private final int[]panelOrigins={0,296,0,197};
     /**
      * Each entry itemSpots[group][k] is {type, iconX, iconY, backX, backY, labelX, labelY}. The
      * type selects both the action in updateInput and the icon and label images in drawScreen.
@@ -289,8 +289,8 @@ public class dog extends GameMidlet {
     {{2,24,264,23,287,12,275},{3,54,267,55,287,44,275},
     {20,90,265,90,287,81,275},{18,123,263,122,287,110,275},{19,156,264,154,287,141,275},
     {5,188,265,184,287,172,275}}};
-    private static Image[] dropImages = new Image[3];
-    private static boolean blocked;
+    private static Image[] sleepImages = new Image[3];
+    private static boolean sick;
     private static int stateTimer;
     private static int actionType;
     // Dog position in 1/10000 pixel units
@@ -301,58 +301,58 @@ public class dog extends GameMidlet {
      * Uses the same 1/10000 fixed-point scale as dogX.
      */
     private static int posY;
-    private static int countH;
+    private static int velocityX;
     private static int velocityY;
     private static int accel;
-    private static int countL;
+    private static int walkAngle;
     private static int jumpTimer;
     private static int[] enemyState = new int[3];
     private static Image[] eatImages = new Image[2];
-    private static Image[] collarImages = new Image[6];
+    private static Image[] reactionImages = new Image[6];
     /**
-     * A positive foodTarget[0] or counters2[0] counts as pending. Entering another activity or
+     * A positive poop[0] or pee[0] counts as pending. Entering another activity or
      * area cancels it to -1 and takes 10 off stats[1].
      */
-    private static int[] foodTarget = new int[3];
-    private static int[] counters2 = new int[3];
+    private static int[] poop = new int[3];
+    private static int[] pee = new int[3];
     /**
      * Set only to 0 or 1 by the start screen, matching the two entries in dogImages, dogWidths,
      * dogHeights and dogFrameHeights.
      */
-    private static int variant = 0;
-    private static int barStep;
+    private static int dogType = 0;
+    private static int nameIndex;
     private static Image[] actionImages = new Image[3];
     /**
-     * Indexed by variant, 0 or 1.
+     * Indexed by dogType, 0 or 1.
      */
     private static final int[] frameWidths = {78, 68};
-    private static final int[] dogHeightOffsets = {63, 65};
+    private static final int[] frameHeights = {63, 65};
     private static final int[] frameHeights2 = { 67, 65 };
-    private final int[][]stageLayout=
+    private final int[][]messOffsets=
     {{58,39,58,39},{44,39,53,39}};
-    private final int[]cooldowns={30,0,0,0,0,0};
+    private final int[]reaction={30,0,0,0,0,0};
     /**
      * [0] is the effect kind (1 or 2) and [1] and [2] hold the pixel position derived from posX
      * and posY. [3] is a lift in units of 10 pixels, and [4] and [5] are extra x and y offsets.
      */
-    private static int[] bobOffsets = {0, 0, 0, 4, 0, 0, 0, 0};
+    private static int[] bowl = {0, 0, 0, 4, 0, 0, 0, 0};
     private static boolean facingRight;
     private static int timeLeft;
-    private static Image[] bowlImages = new Image[10];
-    private final int[][] enemyPositions=
+    private static Image[] roomImages = new Image[10];
+    private final int[][] roomLayout=
     {{25,66},{0,0},{0,238},{0,66},{215,66},{29,37},{85,56},{93,0},{150,35},{191,44}};
-    private static Image[] ballImages2 = new Image[16];
+    private static Image[] circusImages = new Image[16];
     private final int[][][] circusPositions=
     {{{31,73},{192,73}},{{0,0}},{{194,0}},{{45,0},{70,0},{95,0}},{{120,0},{145,0},{170,0}},
     {{45,237}},{{171,237}},{{69,237}},{{145,237}},{{87,8}},{{9,0}},{{33,63}},{{47,47}},
     {{168,56}},{{188,34}},{{49,73,8,18},{49,216,8,18}}};
-    private static Image[] garden = new Image[8];
+    private static Image[] gardenImages = new Image[8];
     private final int[][] gardenLayout=
     {{22,48},{2,49,-35},{2,172,-33},{3,-52,207},{3,-52,118},{3,0,41},{3,112,38},{3,222,141},
     {3,222,221},{5,58,39},{5,100,39},{5,189,39},{6,217,53},{6,217,90},{6,217,127},{6,217,164},
     {6,217,201},{7,8,53},{7,8,90},{7,8,127},{7,8,164},{7,8,201},{5,14,231},{5,189,231},
     {4,-55,140},{4,-55,51},{4,-6,-26},{4,108,-30},{4,220,73},{4,220,155}};
-    private static Image[] yardCat = new Image[10];
+    private static Image[] yardImages = new Image[10];
     private final int[][] yardLayout=
     {{1,2,-40},{1,80,-40},{1,164,-40},{2,30,24},{3,94,40},{3,143,40},{3,185,40},
     {3,15,236},{3,50,236},{3,146,236},{3,191,236},{4,-52,126},{4,-52,198},{4,218,126},
@@ -361,27 +361,27 @@ public class dog extends GameMidlet {
     {8,135,53},{8,51,253},{8,171,253},{9,122,53},{9,72,253},{9,155,253}};
     private static Image[] pinImages = new Image[3];
     private static Image hospitalDogImage;
-    private static Image[] fishImages = new Image[8];
-    private static Image[] bonusImages = new Image[5];
-    private static Image bonusImage;
-    private static Image menuBgImage;
-    private static boolean facingRight2;
-    private static int countN;
+    private static Image[] watchBarImages = new Image[8];
+    private static Image[] watchWordImages = new Image[5];
+    private static Image watchTitleImage;
+    private static Image plusImage;
+    private static boolean won;
+    private static int wordTick;
     private static int phase;
-    private static Image[] cursorImages = new Image[5];
-    private final int[][] changeDogRect=
+    private static Image[] hospitalImages = new Image[5];
+    private final int[][] checkupPositions=
     {{79,160},{64,224},{88,181},{109,181},{130,181},{22,22},{78,27},{78,57},{78,87},
     {78,117},{168,20,22,30}};
-    private final int[][] watchBarRect=
+    private final int[][] resultPositions=
     {{79,160},{64,224},{88,181},{109,181},{130,181},{9,21},{56,27},{56,57},{56,87},{56,117},
     {138,20,20,30}};
-    private final int[][]changeDogWords=
+    private final int[][]checkupWords=
     {{0,1,2},{2,0,1},{1,2,0}};
-    private static int[] hudOffsets = { 63, 6 };
-    private final int[][] checkpoints=
+    private static int[] pinOffset = { 63, 6 };
+    private final int[][] hospitalPositions=
     {{40,0},{29,49},{160,39},{171,99},{136,18}};
     /** 洗澡屏幕 */
-    private static boolean paused2;
+    private static boolean washDone;
     private static int timeLimit;
     private static int shineNoteIndex;
     private static int shineFrame;
@@ -634,12 +634,12 @@ public class dog extends GameMidlet {
     private final void loadTitleImages() {
         try {
             // Reset before any load, so it is zero even when a load below throws.
-            sun = 0;
-            for (int i = 0; i < dogFrames.length; i++) {
-                dogFrames[i] = Image.createImage("/title" + i + ".png");
+            arrowFlash = 0;
+            for (int i = 0; i < titleImages.length; i++) {
+                titleImages[i] = Image.createImage("/title" + i + ".png");
             }
-            for (int i = 0; i < blinkFrames.length; i++) {
-                blinkFrames[i] = Image.createImage("/s" + i + ".png");
+            for (int i = 0; i < titleEntryImages.length; i++) {
+                titleEntryImages[i] = Image.createImage("/s" + i + ".png");
             }
             for (int i = 0; i < arrowImages.length; i++) {
                 arrowImages[i] = Image.createImage("/sarrow" + i + ".png");
@@ -654,11 +654,11 @@ public class dog extends GameMidlet {
      * loaded again.
      */
     private final void unloadTitleImages() {
-        for (int i = 0; i < dogFrames.length; i++) {
-            dogFrames[i] = null;
+        for (int i = 0; i < titleImages.length; i++) {
+            titleImages[i] = null;
         }
-        for (int i = 0; i < blinkFrames.length; i++) {
-            blinkFrames[i] = null;
+        for (int i = 0; i < titleEntryImages.length; i++) {
+            titleEntryImages[i] = null;
         }
         for (int i = 0; i < arrowImages.length; i++) {
             arrowImages[i] = null;
@@ -700,7 +700,7 @@ public class dog extends GameMidlet {
     private final void loadOptionImages() {
         try {
             barImages[3] = Image.createImage("/bar3.png");
-            bathBackground = Image.createImage("/option.png");
+            optionImage = Image.createImage("/option.png");
             arrow = Image.createImage("/arrow.png");
         } catch (Exception e) {
             System.out.println("loadAbout error! " + e);
@@ -709,7 +709,7 @@ public class dog extends GameMidlet {
 
     private final void unloadOptionImages() {
         barImages[3] = null;
-        bathBackground = null;
+        optionImage = null;
         arrow = null;
     }
 
@@ -724,13 +724,13 @@ public class dog extends GameMidlet {
         try {
             dogImages[0] = Image.createImage("/dog09.png");
             dogImages[1] = Image.createImage("/dog19.png");
-            for (int i = 0; i < count.length; i++) {
-                count[i] = Image.createImage("/selectdog" + i + ".png");
+            for (int i = 0; i < selectDogImages.length; i++) {
+                selectDogImages[i] = Image.createImage("/selectdog" + i + ".png");
             }
-            for (int i = 0; i < call.length; i++) {
-                call[i] = Image.createImage("/selectname" + i + ".png");
+            for (int i = 0; i < selectNameImages.length; i++) {
+                selectNameImages[i] = Image.createImage("/selectname" + i + ".png");
             }
-            s_bar = Image.createImage("/bar3.png");
+            selectBar = Image.createImage("/bar3.png");
             yesNoImage = Image.createImage("/yesorno.png");
             arrow = Image.createImage("/arrow.png");
             // Only reached when every image above loaded. The sprite starts on the first dog,
@@ -750,21 +750,21 @@ public class dog extends GameMidlet {
     private final void unloadStartImages() {
         dogImages[0] = null;
         dogImages[1] = null;
-        s_bar = null;
+        selectBar = null;
         yesNoImage = null;
         arrow = null;
-        for (int i = 0; i < count.length; i++) {
-            count[i] = null;
+        for (int i = 0; i < selectDogImages.length; i++) {
+            selectDogImages[i] = null;
         }
-        for (int i = 0; i < call.length; i++) {
-            call[i] = null;
+        for (int i = 0; i < selectNameImages.length; i++) {
+            selectNameImages[i] = null;
         }
         for (int i = 0; i < startImages.length; i++) {
             startImages[i] = null;
         }
         // The bound 3 equals the length of startExtraImages.
         for (int i = 0; i < 3; i++) {
-            tvBackground[i] = null;
+            startExtraImages[i] = null;
         }
     }
 
@@ -781,7 +781,7 @@ public class dog extends GameMidlet {
                     // With two dogs, both directions just toggle between 0 and 1. If both
                     // direction bits are set in one frame, the two moves cancel.
                     selectIndex = selectIndex == 0 ? 1 : selectIndex - 1;
-                    variant = selectIndex;
+                    dogType = selectIndex;
                     // A new sprite is built from the chosen dog's image, so its position is set
                     // again right after.
                     createEffect(10, dogImages[selectIndex]);
@@ -789,7 +789,7 @@ public class dog extends GameMidlet {
                 }
                 if ((GameMidlet.pressedKeys & 2) != 0 || (GameMidlet.pressedKeys & 0x80000) != 0) {
                     selectIndex = selectIndex == 1 ? 0 : selectIndex + 1;
-                    variant = selectIndex;
+                    dogType = selectIndex;
                     createEffect(10, dogImages[selectIndex]);
                     dogSprite.setRefPixelPosition(50, 180);
                 }
@@ -797,14 +797,14 @@ public class dog extends GameMidlet {
                     break;
                 }
                 selectState = 1;
-                variant = selectIndex;
+                dogType = selectIndex;
                 selectIndex = 0;
                 try {
                     // Two pictures per dog: dogType 0 loads start3 and start4, and dogType 1 loads
                     // start5 and start6. A failed load is ignored and the slot keeps what it held,
                     // which is null on the first pass.
-                    startImages[3] = Image.createImage("/start" + (3 + variant * 2) + ".png");
-                    startImages[4] = Image.createImage("/start" + (4 + variant * 2) + ".png");
+                    startImages[3] = Image.createImage("/start" + (3 + dogType * 2) + ".png");
+                    startImages[4] = Image.createImage("/start" + (4 + dogType * 2) + ".png");
                 } catch (Exception e) {
                 }
                 break;
@@ -827,7 +827,7 @@ public class dog extends GameMidlet {
                 // Going back puts the cursor on the dog already chosen rather than on the first
                 // one.
                 selectState = 0;
-                selectIndex = variant;
+                selectIndex = dogType;
                 break;
             case 2:
                 // choose a name from two rows of five
@@ -855,7 +855,7 @@ public class dog extends GameMidlet {
                 selectState = 3;
                 // nameIndex must be stored before selectIndex is reset, since it is the only place
                 // the chosen name is kept.
-                barStep = selectIndex;
+                nameIndex = selectIndex;
                 selectIndex = 0;
                 break;
             case 3:
@@ -875,12 +875,12 @@ public class dog extends GameMidlet {
                     unloadStartImages();
                     loadPassImages();
                     currentGroup = 0;
-                    nextState = 17;
+                    gameState = 17;
                     break;
                 }
                 selectState = 2;
                 // Going back reopens the name grid on the name just picked.
-                selectIndex = barStep;
+                selectIndex = nameIndex;
                 break;
             default:
                 break;
@@ -893,43 +893,43 @@ public class dog extends GameMidlet {
         case 0:
             // 320 / height + 1 rows cover the full screen height even when it is not a multiple of
             // the bar height. For a 48 px bar, 7 rows cover 336 px.
-            for (j = 0; j < 320 / this.s_bar.getHeight() + 1; j++) {
-                this.screenGraphics.drawImage(this.s_bar, 0, j * this.s_bar.getHeight(), Graphics.LEFT | Graphics.TOP);
+            for (j = 0; j < 320 / this.selectBar.getHeight() + 1; j++) {
+                this.screenGraphics.drawImage(this.selectBar, 0, j * this.selectBar.getHeight(), Graphics.LEFT | Graphics.TOP);
             }
             this.dogSprite.paint(this.screenGraphics);
-            this.screenGraphics.drawImage(this.count[3], this.sXY[0][0], this.sXY[0][1], Graphics.LEFT | Graphics.TOP);
-            this.screenGraphics.drawImage(this.count[0], this.sXY[1][0], this.sXY[1][1], Graphics.LEFT | Graphics.TOP);
-            this.screenGraphics.drawImage(this.count[1], this.sXY[1][0], this.sXY[1][1] + this.sXY[1][3], Graphics.LEFT | Graphics.TOP);
-            // Entries are 18 px apart (sXY[1][3]), so selectName 1 puts the arrow at y 121.
-            this.screenGraphics.drawImage(this.arrow, this.sXY[2][0], this.sXY[2][1] + this.selectIndex * this.sXY[1][3], Graphics.LEFT | Graphics.TOP);
+            this.screenGraphics.drawImage(this.selectDogImages[3], this.selectPositions[0][0], this.selectPositions[0][1], Graphics.LEFT | Graphics.TOP);
+            this.screenGraphics.drawImage(this.selectDogImages[0], this.selectPositions[1][0], this.selectPositions[1][1], Graphics.LEFT | Graphics.TOP);
+            this.screenGraphics.drawImage(this.selectDogImages[1], this.selectPositions[1][0], this.selectPositions[1][1] + this.selectPositions[1][3], Graphics.LEFT | Graphics.TOP);
+            // Entries are 18 px apart (selectPositions[1][3]), so selectName 1 puts the arrow at y 121.
+            this.screenGraphics.drawImage(this.arrow, this.selectPositions[2][0], this.selectPositions[2][1] + this.selectIndex * this.selectPositions[1][3], Graphics.LEFT | Graphics.TOP);
             break;
         case 1:
-            for (j = 0; j < 320 / this.s_bar.getHeight() + 1; j++) {
-                this.screenGraphics.drawImage(this.s_bar, 0, j * this.s_bar.getHeight(), Graphics.LEFT | Graphics.TOP);
+            for (j = 0; j < 320 / this.selectBar.getHeight() + 1; j++) {
+                this.screenGraphics.drawImage(this.selectBar, 0, j * this.selectBar.getHeight(), Graphics.LEFT | Graphics.TOP);
             }
-            this.screenGraphics.drawImage(this.count[2], this.sXY[3][0], this.sXY[3][1], Graphics.LEFT | Graphics.TOP);
-            // count has 4 entries, so variant must stay in 0-3.
-            this.screenGraphics.drawImage(this.count[variant], this.sXY[4][0], this.sXY[4][1], Graphics.LEFT | Graphics.TOP);
-            this.screenGraphics.drawImage(this.yesNoImage, this.sXY[5][0], this.sXY[5][1], Graphics.LEFT | Graphics.TOP);
+            this.screenGraphics.drawImage(this.selectDogImages[2], this.selectPositions[3][0], this.selectPositions[3][1], Graphics.LEFT | Graphics.TOP);
+            // selectDogImages has 4 entries, so dogType must stay in 0-3.
+            this.screenGraphics.drawImage(this.selectDogImages[dogType], this.selectPositions[4][0], this.selectPositions[4][1], Graphics.LEFT | Graphics.TOP);
+            this.screenGraphics.drawImage(this.yesNoImage, this.selectPositions[5][0], this.selectPositions[5][1], Graphics.LEFT | Graphics.TOP);
             // Rows 6 and 7 are the only arrow slots, so selectName must be 0 or 1 on this screen.
-            this.screenGraphics.drawImage(this.arrow, this.sXY[6 + this.selectIndex][0], this.sXY[6 + this.selectIndex][1], Graphics.LEFT | Graphics.TOP);
+            this.screenGraphics.drawImage(this.arrow, this.selectPositions[6 + this.selectIndex][0], this.selectPositions[6 + this.selectIndex][1], Graphics.LEFT | Graphics.TOP);
             break;
         case 2:
-            for (j = 0; j < 320 / this.s_bar.getHeight() + 1; j++) {
-                this.screenGraphics.drawImage(this.s_bar, 0, j * this.s_bar.getHeight(), Graphics.LEFT | Graphics.TOP);
+            for (j = 0; j < 320 / this.selectBar.getHeight() + 1; j++) {
+                this.screenGraphics.drawImage(this.selectBar, 0, j * this.selectBar.getHeight(), Graphics.LEFT | Graphics.TOP);
             }
-            this.screenGraphics.drawImage(this.call[0], this.sXY[0][0], this.sXY[0][1], Graphics.LEFT | Graphics.TOP);
-            // call[1] is a 2 x 5 sheet; each entry is clipped out of it
+            this.screenGraphics.drawImage(this.selectNameImages[0], this.selectPositions[0][0], this.selectPositions[0][1], Graphics.LEFT | Graphics.TOP);
+            // selectNameImages[1] is a 2 x 5 sheet; each entry is clipped out of it
             for (i = 0; i < 10; i++) {
                 // Entries 0-4 fill the left column and 5-9 the right one, which is 86 px further
                 // right; the row is i mod 5, spaced 18 px. For i = 7 the clip starts at x 143 and
                 // y 138, and is one cell in size.
-                this.screenGraphics.setClip(this.sXY[1][0] + (i > 4 ? this.sXY[1][2] : 0), this.sXY[1][1] + (i > 4 ? i - 5 : i) * this.sXY[1][3], this.call[1].getWidth() / 2, this.call[1].getHeight() / 5);
+                this.screenGraphics.setClip(this.selectPositions[1][0] + (i > 4 ? this.selectPositions[1][2] : 0), this.selectPositions[1][1] + (i > 4 ? i - 5 : i) * this.selectPositions[1][3], this.selectNameImages[1].getWidth() / 2, this.selectNameImages[1].getHeight() / 5);
                 // The sheet is shifted left by half its width for the right column and up by row
                 // times a fifth of its height, so the wanted cell lands inside the clip. For i = 7
                 // the sheet is moved left by half its width and up by (2 * height) / 5.
-                this.screenGraphics.drawImage(this.call[1], this.sXY[1][0] + (i > 4 ? this.sXY[1][2] : 0) - (i > 4 ? this.call[1].getWidth() / 2 : 0),
-                        this.sXY[1][1] + (i > 4 ? i - 5 : i) * this.sXY[1][3] - (i > 4 ? i - 5 : i) * this.call[1].getHeight() / 5,
+                this.screenGraphics.drawImage(this.selectNameImages[1], this.selectPositions[1][0] + (i > 4 ? this.selectPositions[1][2] : 0) - (i > 4 ? this.selectNameImages[1].getWidth() / 2 : 0),
+                        this.selectPositions[1][1] + (i > 4 ? i - 5 : i) * this.selectPositions[1][3] - (i > 4 ? i - 5 : i) * this.selectNameImages[1].getHeight() / 5,
                         Graphics.LEFT | Graphics.TOP);
             }
             // Restore the full-screen clip so the arrow and later drawing are not cut to the last
@@ -937,45 +937,45 @@ public class dog extends GameMidlet {
             this.screenGraphics.setClip(0, 0, SW, SH);
             // The arrow uses the same 2 x 5 layout from the origin in row 2, so selectName runs
             // from 0 to 9 here.
-            this.screenGraphics.drawImage(this.arrow, this.sXY[2][0] + (this.selectIndex > 4 ? this.sXY[2][2] : 0), this.sXY[2][1] + (this.selectIndex > 4 ? this.selectIndex - 5 : this.selectIndex) * this.sXY[2][3], Graphics.LEFT | Graphics.TOP);
+            this.screenGraphics.drawImage(this.arrow, this.selectPositions[2][0] + (this.selectIndex > 4 ? this.selectPositions[2][2] : 0), this.selectPositions[2][1] + (this.selectIndex > 4 ? this.selectIndex - 5 : this.selectIndex) * this.selectPositions[2][3], Graphics.LEFT | Graphics.TOP);
             break;
         case 3:
-            for (j = 0; j < 320 / this.s_bar.getHeight() + 1; j++) {
-                this.screenGraphics.drawImage(this.s_bar, 0, j * this.s_bar.getHeight(), Graphics.LEFT | Graphics.TOP);
+            for (j = 0; j < 320 / this.selectBar.getHeight() + 1; j++) {
+                this.screenGraphics.drawImage(this.selectBar, 0, j * this.selectBar.getHeight(), Graphics.LEFT | Graphics.TOP);
             }
-            this.screenGraphics.drawImage(this.call[2], this.sXY[3][0], this.sXY[3][1], Graphics.LEFT | Graphics.TOP);
-            this.screenGraphics.setClip(this.sXY[4][0], this.sXY[4][1], this.call[1].getWidth() / 2, this.call[1].getHeight() / 5);
+            this.screenGraphics.drawImage(this.selectNameImages[2], this.selectPositions[3][0], this.selectPositions[3][1], Graphics.LEFT | Graphics.TOP);
+            this.screenGraphics.setClip(this.selectPositions[4][0], this.selectPositions[4][1], this.selectNameImages[1].getWidth() / 2, this.selectNameImages[1].getHeight() / 5);
             // Only the cell for index (0-9) is shown, with the same column and row rules as screen
             // 2.
-            this.screenGraphics.drawImage(this.call[1], this.sXY[4][0] - (this.barStep > 4 ? this.call[1].getWidth() / 2 : 0), this.sXY[4][1] - (this.barStep > 4 ? this.barStep - 5 : this.barStep) * this.call[1].getHeight() / 5, Graphics.LEFT | Graphics.TOP);
+            this.screenGraphics.drawImage(this.selectNameImages[1], this.selectPositions[4][0] - (this.nameIndex > 4 ? this.selectNameImages[1].getWidth() / 2 : 0), this.selectPositions[4][1] - (this.nameIndex > 4 ? this.nameIndex - 5 : this.nameIndex) * this.selectNameImages[1].getHeight() / 5, Graphics.LEFT | Graphics.TOP);
             this.screenGraphics.setClip(0, 0, SW, SH);
-            this.screenGraphics.drawImage(this.yesNoImage, this.sXY[5][0], this.sXY[5][1], Graphics.LEFT | Graphics.TOP);
-            this.screenGraphics.drawImage(this.arrow, this.sXY[6 + this.selectIndex][0], this.sXY[6 + this.selectIndex][1], Graphics.LEFT | Graphics.TOP);
+            this.screenGraphics.drawImage(this.yesNoImage, this.selectPositions[5][0], this.selectPositions[5][1], Graphics.LEFT | Graphics.TOP);
+            this.screenGraphics.drawImage(this.arrow, this.selectPositions[6 + this.selectIndex][0], this.selectPositions[6 + this.selectIndex][1], Graphics.LEFT | Graphics.TOP);
             break;
         case 4:
             this.screenGraphics.setColor(0x000000);
             this.screenGraphics.fillRect(0, 0, SW, SH);
-            // tvNextNumber is a scroll offset with 8 fractional bits
+            // tvScroll is a scroll offset with 8 fractional bits
             this.screenGraphics.setClip(this.tvPosition[2], this.tvPosition[3], this.tvPosition[4], this.tvPosition[5]);
-            // With 256 units per pixel, tvNextNumber = 1280 moves the picture up 5 px. The
+            // With 256 units per pixel, tvScroll = 1280 moves the picture up 5 px. The
             // arithmetic shift rounds negative offsets toward minus infinity.
-            this.screenGraphics.drawImage(this.startImages[0], this.tvPosition[2], this.tvPosition[3] - (this.tvNextNumber >> 8), Graphics.LEFT | Graphics.TOP);
+            this.screenGraphics.drawImage(this.startImages[0], this.tvPosition[2], this.tvPosition[3] - (this.tvScroll >> 8), Graphics.LEFT | Graphics.TOP);
             // count3 % 6 / 3 is 0 for residues 0-2 and 1 for 3-5, so the frame flips every 3
             // ticks. For negative count3 the remainder is negative (-4 % 6 / 3 = -1), and Math.abs
             // keeps the index at 1 or 2.
-            this.screenGraphics.drawImage(this.startImages[Math.abs(this.frameCounter % 6 / 3) + 1], this.tvPosition[2], this.tvPosition[3] - (this.tvNextNumber >> 8), Graphics.LEFT | Graphics.TOP);
-            this.screenGraphics.drawImage(this.startImages[Math.abs(this.frameCounter % 6 / 3) + 3], this.tvPosition[0], this.tvPosition[1] - (this.tvNextNumber >> 8), Graphics.LEFT | Graphics.TOP);
+            this.screenGraphics.drawImage(this.startImages[Math.abs(this.frameCounter % 6 / 3) + 1], this.tvPosition[2], this.tvPosition[3] - (this.tvScroll >> 8), Graphics.LEFT | Graphics.TOP);
+            this.screenGraphics.drawImage(this.startImages[Math.abs(this.frameCounter % 6 / 3) + 3], this.tvPosition[0], this.tvPosition[1] - (this.tvScroll >> 8), Graphics.LEFT | Graphics.TOP);
             this.screenGraphics.setClip(0, 0, SW, SH);
             // count3 picks the frame: above 0 uses [1], -50 to -1 uses [2], below -50 uses [0]. At
             // exactly 0 no frame is drawn.
             if (this.frameCounter > 0) {
-                this.screenGraphics.drawImage(this.tvBackground[1], this.tvPosition[6], this.tvPosition[7], Graphics.LEFT | Graphics.TOP);
+                this.screenGraphics.drawImage(this.startExtraImages[1], this.tvPosition[6], this.tvPosition[7], Graphics.LEFT | Graphics.TOP);
             }
             if (this.frameCounter < 0 && this.frameCounter >= -50) {
-                this.screenGraphics.drawImage(this.tvBackground[2], this.tvPosition[6], this.tvPosition[7], Graphics.LEFT | Graphics.TOP);
+                this.screenGraphics.drawImage(this.startExtraImages[2], this.tvPosition[6], this.tvPosition[7], Graphics.LEFT | Graphics.TOP);
             }
             if (this.frameCounter < -50) {
-                this.screenGraphics.drawImage(this.tvBackground[0], this.tvPosition[6], this.tvPosition[7], Graphics.LEFT | Graphics.TOP);
+                this.screenGraphics.drawImage(this.startExtraImages[0], this.tvPosition[6], this.tvPosition[7], Graphics.LEFT | Graphics.TOP);
             }
             break;
         default:
@@ -1031,10 +1031,10 @@ public class dog extends GameMidlet {
                 this.helpImages[2] = Image.createImage("/help01" + (this.level - 1) + ".png");
             }
             this.helpImages[3] = Image.createImage("/help013.png");
-            this.dogPreviewImage = Image.createImage("/bar3.png");
-            this.imgLoading[0] = Image.createImage("/loading003.png");
-            this.imgLoading[1] = Image.createImage("/loading002.png");
-            this.imgLoading[2] = Image.createImage("/loading004.png");
+            this.backgroundTile = Image.createImage("/bar3.png");
+            this.loadingImages[0] = Image.createImage("/loading003.png");
+            this.loadingImages[1] = Image.createImage("/loading002.png");
+            this.loadingImages[2] = Image.createImage("/loading004.png");
         } catch (Exception ex) {
             System.out.println("loadLoading error! " + ex);
         }
@@ -1043,10 +1043,10 @@ public class dog extends GameMidlet {
     private final void loadPassImages() {
         this.frameCounter = 0;
         try {
-            this.dogPreviewImage = Image.createImage("/bar3.png");
-            this.imgLoading[0] = Image.createImage("/loading003.png");
-            this.imgLoading[1] = Image.createImage("/loading002.png");
-            this.imgLoading[2] = Image.createImage("/loading004.png");
+            this.backgroundTile = Image.createImage("/bar3.png");
+            this.loadingImages[0] = Image.createImage("/loading003.png");
+            this.loadingImages[1] = Image.createImage("/loading002.png");
+            this.loadingImages[2] = Image.createImage("/loading004.png");
         } catch (Exception ex) {
             System.out.println("loadPass error! " + ex);
         }
@@ -1054,16 +1054,16 @@ public class dog extends GameMidlet {
 
     private final void flushScreen() {
         this.passImage = null;
-        this.imgLoading[0] = null;
-        this.imgLoading[1] = null;
-        this.imgLoading[2] = null;
+        this.loadingImages[0] = null;
+        this.loadingImages[1] = null;
+        this.loadingImages[2] = null;
     }
 
     private final void clearHelpImages() {
         this.helpImages[0] = null;
-        this.imgLoading[0] = null;
-        this.imgLoading[1] = null;
-        this.imgLoading[2] = null;
+        this.loadingImages[0] = null;
+        this.loadingImages[1] = null;
+        this.loadingImages[2] = null;
     }
 
     private final void loadTvImages() {
@@ -1071,41 +1071,41 @@ public class dog extends GameMidlet {
         // bounds. Otherwise the slot gets randomRange(1, 5).
         if (this.stats[4] >= 80 && this.stats[5] >= 50
                 && this.stats[6] >= 85 && this.stats[7] >= 40) {
-            this.lengthBuffer[0] = 0;
+            this.tvRanks[0] = 0;
         } else {
-            this.lengthBuffer[0] = GameMidlet.randomRange(1, 5);
+            this.tvRanks[0] = GameMidlet.randomRange(1, 5);
         }
         if (this.stats[4] >= 50 && this.stats[5] >= 80
                 && this.stats[6] >= 65 && this.stats[7] >= 90) {
-            this.lengthBuffer[1] = 0;
+            this.tvRanks[1] = 0;
         } else {
-            this.lengthBuffer[1] = GameMidlet.randomRange(1, 5);
+            this.tvRanks[1] = GameMidlet.randomRange(1, 5);
         }
         if (this.stats[4] >= 85 && this.stats[5] >= 85
                 && this.stats[6] >= 85 && this.stats[7] >= 85) {
-            this.lengthBuffer[2] = 0;
+            this.tvRanks[2] = 0;
         } else {
-            this.lengthBuffer[2] = GameMidlet.randomRange(1, 5);
+            this.tvRanks[2] = GameMidlet.randomRange(1, 5);
         }
         try {
-            this.gaugeImages[0] = Image.createImage("/selectname1.png");
-            this.gaugeImages[1] = Image.createImage("/name.png");
-            this.skyImage = Image.createImage("/bar3.png");
-            for (int i = 0; i < this.bubbleImages.length; i++) {
-                this.bubbleImages[i] = Image.createImage("/tvword" + i + ".png");
+            this.nameImages[0] = Image.createImage("/selectname1.png");
+            this.nameImages[1] = Image.createImage("/name.png");
+            this.tvTile = Image.createImage("/bar3.png");
+            for (int i = 0; i < this.tvWordImages.length; i++) {
+                this.tvWordImages[i] = Image.createImage("/tvword" + i + ".png");
             }
-            for (int i = 0; i < this.coinImages.length; i++) {
-                this.coinImages[i] = Image.createImage("/wdog" + i + ".png");
+            for (int i = 0; i < this.tvDogImages.length; i++) {
+                this.tvDogImages[i] = Image.createImage("/wdog" + i + ".png");
             }
-            // This must follow the loop above, or wdog0 would overwrite the variant-1 frame.
-            if (this.variant == 1) {
-                this.coinImages[0] = Image.createImage("/wdog6.png");
+            // This must follow the loop above, or wdog0 would overwrite the dogType-1 frame.
+            if (this.dogType == 1) {
+                this.tvDogImages[0] = Image.createImage("/wdog6.png");
             }
-            for (int i = 0; i < this.boxImages2.length; i++) {
-                this.boxImages2[i] = Image.createImage("/cup" + i + ".png");
+            for (int i = 0; i < this.cupImages.length; i++) {
+                this.cupImages[i] = Image.createImage("/cup" + i + ".png");
             }
-            for (int i = 0; i < this.cloudImages.length; i++) {
-                this.cloudImages[i] = Image.createImage("/tv" + i + ".png");
+            for (int i = 0; i < this.tvImages.length; i++) {
+                this.tvImages[i] = Image.createImage("/tv" + i + ".png");
             }
         } catch (Exception ex) {
             System.out.println("loadTV error! " + ex);
@@ -1116,31 +1116,31 @@ public class dog extends GameMidlet {
         this.cursor = 0;
         try {
             this.arrow = Image.createImage("/arrow.png");
-            this.barImage2 = Image.createImage("/selectname1.png");
-            this.ballImage3 = Image.createImage("/call.png");
-            for (int i = 0; i < this.images.length; i++) {
-                this.images[i] = Image.createImage("/tag" + i + ".png");
+            this.nameSheet = Image.createImage("/selectname1.png");
+            this.callImage = Image.createImage("/call.png");
+            for (int i = 0; i < this.tagImages.length; i++) {
+                this.tagImages[i] = Image.createImage("/tag" + i + ".png");
             }
-            for (int i = 0; i < this.barImages3.length; i++) {
-                this.barImages3[i] = Image.createImage("/stag" + i + ".png");
+            for (int i = 0; i < this.statusBarImages.length; i++) {
+                this.statusBarImages[i] = Image.createImage("/stag" + i + ".png");
             }
             for (int i = 0; i < this.barImages.length; i++) {
                 this.barImages[i] = Image.createImage("/bar" + i + ".png");
             }
-            for (int i = 0; i < this.bg1.length; i++) {
-                this.bg1[i] = Image.createImage("/tagw" + i + ".png");
+            for (int i = 0; i < this.tagLabelImages.length; i++) {
+                this.tagLabelImages[i] = Image.createImage("/tagw" + i + ".png");
             }
-            for (int i = 0; i < this.bushImages.length; i++) {
-                this.bushImages[i] = Image.createImage("/t" + i + ".png");
+            for (int i = 0; i < this.clockDigitImages.length; i++) {
+                this.clockDigitImages[i] = Image.createImage("/t" + i + ".png");
             }
-            for (int i = 0; i < this.fenceImages.length; i++) {
-                this.fenceImages[i] = Image.createImage("/lm" + i + ".png");
+            for (int i = 0; i < this.submenuImages.length; i++) {
+                this.submenuImages[i] = Image.createImage("/lm" + i + ".png");
             }
             for (int i = 0; i < this.happyImages.length; i++) {
                 this.happyImages[i] = Image.createImage("/happy" + i + ".png");
             }
-            for (int i = 0; i < this.effectImages.length; i++) {
-                this.effectImages[i] = Image.createImage("/bb" + i + ".png");
+            for (int i = 0; i < this.messImages.length; i++) {
+                this.messImages[i] = Image.createImage("/bb" + i + ".png");
             }
             for (int i = 0; i < this.cautionImages.length; i++) {
                 this.cautionImages[i] = Image.createImage("/caution" + i + ".png");
@@ -1153,32 +1153,32 @@ public class dog extends GameMidlet {
     }
 
     private final void unloadUiImages() {
-        this.ballImage3 = null;
-        this.barImage2 = null;
+        this.callImage = null;
+        this.nameSheet = null;
         this.arrow = null;
-        for (int i = 0; i < this.images.length; i++) {
-            this.images[i] = null;
+        for (int i = 0; i < this.tagImages.length; i++) {
+            this.tagImages[i] = null;
         }
-        for (int i = 0; i < this.barImages3.length; i++) {
-            this.barImages3[i] = null;
+        for (int i = 0; i < this.statusBarImages.length; i++) {
+            this.statusBarImages[i] = null;
         }
         for (int i = 0; i < this.barImages.length; i++) {
             this.barImages[i] = null;
         }
-        for (int i = 0; i < this.bg1.length; i++) {
-            this.bg1[i] = null;
+        for (int i = 0; i < this.tagLabelImages.length; i++) {
+            this.tagLabelImages[i] = null;
         }
-        for (int i = 0; i < this.bushImages.length; i++) {
-            this.bushImages[i] = null;
+        for (int i = 0; i < this.clockDigitImages.length; i++) {
+            this.clockDigitImages[i] = null;
         }
-        for (int i = 0; i < this.fenceImages.length; i++) {
-            this.fenceImages[i] = null;
+        for (int i = 0; i < this.submenuImages.length; i++) {
+            this.submenuImages[i] = null;
         }
         for (int i = 0; i < this.happyImages.length; i++) {
             this.happyImages[i] = null;
         }
-        for (int i = 0; i < this.effectImages.length; i++) {
-            this.effectImages[i] = null;
+        for (int i = 0; i < this.messImages.length; i++) {
+            this.messImages[i] = null;
         }
         this.hands[0] = null;
         this.hands[1] = null;
@@ -1223,37 +1223,37 @@ public class dog extends GameMidlet {
             frameCounter = 0;
         }
 
-        // The area menu takes precedence, so cooldown is ignored while areaMenuOpen is true.
-        if (areaMenuOpen || cooldown != 0) {
+        // The area menu takes precedence, so submenu is ignored while areaMenuOpen is true.
+        if (areaMenuOpen || submenu != 0) {
             if (areaMenuOpen) {
 
                 if ((GameMidlet.pressedKeys & 4) != 0 || (GameMidlet.pressedKeys & 32768) != 0) {
                     // Both movement directions wrap at the ends of the list.
-                    cursor = (cursor == 0) ? (frameSequences3[currentGroup].length - 1) : (cursor - 1);
+                    cursor = (cursor == 0) ? (areaMenus[currentGroup].length - 1) : (cursor - 1);
                 }
 
                 if ((GameMidlet.pressedKeys & 8) != 0 || (GameMidlet.pressedKeys & 131072) != 0) {
-                    cursor = (cursor == frameSequences3[currentGroup].length - 1) ? 0 : (cursor + 1);
+                    cursor = (cursor == areaMenus[currentGroup].length - 1) ? 0 : (cursor + 1);
                 }
 
                 if ((GameMidlet.pressedKeys & 16) != 0 || (GameMidlet.pressedKeys & 65536) != 0) {
 
-                    // Destination 3 stays locked until counters[0] exceeds 3, and destination 4
-                    // until counters[4] exceeds 1. Either refusal raises caution image 0.
-                    if (frameSequences3[currentGroup][cursor] == 3 && counters[0] <= 3) {
-                        cameraLimits[0] = 0;
-                        cameraLimits[1] = 1;
+                    // Destination 3 stays locked until levels[0] exceeds 3, and destination 4
+                    // until levels[4] exceeds 1. Either refusal raises caution image 0.
+                    if (areaMenus[currentGroup][cursor] == 3 && levels[0] <= 3) {
+                        caution[0] = 0;
+                        caution[1] = 1;
 
                     } else {
-                        if (counters[4] <= 1 && frameSequences3[currentGroup][cursor] == 4) {
-                            cameraLimits[0] = 0;
-                            cameraLimits[1] = 1;
+                        if (levels[4] <= 1 && areaMenus[currentGroup][cursor] == 4) {
+                            caution[0] = 0;
+                            caution[1] = 1;
 
                         } else {
-                            if (frameSequences3[currentGroup][cursor] != currentGroup) {
-                                // While blocked, only destinations 5 and 0 can be chosen. Any
+                            if (areaMenus[currentGroup][cursor] != currentGroup) {
+                                // While sick, only destinations 5 and 0 can be chosen. Any
                                 // other choice raises caution image 2.
-                                if (!blocked || frameSequences3[currentGroup][cursor] == 5 || frameSequences3[currentGroup][cursor] == 0) {
+                                if (!sick || areaMenus[currentGroup][cursor] == 5 || areaMenus[currentGroup][cursor] == 0) {
 
                                     // This must run before currentGroup is reassigned below, or it
                                     // would unload the destination group instead of the one being
@@ -1261,22 +1261,22 @@ public class dog extends GameMidlet {
                                     unloadGroup(currentGroup);
                                     // Leaving the area abandons any pending target with the
                                     // 10-point penalty and saves at once.
-                                    if (foodTarget[0] > 0) {
-                                        foodTarget[0] = -1;
+                                    if (poop[0] > 0) {
+                                        poop[0] = -1;
                                         stats[1] -= 10;
                                         saveGame();
                                     }
-                                    if (counters2[0] > 0 || counters2[0] < -1) {
-                                        counters2[0] = -1;
+                                    if (pee[0] > 0 || pee[0] < -1) {
+                                        pee[0] = -1;
                                         stats[1] -= 10;
                                         saveGame();
                                     }
-                                    currentGroup = frameSequences3[currentGroup][cursor];
+                                    currentGroup = areaMenus[currentGroup][cursor];
                                     loadPassImages();
-                                    nextState = 17;
+                                    gameState = 17;
                                 } else {
-                                    cameraLimits[0] = 2;
-                                    cameraLimits[1] = 1;
+                                    caution[0] = 2;
+                                    caution[1] = 1;
                                 }
                             } else {
                                 // Choosing the area already shown just closes the menu.
@@ -1286,7 +1286,7 @@ public class dog extends GameMidlet {
                     }
                 }
 
-            } else if (cooldown == 1) {
+            } else if (submenu == 1) {
                 if ((GameMidlet.pressedKeys & 1) != 0 || (GameMidlet.pressedKeys & 8192) != 0) {
                     cursor = (cursor == 0) ? 1 : (cursor - 1);
                 }
@@ -1299,65 +1299,65 @@ public class dog extends GameMidlet {
                 // level. Here that closes the submenu entirely.
                 if (softKeyAction == 1) {
                     softKeyAction = 3;
-                    cooldown = 0;
+                    submenu = 0;
                 }
 
                 if ((GameMidlet.pressedKeys & 16) != 0 || (GameMidlet.pressedKeys & 65536) != 0) {
                     if (cursor == 0) {
-                        // This option costs 2 against the cap of 21. distance 19 passes (21) and
+                        // This option costs 2 against the cap of 21. hour 19 passes (21) and
                         // 20 fails, which raises caution image 1.
-                        if (distance + 2 <= 21) {
-                            colorBuffer[2] = 1;
-                            if (counters[0] < 9) {
+                        if (hour + 2 <= 21) {
+                            careFlags[2] = 1;
+                            if (levels[0] < 9) {
                                 unloadGroup(currentGroup);
                                 unloadUiImages();
                                 unloadDog();
-                                // The level is one below counters[0].
-                                level = counters[0] - 1;
-                                actionId = 24;
-                                cooldown = 0;
-                                loadHelpImages(actionId);
-                                nextState = 10;
+                                // The level is one below levels[0].
+                                level = levels[0] - 1;
+                                miniGameState = 24;
+                                submenu = 0;
+                                loadHelpImages(miniGameState);
+                                gameState = 10;
                             } else {
-                                cameraLimits[0] = 0;
-                                cameraLimits[1] = 1;
+                                caution[0] = 0;
+                                caution[1] = 1;
                             }
 
                         } else {
-                            cameraLimits[0] = 1;
-                            cameraLimits[1] = 1;
+                            caution[0] = 1;
+                            caution[1] = 1;
                         }
                     } else {
-                        // Only reachable once counters[0] exceeds 1. Otherwise caution image 0 is
+                        // Only reachable once levels[0] exceeds 1. Otherwise caution image 0 is
                         // shown.
-                        if (counters[0] > 1) {
+                        if (levels[0] > 1) {
                             cursor = 0;
-                            level = counters[0] - 1;
+                            level = levels[0] - 1;
 
                             // lastOption becomes the index of the last unlocked category. For
-                            // example, counters[0] = 5 gives lastOption 1, so categories 0 and 1
+                            // example, levels[0] = 5 gives lastOption 1, so categories 0 and 1
                             // can be chosen.
-                            if (counters[0] > 1) {
+                            if (levels[0] > 1) {
                                 lastOption = 0;
                             }
-                            if (counters[0] > 3) {
+                            if (levels[0] > 3) {
                                 lastOption = 1;
                             }
-                            if (counters[0] > 6) {
+                            if (levels[0] > 6) {
                                 lastOption = 2;
                             }
-                            cooldown = 2;
+                            submenu = 2;
                         } else {
-                            cameraLimits[0] = 0;
-                            cameraLimits[1] = 1;
+                            caution[0] = 0;
+                            caution[1] = 1;
                         }
 
                     }
                 }
-            } else if (cooldown == 2) {
+            } else if (submenu == 2) {
                 if (softKeyAction == 1) {
                     softKeyAction = 3;
-                    cooldown = 1;
+                    submenu = 1;
                 }
 
                 if ((GameMidlet.pressedKeys & 1) != 0 || (GameMidlet.pressedKeys & 8192) != 0) {
@@ -1371,13 +1371,13 @@ public class dog extends GameMidlet {
 
                 // Key bit 1024 also returns to submenu 1 without touching pendingAction.
                 if ((GameMidlet.pressedKeys & 1024) != 0) {
-                    cooldown = 1;
+                    submenu = 1;
                 }
 
                 if ((GameMidlet.pressedKeys & 16) != 0 || (GameMidlet.pressedKeys & 65536) != 0) {
                     if (cursor == 0) {
                         // This converts level into the last unlocked row of the chosen sublist.
-                        // With counters[0] = 5 the level is 4, so category 0 gives 1 and category
+                        // With levels[0] = 5 the level is 4, so category 0 gives 1 and category
                         // 1 gives 4 - 3 = 1. The category guards keep each result at 0 or more.
                         lastOption = (level > 2) ? 1 : (level - 1);
                     }
@@ -1389,16 +1389,16 @@ public class dog extends GameMidlet {
                     }
                     System.out.println(lastOption);
                     // Category cursor 0..2 maps to submenu states 3..5.
-                    cooldown = 3 + cursor;
+                    submenu = 3 + cursor;
                     cursor = 0;
                 }
-            } else if (cooldown == 3) {
+            } else if (submenu == 3) {
                 if (softKeyAction == 1) {
                     softKeyAction = 3;
-                    cooldown = 2;
+                    submenu = 2;
                     // Back on the category list, its cursor and its last unlocked row return.
                     cursor = 0;
-                    lastOption = (counters[0] > 6) ? 2 : ((counters[0] > 3) ? 1 : 0);
+                    lastOption = (levels[0] > 6) ? 2 : ((levels[0] > 3) ? 1 : 0);
                 }
 
                 if ((GameMidlet.pressedKeys & 1) != 0 || (GameMidlet.pressedKeys & 8192) != 0) {
@@ -1410,24 +1410,24 @@ public class dog extends GameMidlet {
                 }
 
                 if ((GameMidlet.pressedKeys & 16) != 0 || (GameMidlet.pressedKeys & 65536) != 0) {
-                    if (counters[0] > 1) {
+                    if (levels[0] > 1) {
                         // Sublist 0 yields levels 0..1.
                         level = cursor;
                         unloadGroup(currentGroup);
                         unloadUiImages();
                         unloadDog();
-                        actionId = 29;
-                        loadHelpImages(actionId);
-                        nextState = 10;
+                        miniGameState = 29;
+                        loadHelpImages(miniGameState);
+                        gameState = 10;
                     }
                 }
-            } else if (cooldown == 4) {
+            } else if (submenu == 4) {
 
                 if (softKeyAction == 1) {
                     softKeyAction = 3;
-                    cooldown = 2;
+                    submenu = 2;
                     cursor = 1;
-                    lastOption = (counters[0] > 6) ? 2 : ((counters[0] > 3) ? 1 : 0);
+                    lastOption = (levels[0] > 6) ? 2 : ((levels[0] > 3) ? 1 : 0);
                 }
 
                 if ((GameMidlet.pressedKeys & 1) != 0 || (GameMidlet.pressedKeys & 8192) != 0) {
@@ -1439,24 +1439,24 @@ public class dog extends GameMidlet {
                 }
 
                 if ((GameMidlet.pressedKeys & 16) != 0 || (GameMidlet.pressedKeys & 65536) != 0) {
-                    if (counters[0] > 1) {
+                    if (levels[0] > 1) {
                         // Sublist 1 yields levels 2..4.
                         level = cursor + 2;
                         unloadGroup(currentGroup);
                         unloadUiImages();
                         unloadDog();
-                        actionId = 29;
-                        loadHelpImages(actionId);
-                        nextState = 10;
+                        miniGameState = 29;
+                        loadHelpImages(miniGameState);
+                        gameState = 10;
                     }
                 }
-            } else if (cooldown == 5) {
+            } else if (submenu == 5) {
 
                 if (softKeyAction == 1) {
                     softKeyAction = 3;
-                    cooldown = 2;
+                    submenu = 2;
                     cursor = 2;
-                    lastOption = (counters[0] > 6) ? 2 : ((counters[0] > 3) ? 1 : 0);
+                    lastOption = (levels[0] > 6) ? 2 : ((levels[0] > 3) ? 1 : 0);
                 }
 
                 if ((GameMidlet.pressedKeys & 1) != 0 || (GameMidlet.pressedKeys & 8192) != 0) {
@@ -1468,15 +1468,15 @@ public class dog extends GameMidlet {
                 }
 
                 if ((GameMidlet.pressedKeys & 16) != 0 || (GameMidlet.pressedKeys & 65536) != 0) {
-                    if (counters[0] > 1) {
+                    if (levels[0] > 1) {
                         // Sublist 2 yields levels 5..7.
                         level = cursor + 5;
                         unloadGroup(currentGroup);
                         unloadUiImages();
                         unloadDog();
-                        actionId = 29;
-                        loadHelpImages(actionId);
-                        nextState = 10;
+                        miniGameState = 29;
+                        loadHelpImages(miniGameState);
+                        gameState = 10;
                     }
                 }
             }
@@ -1499,23 +1499,23 @@ public class dog extends GameMidlet {
                         if (actionType != 2 && actionType != 3) {
 
                             // Costs 1 against the cap of 21.
-                            if (distance + 1 <= 21) {
-                                if (!blocked) {
+                            if (hour + 1 <= 21) {
+                                if (!sick) {
                                     facingRight = true;
-                                    colorBuffer[0] = 1;
+                                    careFlags[0] = 1;
                                     stateTimer = 0;
                                     actionType = 8;
-                                    bobOffsets[0] = 1;
-                                    if (variant == 1) {
+                                    bowl[0] = 1;
+                                    if (dogType == 1) {
                                         // Both branches anchor the effect above the dog in pixels.
                                         // For example, posY = 1200000 is 120 px, and with
-                                        // bobOffsets[3] = 4 and [5] = 0 that gives 120 - 40 = 80.
-                                        bobOffsets[1] = posX / 10000 + bobOffsets[4];
-                                        bobOffsets[2] = posY / 10000 - 10 * bobOffsets[3] + bobOffsets[5];
+                                        // bowl[3] = 4 and [5] = 0 that gives 120 - 40 = 80.
+                                        bowl[1] = posX / 10000 + bowl[4];
+                                        bowl[2] = posY / 10000 - 10 * bowl[3] + bowl[5];
 
                                     } else {
-                                        bobOffsets[1] = posX / 10000 + bobOffsets[4];
-                                        bobOffsets[2] = posY / 10000 - 10 * bobOffsets[3] + bobOffsets[5];
+                                        bowl[1] = posX / 10000 + bowl[4];
+                                        bowl[2] = posY / 10000 - 10 * bowl[3] + bowl[5];
 
                                     }
                                     createEffect(10, actionImages[1]);
@@ -1523,12 +1523,12 @@ public class dog extends GameMidlet {
                                     // 1234567 becomes 123.
                                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                                 } else {
-                                    cameraLimits[0] = 2;
-                                    cameraLimits[1] = 1;
+                                    caution[0] = 2;
+                                    caution[1] = 1;
                                 }
                             } else {
-                                cameraLimits[0] = 1;
-                                cameraLimits[1] = 1;
+                                caution[0] = 1;
+                                caution[1] = 1;
                             }
                         }
 
@@ -1537,30 +1537,30 @@ public class dog extends GameMidlet {
                     case 1:
                         if (actionType != 2 && actionType != 3) {
 
-                            if (distance + 1 <= 21) {
-                                if (!blocked) {
+                            if (hour + 1 <= 21) {
+                                if (!sick) {
                                     facingRight = false;
                                     stateTimer = 0;
                                     actionType = 9;
-                                    bobOffsets[0] = 2;
-                                    if (variant == 1) {
-                                        bobOffsets[1] = posX / 10000 + bobOffsets[4];
-                                        bobOffsets[2] = posY / 10000 - 10 * bobOffsets[3] + bobOffsets[5];
+                                    bowl[0] = 2;
+                                    if (dogType == 1) {
+                                        bowl[1] = posX / 10000 + bowl[4];
+                                        bowl[2] = posY / 10000 - 10 * bowl[3] + bowl[5];
 
                                     } else {
-                                        bobOffsets[1] = posX / 10000 + bobOffsets[4];
-                                        bobOffsets[2] = posY / 10000 - 10 * bobOffsets[3] + bobOffsets[5];
+                                        bowl[1] = posX / 10000 + bowl[4];
+                                        bowl[2] = posY / 10000 - 10 * bowl[3] + bowl[5];
 
                                     }
                                     createEffect(10, actionImages[1]);
                                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                                 } else {
-                                    cameraLimits[0] = 2;
-                                    cameraLimits[1] = 1;
+                                    caution[0] = 2;
+                                    caution[1] = 1;
                                 }
                             } else {
-                                cameraLimits[0] = 1;
-                                cameraLimits[1] = 1;
+                                caution[0] = 1;
+                                caution[1] = 1;
                             }
                         }
                         break;
@@ -1568,43 +1568,43 @@ public class dog extends GameMidlet {
                     case 2:
                         if (actionType != 2 && actionType != 3) {
 
-                            if (distance + 1 <= 21) {
-                                if (!blocked) {
+                            if (hour + 1 <= 21) {
+                                if (!sick) {
                                     stateTimer = 0;
                                     actionType = 10;
                                     createEffect(15, actionImages[2]);
                                     createEffect(15, actionImages[2]);
                                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                                 } else {
-                                    cameraLimits[0] = 2;
-                                    cameraLimits[1] = 1;
+                                    caution[0] = 2;
+                                    caution[1] = 1;
                                 }
                             } else {
-                                cameraLimits[0] = 1;
-                                cameraLimits[1] = 1;
+                                caution[0] = 1;
+                                caution[1] = 1;
                             }
                         }
                         break;
 
                     case 3:
-                        // Only one of the two targets is changed per press, with foodTarget
+                        // Only one of the two targets is changed per press, with poop
                         // checked first.
-                        if (foodTarget[0] > 1) {
+                        if (poop[0] > 1) {
 
-                            foodTarget[0] = -2;
-                        } else if (counters2[0] > 15 || counters2[0] < -1) {
-                            counters2[0] = -2;
+                            poop[0] = -2;
+                        } else if (pee[0] > 15 || pee[0] < -1) {
+                            pee[0] = -2;
                         }
 
                         break;
 
                     case 4:
-                        if (!blocked) {
-                            cooldown = 1;
+                        if (!sick) {
+                            submenu = 1;
                             cursor = 0;
                         } else {
-                            cameraLimits[0] = 2;
-                            cameraLimits[1] = 1;
+                            caution[0] = 2;
+                            caution[1] = 1;
                         }
                         break;
 
@@ -1615,204 +1615,204 @@ public class dog extends GameMidlet {
 
                     case 6:
                         // This trip costs 2. Items 7, 8 and 10 cost 3, and items 9 and 11 cost 4.
-                        if (distance + 2 <= 21) {
-                            if (!blocked) {
-                                if (foodTarget[0] > 0) {
-                                    foodTarget[0] = -1;
+                        if (hour + 2 <= 21) {
+                            if (!sick) {
+                                if (poop[0] > 0) {
+                                    poop[0] = -1;
                                     stats[1] -= 10;
                                 }
-                                if (counters2[0] > 0 || counters2[0] < -1) {
-                                    counters2[0] = -1;
+                                if (pee[0] > 0 || pee[0] < -1) {
+                                    pee[0] = -1;
                                     stats[1] -= 10;
                                 }
-                                colorBuffer[1] = 1;
+                                careFlags[1] = 1;
                                 unloadGroup(currentGroup);
                                 unloadUiImages();
                                 unloadDog();
-                                level = counters[1];
-                                actionId = 22;
-                                loadHelpImages(actionId);
-                                nextState = 10;
+                                level = levels[1];
+                                miniGameState = 22;
+                                loadHelpImages(miniGameState);
+                                gameState = 10;
                             } else {
-                                cameraLimits[0] = 2;
-                                cameraLimits[1] = 1;
+                                caution[0] = 2;
+                                caution[1] = 1;
                             }
                         } else {
-                            cameraLimits[0] = 1;
-                            cameraLimits[1] = 1;
+                            caution[0] = 1;
+                            caution[1] = 1;
                         }
                         break;
                     case 7:
-                        if (distance + 3 <= 21) {
-                            if (!blocked) {
-                                if (foodTarget[0] > 0) {
-                                    foodTarget[0] = -1;
+                        if (hour + 3 <= 21) {
+                            if (!sick) {
+                                if (poop[0] > 0) {
+                                    poop[0] = -1;
                                     stats[1] -= 10;
                                     saveGame();
                                 }
-                                if (counters2[0] > 0 || counters2[0] < -1) {
-                                    counters2[0] = -1;
+                                if (pee[0] > 0 || pee[0] < -1) {
+                                    pee[0] = -1;
                                     stats[1] -= 10;
                                     saveGame();
                                 }
                                 // Requires the three flags set by item 0, item 6 and submenu 1's
                                 // first option. Otherwise caution image 0 is shown.
-                                if (colorBuffer[0] == 1 && colorBuffer[1] == 1 && colorBuffer[2] == 1) {
+                                if (careFlags[0] == 1 && careFlags[1] == 1 && careFlags[2] == 1) {
 
                                     unloadGroup(currentGroup);
                                     unloadUiImages();
                                     unloadDog();
-                                    level = counters[2];
-                                    actionId = 27;
-                                    loadHelpImages(actionId);
-                                    nextState = 10;
+                                    level = levels[2];
+                                    miniGameState = 27;
+                                    loadHelpImages(miniGameState);
+                                    gameState = 10;
                                 } else {
 
-                                    cameraLimits[0] = 0;
-                                    cameraLimits[1] = 1;
+                                    caution[0] = 0;
+                                    caution[1] = 1;
                                 }
                             } else {
-                                cameraLimits[0] = 2;
-                                cameraLimits[1] = 1;
+                                caution[0] = 2;
+                                caution[1] = 1;
                             }
                         } else {
-                            cameraLimits[0] = 1;
-                            cameraLimits[1] = 1;
+                            caution[0] = 1;
+                            caution[1] = 1;
                         }
                         break;
                     case 8:
-                        if (distance + 3 <= 21) {
-                            if (!blocked) {
-                                if (foodTarget[0] > 0) {
-                                    foodTarget[0] = -1;
+                        if (hour + 3 <= 21) {
+                            if (!sick) {
+                                if (poop[0] > 0) {
+                                    poop[0] = -1;
                                     stats[1] -= 10;
                                     saveGame();
                                 }
-                                if (counters2[0] > 0 || counters2[0] < -1) {
-                                    counters2[0] = -1;
+                                if (pee[0] > 0 || pee[0] < -1) {
+                                    pee[0] = -1;
                                     stats[1] -= 10;
                                     saveGame();
                                 }
                                 unloadGroup(currentGroup);
                                 unloadUiImages();
                                 unloadDog();
-                                level = counters[3];
-                                actionId = 23;
-                                loadHelpImages(actionId);
-                                nextState = 10;
+                                level = levels[3];
+                                miniGameState = 23;
+                                loadHelpImages(miniGameState);
+                                gameState = 10;
                             } else {
-                                cameraLimits[0] = 2;
-                                cameraLimits[1] = 1;
+                                caution[0] = 2;
+                                caution[1] = 1;
                             }
                         } else {
-                            cameraLimits[0] = 1;
-                            cameraLimits[1] = 1;
+                            caution[0] = 1;
+                            caution[1] = 1;
                         }
                         break;
                     case 9:
-                        if (distance + 4 <= 21) {
-                            if (!blocked) {
-                                if (foodTarget[0] > 0) {
-                                    foodTarget[0] = -1;
+                        if (hour + 4 <= 21) {
+                            if (!sick) {
+                                if (poop[0] > 0) {
+                                    poop[0] = -1;
                                     stats[1] -= 10;
                                     saveGame();
                                 }
-                                if (counters2[0] > 0 || counters2[0] < -1) {
-                                    counters2[0] = -1;
+                                if (pee[0] > 0 || pee[0] < -1) {
+                                    pee[0] = -1;
                                     stats[1] -= 10;
                                     saveGame();
                                 }
-                                // Locked until counters[3] exceeds 1.
-                                if (counters[3] > 1) {
+                                // Locked until levels[3] exceeds 1.
+                                if (levels[3] > 1) {
                                     unloadGroup(currentGroup);
                                     unloadUiImages();
                                     unloadDog();
-                                    level = counters[4];
-                                    actionId = 28;
-                                    loadHelpImages(actionId);
-                                    nextState = 10;
+                                    level = levels[4];
+                                    miniGameState = 28;
+                                    loadHelpImages(miniGameState);
+                                    gameState = 10;
                                 } else {
-                                    cameraLimits[0] = 0;
-                                    cameraLimits[1] = 1;
+                                    caution[0] = 0;
+                                    caution[1] = 1;
                                 }
                             } else {
-                                cameraLimits[0] = 2;
-                                cameraLimits[1] = 1;
+                                caution[0] = 2;
+                                caution[1] = 1;
                             }
                         } else {
-                            cameraLimits[0] = 1;
-                            cameraLimits[1] = 1;
+                            caution[0] = 1;
+                            caution[1] = 1;
                         }
                         break;
                     case 10:
-                        if (distance + 3 <= 21) {
-                            if (!blocked) {
-                                if (foodTarget[0] > 0) {
-                                    foodTarget[0] = -1;
+                        if (hour + 3 <= 21) {
+                            if (!sick) {
+                                if (poop[0] > 0) {
+                                    poop[0] = -1;
                                     stats[1] -= 10;
                                     saveGame();
                                 }
-                                if (counters2[0] > 0 || counters2[0] < -1) {
-                                    counters2[0] = -1;
+                                if (pee[0] > 0 || pee[0] < -1) {
+                                    pee[0] = -1;
                                     stats[1] -= 10;
                                     saveGame();
                                 }
                                 unloadGroup(currentGroup);
                                 unloadUiImages();
                                 unloadDog();
-                                level = counters[5];
-                                actionId = 25;
-                                loadHelpImages(actionId);
-                                nextState = 10;
+                                level = levels[5];
+                                miniGameState = 25;
+                                loadHelpImages(miniGameState);
+                                gameState = 10;
                             } else {
-                                cameraLimits[0] = 2;
-                                cameraLimits[1] = 1;
+                                caution[0] = 2;
+                                caution[1] = 1;
                             }
                         } else {
-                            cameraLimits[0] = 1;
-                            cameraLimits[1] = 1;
+                            caution[0] = 1;
+                            caution[1] = 1;
                         }
                         break;
                     case 11:
-                        if (distance + 4 <= 21) {
-                            if (!blocked) {
-                                if (foodTarget[0] > 0) {
-                                    foodTarget[0] = -1;
+                        if (hour + 4 <= 21) {
+                            if (!sick) {
+                                if (poop[0] > 0) {
+                                    poop[0] = -1;
                                     stats[1] -= 10;
                                     saveGame();
                                 }
-                                if (counters2[0] > 0 || counters2[0] < -1) {
-                                    counters2[0] = -1;
+                                if (pee[0] > 0 || pee[0] < -1) {
+                                    pee[0] = -1;
                                     stats[1] -= 10;
                                     saveGame();
                                 }
-                                // Locked until counters[5] exceeds 1.
-                                if (counters[5] > 1) {
+                                // Locked until levels[5] exceeds 1.
+                                if (levels[5] > 1) {
                                     unloadGroup(currentGroup);
                                     unloadUiImages();
                                     unloadDog();
-                                    level = counters[6];
-                                    actionId = 26;
-                                    loadHelpImages(actionId);
-                                    nextState = 10;
+                                    level = levels[6];
+                                    miniGameState = 26;
+                                    loadHelpImages(miniGameState);
+                                    gameState = 10;
                                 } else {
-                                    cameraLimits[0] = 0;
-                                    cameraLimits[1] = 1;
+                                    caution[0] = 0;
+                                    caution[1] = 1;
                                 }
                             } else {
-                                cameraLimits[0] = 2;
-                                cameraLimits[1] = 1;
+                                caution[0] = 2;
+                                caution[1] = 1;
                             }
                         } else {
-                            cameraLimits[0] = 1;
-                            cameraLimits[1] = 1;
+                            caution[0] = 1;
+                            caution[1] = 1;
                         }
                         break;
 
                     case 18:
                         if (actionType != 2 && actionType != 3) {
-                            // Unlike the other actions, this one only acts while blocked.
-                            if (blocked) {
+                            // Unlike the other actions, this one only acts while sick.
+                            if (sick) {
                                 stateTimer = 0;
                                 actionType = 11;
                             }
@@ -1821,26 +1821,26 @@ public class dog extends GameMidlet {
 
                     case 19:
                         frameCounter = 0;
-                        nextState = 19;
+                        gameState = 19;
                         break;
                     case 20:
                         // Only reacts while actionType is 0.
                         if (actionType == 0) {
-                            barPosition[4] = 1;
+                            callBubble[4] = 1;
                             // At stats[7] of 50 or more this starts action 13 from frame -1. Below
                             // 50 it only records the marker position, with cooldowns[4] set to 1.
                             if (stats[7] >= 50) {
-                                cooldowns[2] = posX / 10000 + cooldowns[0];
-                                cooldowns[3] = posY / 10000 + cooldowns[1];
-                                cooldowns[5] = 1;
-                                cooldowns[4] = 0;
+                                reaction[2] = posX / 10000 + reaction[0];
+                                reaction[3] = posY / 10000 + reaction[1];
+                                reaction[5] = 1;
+                                reaction[4] = 0;
                                 actionType = 13;
                                 stateTimer = -1;
                             } else {
-                                cooldowns[2] = posX / 10000 + cooldowns[0];
-                                cooldowns[3] = posY / 10000 + cooldowns[1];
-                                cooldowns[5] = 1;
-                                cooldowns[4] = 1;
+                                reaction[2] = posX / 10000 + reaction[0];
+                                reaction[3] = posY / 10000 + reaction[1];
+                                reaction[5] = 1;
+                                reaction[4] = 1;
                             }
                         }
                         break;
@@ -1863,88 +1863,88 @@ public class dog extends GameMidlet {
         }
 
         // Anchor 20 is Graphics.TOP | Graphics.LEFT.
-        screenGraphics.drawImage(bushImages[10], coinPositions[2][0], coinPositions[2][1], 20);
+        screenGraphics.drawImage(clockDigitImages[10], clockPositions[2][0], clockPositions[2][1], 20);
 
-        // distance is drawn as two digits. For example, 17 draws bushImages[1] then bushImages[7].
-        // bushImages has 11 entries, so distance must stay below 110.
-        screenGraphics.drawImage(bushImages[distance / 10], coinPositions[0][0], coinPositions[0][1], 20);
-        screenGraphics.drawImage(bushImages[distance % 10], coinPositions[1][0], coinPositions[1][1], 20);
+        // hour is drawn as two digits. For example, 17 draws clockDigitImages[1] then clockDigitImages[7].
+        // clockDigitImages has 11 entries, so hour must stay below 110.
+        screenGraphics.drawImage(clockDigitImages[hour / 10], clockPositions[0][0], clockPositions[0][1], 20);
+        screenGraphics.drawImage(clockDigitImages[hour % 10], clockPositions[1][0], clockPositions[1][1], 20);
 
-        screenGraphics.drawImage(bushImages[0], coinPositions[3][0], coinPositions[3][1], 20);
-        screenGraphics.drawImage(bushImages[0], coinPositions[4][0], coinPositions[4][1], 20);
+        screenGraphics.drawImage(clockDigitImages[0], clockPositions[3][0], clockPositions[3][1], 20);
+        screenGraphics.drawImage(clockDigitImages[0], clockPositions[4][0], clockPositions[4][1], 20);
 
         for (int k = 0; k < 4; k++) {
 
-            screenGraphics.drawImage(barImages3[k], barPositions[k][0], barPositions[k][1], 20);
+            screenGraphics.drawImage(statusBarImages[k], statusBarPositions[k][0], statusBarPositions[k][1], 20);
 
             // The empty bar is drawn first, then the full bar is drawn over it through a clip.
-            screenGraphics.drawImage(barImages3[5], barPositions[k + 4][0], barPositions[k + 4][1], 20);
+            screenGraphics.drawImage(statusBarImages[5], statusBarPositions[k + 4][0], statusBarPositions[k + 4][1], 20);
 
             // clip the filled bar to the stat's share of its maximum
-            screenGraphics.setClip(barPositions[k + 4][0], barPositions[k + 4][1], barImages3[5].getWidth() * stats[k] / barMaxValues[k], barImages3[5].getHeight());
+            screenGraphics.setClip(statusBarPositions[k + 4][0], statusBarPositions[k + 4][1], statusBarImages[5].getWidth() * stats[k] / barMaxValues[k], statusBarImages[5].getHeight());
             // Multiplying before dividing keeps precision. A 60 px bar at stat 45 shows 60 * 45 /
             // 100 = 27 px, and at 0 nothing is shown.
-            screenGraphics.drawImage(barImages3[4], barPositions[k + 4][0], barPositions[k + 4][1], 20);
+            screenGraphics.drawImage(statusBarImages[4], statusBarPositions[k + 4][0], statusBarPositions[k + 4][1], 20);
             // Restores the full 240x320 clip for every later draw.
             screenGraphics.setClip(0, 0, 240, 320);
 
         }
 
-        if (areaMenuOpen || cooldown != 0) {
+        if (areaMenuOpen || submenu != 0) {
             if (areaMenuOpen) {
 
-                for (int k = 0; k < frameSequences3[currentGroup].length; k++) {
+                for (int k = 0; k < areaMenus[currentGroup].length; k++) {
 
                     if (k == cursor) {
                         // The highlight alternates every 3 ticks between a raised and a lower
                         // pose.
                         if (frameCounter % 6 > 2) {
-                            // For destination d, the background sits at animationFrames[1][d] and
-                            // the icon images[d + 12] sits at edgePoints[d].
-                            screenGraphics.drawImage(barImages[1], animationFrames[1][frameSequences3[currentGroup][k]][0], animationFrames[1][frameSequences3[currentGroup][k]][1], 20);
+                            // For destination d, the background sits at areaButtonPositions[1][d] and
+                            // the icon images[d + 12] sits at areaIconPositions[d].
+                            screenGraphics.drawImage(barImages[1], areaButtonPositions[1][areaMenus[currentGroup][k]][0], areaButtonPositions[1][areaMenus[currentGroup][k]][1], 20);
                             // The highlighted icon rises 5 px or 3 px, while the others rest at
                             // their stored position.
-                            screenGraphics.drawImage(images[frameSequences3[currentGroup][k] + 12], edgePoints[frameSequences3[currentGroup][k]][0], edgePoints[frameSequences3[currentGroup][k]][1] - 5, 20);
+                            screenGraphics.drawImage(tagImages[areaMenus[currentGroup][k] + 12], areaIconPositions[areaMenus[currentGroup][k]][0], areaIconPositions[areaMenus[currentGroup][k]][1] - 5, 20);
                         } else {
-                            screenGraphics.drawImage(barImages[0], animationFrames[1][frameSequences3[currentGroup][k]][0], animationFrames[1][frameSequences3[currentGroup][k]][1], 20);
-                            screenGraphics.drawImage(images[frameSequences3[currentGroup][k] + 12], edgePoints[frameSequences3[currentGroup][k]][0], edgePoints[frameSequences3[currentGroup][k]][1] - 3, 20);
+                            screenGraphics.drawImage(barImages[0], areaButtonPositions[1][areaMenus[currentGroup][k]][0], areaButtonPositions[1][areaMenus[currentGroup][k]][1], 20);
+                            screenGraphics.drawImage(tagImages[areaMenus[currentGroup][k] + 12], areaIconPositions[areaMenus[currentGroup][k]][0], areaIconPositions[areaMenus[currentGroup][k]][1] - 3, 20);
                         }
                     } else {
-                        screenGraphics.drawImage(barImages[0], animationFrames[1][frameSequences3[currentGroup][k]][0], animationFrames[1][frameSequences3[currentGroup][k]][1], 20);
-                        screenGraphics.drawImage(images[frameSequences3[currentGroup][k] + 12], edgePoints[frameSequences3[currentGroup][k]][0], edgePoints[frameSequences3[currentGroup][k]][1], 20);
+                        screenGraphics.drawImage(barImages[0], areaButtonPositions[1][areaMenus[currentGroup][k]][0], areaButtonPositions[1][areaMenus[currentGroup][k]][1], 20);
+                        screenGraphics.drawImage(tagImages[areaMenus[currentGroup][k] + 12], areaIconPositions[areaMenus[currentGroup][k]][0], areaIconPositions[areaMenus[currentGroup][k]][1], 20);
                     }
                 }
 
-                // The label for destination d uses grassImages[d + 12] at edgePoints[d + 6].
-                screenGraphics.drawImage(bg1[frameSequences3[currentGroup][cursor] + 12], edgePoints[frameSequences3[currentGroup][cursor] + 6][0], edgePoints[frameSequences3[currentGroup][cursor] + 6][1], 20);
+                // The label for destination d uses grassImages[d + 12] at areaIconPositions[d + 6].
+                screenGraphics.drawImage(tagLabelImages[areaMenus[currentGroup][cursor] + 12], areaIconPositions[areaMenus[currentGroup][cursor] + 6][0], areaIconPositions[areaMenus[currentGroup][cursor] + 6][1], 20);
 
             } else {
-                if (cooldown != 0) {
+                if (submenu != 0) {
 
-                    screenGraphics.drawImage(fenceImages[0], clipRects[0][0], clipRects[0][1], 20);
+                    screenGraphics.drawImage(submenuImages[0], menuPositions[0][0], menuPositions[0][1], 20);
 
-                    if (cooldown == 2) {
+                    if (submenu == 2) {
                         // Only the unlocked rows are revealed. For example, lastOption 1 on a 90
                         // px image shows 90 * 2 / 3 = 60 px.
-                        screenGraphics.setClip(clipRects[1][0], clipRects[1][1], fenceImages[cooldown].getWidth(), fenceImages[cooldown].getHeight() * (lastOption + 1) / 3);
+                        screenGraphics.setClip(menuPositions[1][0], menuPositions[1][1], submenuImages[submenu].getWidth(), submenuImages[submenu].getHeight() * (lastOption + 1) / 3);
                     }
-                    if (cooldown == 3) {
+                    if (submenu == 3) {
                         // Sublist 0 has two rows, so its share is taken in halves rather than
                         // thirds.
-                        screenGraphics.setClip(clipRects[1][0], clipRects[1][1], fenceImages[cooldown].getWidth(), fenceImages[cooldown].getHeight() * (lastOption + 1) / 2);
+                        screenGraphics.setClip(menuPositions[1][0], menuPositions[1][1], submenuImages[submenu].getWidth(), submenuImages[submenu].getHeight() * (lastOption + 1) / 2);
                     }
-                    if (cooldown == 4) {
-                        screenGraphics.setClip(clipRects[1][0], clipRects[1][1], fenceImages[cooldown].getWidth(), fenceImages[cooldown].getHeight() * (lastOption + 1) / 3);
+                    if (submenu == 4) {
+                        screenGraphics.setClip(menuPositions[1][0], menuPositions[1][1], submenuImages[submenu].getWidth(), submenuImages[submenu].getHeight() * (lastOption + 1) / 3);
                     }
-                    if (cooldown == 5) {
-                        screenGraphics.setClip(clipRects[1][0], clipRects[1][1], fenceImages[cooldown].getWidth(), fenceImages[cooldown].getHeight() * (lastOption + 1) / 3);
+                    if (submenu == 5) {
+                        screenGraphics.setClip(menuPositions[1][0], menuPositions[1][1], submenuImages[submenu].getWidth(), submenuImages[submenu].getHeight() * (lastOption + 1) / 3);
                     }
 
-                    screenGraphics.drawImage(fenceImages[cooldown], clipRects[1][0], clipRects[1][1], 20);
+                    screenGraphics.drawImage(submenuImages[submenu], menuPositions[1][0], menuPositions[1][1], 20);
                     screenGraphics.setClip(0, 0, 240, 320);
 
-                    // The arrow for row r is positioned by clipRects[r + 2].
-                    screenGraphics.drawImage(arrow, clipRects[cursor + 2][0], clipRects[cursor + 2][1], 20);
+                    // The arrow for row r is positioned by menuPositions[r + 2].
+                    screenGraphics.drawImage(arrow, menuPositions[cursor + 2][0], menuPositions[cursor + 2][1], 20);
                 }
             }
         } else {
@@ -1955,32 +1955,32 @@ public class dog extends GameMidlet {
                         screenGraphics.drawImage(barImages[1], itemSpots[group][k][3], itemSpots[group][k][4], 20);
                         // Icons are drawn at columns 1 and 2 of the spot, and backgrounds at
                         // columns 3 and 4.
-                        screenGraphics.drawImage(images[itemSpots[group][k][0]], itemSpots[group][k][1], itemSpots[group][k][2] - 5, 20);
+                        screenGraphics.drawImage(tagImages[itemSpots[group][k][0]], itemSpots[group][k][1], itemSpots[group][k][2] - 5, 20);
                     } else {
                         screenGraphics.drawImage(barImages[0], itemSpots[group][k][3], itemSpots[group][k][4], 20);
-                        screenGraphics.drawImage(images[itemSpots[group][k][0]], itemSpots[group][k][1], itemSpots[group][k][2] - 3, 20);
+                        screenGraphics.drawImage(tagImages[itemSpots[group][k][0]], itemSpots[group][k][1], itemSpots[group][k][2] - 3, 20);
                     }
                 } else {
                     screenGraphics.drawImage(barImages[0], itemSpots[group][k][3], itemSpots[group][k][4], 20);
-                    screenGraphics.drawImage(images[itemSpots[group][k][0]], itemSpots[group][k][1], itemSpots[group][k][2], 20);
+                    screenGraphics.drawImage(tagImages[itemSpots[group][k][0]], itemSpots[group][k][1], itemSpots[group][k][2], 20);
                 }
 
             }
 
             // Only the selected spot's label is drawn, at columns 5 and 6.
-            screenGraphics.drawImage(bg1[itemSpots[group][cursor][0]], itemSpots[group][cursor][5], itemSpots[group][cursor][6], 20);
+            screenGraphics.drawImage(tagLabelImages[itemSpots[group][cursor][0]], itemSpots[group][cursor][5], itemSpots[group][cursor][6], 20);
 
         }
 
         // A prompt set with [1] = 1 stays hidden here until [1] exceeds 1.
-        if (cameraLimits[1] > 1) {
-            if (cameraLimits[0] == 2) {
-                screenGraphics.drawImage(cautionImages[cameraLimits[0]], cameraLimits[2], cameraLimits[3], 20);
+        if (caution[1] > 1) {
+            if (caution[0] == 2) {
+                screenGraphics.drawImage(cautionImages[caution[0]], caution[2], caution[3], 20);
 
                 // Caution image 2 is drawn with image 3 layered over it at the same position.
-                screenGraphics.drawImage(cautionImages[3], cameraLimits[2], cameraLimits[3], 20);
+                screenGraphics.drawImage(cautionImages[3], caution[2], caution[3], 20);
             } else {
-                screenGraphics.drawImage(cautionImages[cameraLimits[0]], cameraLimits[2], cameraLimits[3], 20);
+                screenGraphics.drawImage(cautionImages[caution[0]], caution[2], caution[3], 20);
 
             }
         }
@@ -2001,19 +2001,19 @@ public class dog extends GameMidlet {
                 case 0:
                     // On resume only state 5 reloads its frame and UI images and restarts music 1.
                     // Other states resume as they are.
-                    if (nextState == 5) {
+                    if (gameState == 5) {
                         resetScreen();
                         loadUiImages();
                     }
                     paused = false;
-                    if (nextState == 5) {
+                    if (gameState == 5) {
                         playMusic(1);
                     }
                     break;
                 case 1:
                     // Before returning to the title, each state releases the images it loaded, and
                     // 24 and 29 share one release. State 5 also drops the current room group.
-                    switch (nextState) {
+                    switch (gameState) {
                         case 5:
                             unloadDog();
                             unloadUiImages();
@@ -2046,10 +2046,10 @@ public class dog extends GameMidlet {
                     }
                     paused = false;
                     // Title images load only after the state's own images are released, and
-                    // nextState changes last.
+                    // gameState changes last.
                     resetScreen();
                     loadTitleImages();
-                    nextState = 2;
+                    gameState = 2;
                     break;
                 case 2:
                     // Progress is saved before notifyDestroyed ends the MIDlet.
@@ -2068,17 +2068,17 @@ public class dog extends GameMidlet {
         for (int i = 0; i < 320 / menuBar.getHeight() + 2; i++) {
             screenGraphics.drawImage(menuBar, 0, 0 + menuBar.getHeight() * i, 20);
         }
-        screenGraphics.drawImage(menu, clipRects[1][0], clipRects[1][1], 20);
-        // clipRects rows 2..4 hold the arrow position for each pause entry, so actionTimer must
+        screenGraphics.drawImage(menu, menuPositions[1][0], menuPositions[1][1], 20);
+        // menuPositions rows 2..4 hold the arrow position for each pause entry, so actionTimer must
         // stay 0..2.
-        screenGraphics.drawImage(arrow, clipRects[pauseCursor + 2][0], clipRects[pauseCursor + 2][1], 20);
+        screenGraphics.drawImage(arrow, menuPositions[pauseCursor + 2][0], menuPositions[pauseCursor + 2][1], 20);
     }
 
     private void loadGroup(int index) {
         // The bar and cooldowns[5] timers restart at 0 for every group, before its images load. An
         // index outside 0..5 loads nothing.
-        barPosition[4] = 0;
-        cooldowns[5] = 0;
+        callBubble[4] = 0;
+        reaction[5] = 0;
         switch (index) {
             case 0:
                 loadRooms();
@@ -2141,28 +2141,28 @@ public class dog extends GameMidlet {
         // If any image fails to load, the remaining loads, the effect and the placement are
         // skipped, and only a message is printed.
         try {
-            for (; i < dropImages.length; i++) {
-                dropImages[i] = Image.createImage(new StringBuffer().append("/sleep").append(i).append(".png").toString());
+            for (; i < sleepImages.length; i++) {
+                sleepImages[i] = Image.createImage(new StringBuffer().append("/sleep").append(i).append(".png").toString());
             }
             // Images already present are kept. unloadDog nulls them so the next call reads them
             // again.
-            if (collarImages[0] == null) {
-                collarImages[0] = Image.createImage("/light.png");
+            if (reactionImages[0] == null) {
+                reactionImages[0] = Image.createImage("/light.png");
             }
-            if (collarImages[1] == null) {
-                collarImages[1] = Image.createImage("/doubt.png");
+            if (reactionImages[1] == null) {
+                reactionImages[1] = Image.createImage("/doubt.png");
             }
-            if (collarImages[2] == null) {
-                collarImages[2] = Image.createImage("/shine0.png");
+            if (reactionImages[2] == null) {
+                reactionImages[2] = Image.createImage("/shine0.png");
             }
-            if (collarImages[3] == null) {
-                collarImages[3] = Image.createImage("/shine1.png");
+            if (reactionImages[3] == null) {
+                reactionImages[3] = Image.createImage("/shine1.png");
             }
-            if (collarImages[4] == null) {
-                collarImages[4] = Image.createImage("/shine2.png");
+            if (reactionImages[4] == null) {
+                reactionImages[4] = Image.createImage("/shine2.png");
             }
-            if (collarImages[5] == null) {
-                collarImages[5] = Image.createImage("/shine3.png");
+            if (reactionImages[5] == null) {
+                reactionImages[5] = Image.createImage("/shine3.png");
             }
             if (eatImages[0] == null) {
                 eatImages[0] = Image.createImage("/eat0.png");
@@ -2171,23 +2171,23 @@ public class dog extends GameMidlet {
                 eatImages[1] = Image.createImage("/eat1.png");
             }
             if (actionImages[0] == null) {
-                // With variant 0 the path is /dog00.png. The digit after the variant picks the
+                // With dogType 0 the path is /dog00.png. The digit after the dogType picks the
                 // pose: 0, 9 or 7.
                 actionImages[0] = Image.createImage(new StringBuffer()
                         .append("/dog")
-                        .append(variant)
+                        .append(dogType)
                         .append("0.png").toString());
             }
             // actionImages[1] is read again on every call, without the null check its neighbours
             // have.
             actionImages[1] = Image.createImage(new StringBuffer()
                     .append("/dog")
-                    .append(variant)
+                    .append(dogType)
                     .append("9.png").toString());
             if (actionImages[2] == null) {
                 actionImages[2] = Image.createImage(new StringBuffer()
                         .append("/dog")
-                        .append(variant)
+                        .append(dogType)
                         .append("7.png").toString());
             }
             createEffect(10, actionImages[1]);
@@ -2200,15 +2200,15 @@ public class dog extends GameMidlet {
     }
 
     private void unloadDog() {
-        for (int i = 0; i < dropImages.length; i++) {
-            dropImages[i] = null;
+        for (int i = 0; i < sleepImages.length; i++) {
+            sleepImages[i] = null;
         }
-        collarImages[0] = null;
-        collarImages[1] = null;
-        collarImages[2] = null;
-        collarImages[3] = null;
-        collarImages[4] = null;
-        collarImages[5] = null;
+        reactionImages[0] = null;
+        reactionImages[1] = null;
+        reactionImages[2] = null;
+        reactionImages[3] = null;
+        reactionImages[4] = null;
+        reactionImages[5] = null;
         eatImages[0] = null;
         eatImages[1] = null;
         actionImages[0] = null;
@@ -2218,7 +2218,7 @@ public class dog extends GameMidlet {
 
     /**
      * Each call advances the current action chosen by actionType. It then runs the food, bar,
-     * counters2 and cooldown timers, then the blocked check. Each stat change is followed by
+     * pee and reaction timers, then the sick check. Each stat change is followed by
      * saveGame.
      */
     private void updateDog2() {
@@ -2232,47 +2232,47 @@ public class dog extends GameMidlet {
                         case 1:
                         case 2:
                         case 3:
-                            // countL is a multiple of 8. The loop retries until the first step
+                            // walkAngle is a multiple of 8. The loop retries until the first step
                             // stays inside X 200000..1300000 and Y 800000..1600000, which is
                             // 20..130 px across and 80..160 px down.
                             do {
-                                countL = randomRange(0, 3) * 8;
+                                walkAngle = randomRange(0, 3) * 8;
                                 // posY is decreased by velocityY, so a positive velocityY moves
                                 // the dog up the screen.
-                                countH = 5 * sine(8 - countL);
-                                velocityY = 5 * sine(countL);
-                            } while (posX + countH < 200000 || posX + countH > 1300000 || posY - velocityY < 800000 || posY - velocityY > 1600000);
+                                velocityX = 5 * sine(8 - walkAngle);
+                                velocityY = 5 * sine(walkAngle);
+                            } while (posX + velocityX < 200000 || posX + velocityX > 1300000 || posY - velocityY < 800000 || posY - velocityY > 1600000);
                             actionType = 1;
                             accel = 0;
-                            // countL picks the facing: 0..4 or 28 and up uses effect 3, 5..11
+                            // walkAngle picks the facing: 0..4 or 28 and up uses effect 3, 5..11
                             // effect 0, 12..20 effect 2, and 21..27 effect 1. Case 13 uses the
                             // same effects for right, up, left and down.
-                            if (countL >= 0 && countL <= 4 || countL >= 28) {
+                            if (walkAngle >= 0 && walkAngle <= 4 || walkAngle >= 28) {
                                 createEffect(3, actionImages[0]);
                                 dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                             }
-                            if (countL > 4 && countL < 12) {
+                            if (walkAngle > 4 && walkAngle < 12) {
                                 createEffect(0, actionImages[0]);
                                 dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                             }
-                            if (countL >= 12 && countL <= 20) {
+                            if (walkAngle >= 12 && walkAngle <= 20) {
                                 createEffect(2, actionImages[0]);
                                 // For effect 2 the reference X is shifted by the frame width, 78
-                                // or 68 px by variant. Every later position update for this facing
+                                // or 68 px by dogType. Every later position update for this facing
                                 // repeats the shift.
-                                dogSprite.setRefPixelPosition(posX / 10000 + frameWidths[variant], posY / 10000);
+                                dogSprite.setRefPixelPosition(posX / 10000 + frameWidths[dogType], posY / 10000);
                             }
-                            if (countL > 20 && countL < 28) {
+                            if (walkAngle > 20 && walkAngle < 28) {
                                 createEffect(1, actionImages[0]);
                                 dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                             }
                             break;
                         case 4:
-                            // A new meal starts only when no food timer is running (foodTarget[0]
+                            // A new meal starts only when no food timer is running (poop[0]
                             // is 0).
-                            if (randomRange(1, 10) > 9 && foodTarget[0] == 0) {
-                                foodTarget[1] = posX / 10000 + stageLayout[variant][0];
-                                foodTarget[2] = posY / 10000 + stageLayout[variant][1];
+                            if (randomRange(1, 10) > 9 && poop[0] == 0) {
+                                poop[1] = posX / 10000 + messOffsets[dogType][0];
+                                poop[2] = posY / 10000 + messOffsets[dogType][1];
                                 createEffect(13, actionImages[2]);
                                 dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                                 stateTimer = 0;
@@ -2280,10 +2280,10 @@ public class dog extends GameMidlet {
                             }
                             break;
                         case 5:
-                            // Same rule as the food timer: counters2[0] must be 0.
-                            if (randomRange(1, 10) > 9 && counters2[0] == 0) {
-                                counters2[1] = posX / 10000 + stageLayout[variant][2];
-                                counters2[2] = posY / 10000 + stageLayout[variant][3];
+                            // Same rule as the food timer: pee[0] must be 0.
+                            if (randomRange(1, 10) > 9 && pee[0] == 0) {
+                                pee[1] = posX / 10000 + messOffsets[dogType][2];
+                                pee[2] = posY / 10000 + messOffsets[dogType][3];
                                 createEffect(14, actionImages[2]);
                                 dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                                 stateTimer = 0;
@@ -2306,8 +2306,8 @@ public class dog extends GameMidlet {
                             break;
                     }
                 }
-                // While blocked, idle becomes case 12, which holds until blocked clears.
-                if (blocked) {
+                // While sick, idle becomes case 12, which holds until sick clears.
+                if (sick) {
                     actionType = 12;
                     createEffect(18, actionImages[2]);
                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
@@ -2325,13 +2325,13 @@ public class dog extends GameMidlet {
                 }
                 // A step is taken only if it keeps the dog inside the bounds used when the
                 // direction was picked. The first step that would leave them ends the walk.
-                if (posX + countH >= 200000 && posX + countH <= 1300000 && posY - velocityY >= 800000 && posY - velocityY <= 1600000) {
-                    posX += countH;
+                if (posX + velocityX >= 200000 && posX + velocityX <= 1300000 && posY - velocityY >= 800000 && posY - velocityY <= 1600000) {
+                    posX += velocityX;
                     posY -= velocityY;
                     accel++;
                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
-                    if (countL >= 12 && countL <= 20) {
-                        dogSprite.setRefPixelPosition(posX / 10000 + frameWidths[variant], posY / 10000);
+                    if (walkAngle >= 12 && walkAngle <= 20) {
+                        dogSprite.setRefPixelPosition(posX / 10000 + frameWidths[dogType], posY / 10000);
                     }
                     break;
                 }
@@ -2344,9 +2344,9 @@ public class dog extends GameMidlet {
                 stateTimer++;
                 if (stateTimer > 30) {
                     // The meal timer starts at 1 here, and placing it costs 10 of stats[1].
-                    foodTarget[0] = 1;
-                    foodTarget[1] = posX / 10000 + stageLayout[variant][0];
-                    foodTarget[2] = posY / 10000 + stageLayout[variant][1];
+                    poop[0] = 1;
+                    poop[1] = posX / 10000 + messOffsets[dogType][0];
+                    poop[2] = posY / 10000 + messOffsets[dogType][1];
                     actionType = 0;
                     stats[1] -= 10;
                     saveGame();
@@ -2356,20 +2356,20 @@ public class dog extends GameMidlet {
                 break;
             case 3:
                 if (stateTimer == 0) {
-                    counters2[0] = 1;
+                    pee[0] = 1;
                 }
                 // Only a sprite still on frame 0 is advanced, so this action holds one frame
                 // instead of cycling.
                 if (dogSprite.getFrame() == 0) {
                     dogSprite.nextFrame();
                 }
-                counters2[1] = posX / 10000 + stageLayout[variant][2];
-                counters2[2] = posY / 10000 + stageLayout[variant][3];
+                pee[1] = posX / 10000 + messOffsets[dogType][2];
+                pee[2] = posY / 10000 + messOffsets[dogType][3];
                 stateTimer++;
-                // counters2[0] rises by one every tick of this action, so it is already past 15 on
+                // pee[0] rises by one every tick of this action, so it is already past 15 on
                 // the 15th tick. From then on the check after the switch keeps counting it toward
                 // 1000.
-                counters2[0]++;
+                pee[0]++;
                 if (stateTimer > 15) {
                     actionType = 0;
                     stats[1] -= 10;
@@ -2411,17 +2411,17 @@ public class dog extends GameMidlet {
             case 9:
                 stateTimer++;
                 dogSprite.nextFrame();
-                // With bobOffsets[3] at 4, bobOffsets[2] rises 4 per tick on ticks 1..11 (44 in
+                // With bowl[3] at 4, bowl[2] rises 4 per tick on ticks 1..11 (44 in
                 // all), drops 4 on tick 12 and rises 4 on tick 13. It ends 44 above where it
-                // started. Only bobOffsets[0] is reset when the action ends.
+                // started. Only bowl[0] is reset when the action ends.
                 if (stateTimer <= 11) {
-                    bobOffsets[2] += bobOffsets[3];
+                    bowl[2] += bowl[3];
                 }
                 if (stateTimer == 12) {
-                    bobOffsets[2] -= bobOffsets[3];
+                    bowl[2] -= bowl[3];
                 }
                 if (stateTimer == 13) {
-                    bobOffsets[2] += bobOffsets[3];
+                    bowl[2] += bowl[3];
                 }
                 if (stateTimer == 15) {
                     createEffect(17, actionImages[2]);
@@ -2429,11 +2429,11 @@ public class dog extends GameMidlet {
                 }
                 if (stateTimer > 30) {
                     actionType = 0;
-                    bobOffsets[0] = 0;
+                    bowl[0] = 0;
                     stats[0] += 10;
                     stats[2]++;
                     stats[3]++;
-                    distance++;
+                    hour++;
                     saveGame();
                     createEffect(10, actionImages[1]);
                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
@@ -2443,7 +2443,7 @@ public class dog extends GameMidlet {
                 stateTimer++;
                 if (stateTimer > 30) {
                     stats[3] += 5;
-                    distance++;
+                    hour++;
                     saveGame();
                     actionType = 0;
                     createEffect(10, actionImages[1]);
@@ -2474,7 +2474,7 @@ public class dog extends GameMidlet {
                 }
                 break;
             case 12:
-                if (!blocked) {
+                if (!sick) {
                     actionType = 0;
                     createEffect(10, actionImages[1]);
                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
@@ -2485,21 +2485,21 @@ public class dog extends GameMidlet {
                 // stateTimer at -1 and waits until the cooldowns[5] timer is back to 0. The centre
                 // is taken from the middle of the frame: posX/10000 = 40 with a 78 px frame gives
                 // 40 + 39 = 79.
-                if (stateTimer == -1 && cooldowns[5] == 0) {
-                    if (Math.abs(posX / 10000 + frameWidths[variant] / 2 - 120) >= 5) {
+                if (stateTimer == -1 && reaction[5] == 0) {
+                    if (Math.abs(posX / 10000 + frameWidths[dogType] / 2 - 120) >= 5) {
                         stateTimer = 0;
-                        if (posX / 10000 + frameWidths[variant] / 2 > 120) {
-                            countH = -50000;
+                        if (posX / 10000 + frameWidths[dogType] / 2 > 120) {
+                            velocityX = -50000;
                             createEffect(2, actionImages[0]);
-                            dogSprite.setRefPixelPosition(posX / 10000 + frameWidths[variant], posY / 10000);
+                            dogSprite.setRefPixelPosition(posX / 10000 + frameWidths[dogType], posY / 10000);
                         } else {
-                            countH = 50000;
+                            velocityX = 50000;
                             createEffect(3, actionImages[0]);
                             dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                         }
-                    } else if (Math.abs(posY / 10000 + dogHeightOffsets[variant] / 2 - 160) >= 5) {
+                    } else if (Math.abs(posY / 10000 + frameHeights[dogType] / 2 - 160) >= 5) {
                         stateTimer = 1;
-                        if (posY / 10000 + dogHeightOffsets[variant] / 2 > 160) {
+                        if (posY / 10000 + frameHeights[dogType] / 2 > 160) {
                             velocityY = -50000;
                             createEffect(0, actionImages[0]);
                             dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
@@ -2520,16 +2520,16 @@ public class dog extends GameMidlet {
                     // Steps are exactly 5 px (50000 units) and the stop test is under 5 px. The
                     // gap shrinks by 5 each tick until it falls into 0..4, so it never overshoots.
                     // A 17 px gap stops after three steps at 2 px.
-                    posX += countH;
-                    if (countH > 0) {
+                    posX += velocityX;
+                    if (velocityX > 0) {
                         dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                     } else {
-                        dogSprite.setRefPixelPosition(posX / 10000 + frameWidths[variant], posY / 10000);
+                        dogSprite.setRefPixelPosition(posX / 10000 + frameWidths[dogType], posY / 10000);
                     }
-                    if (Math.abs(posX / 10000 + frameWidths[variant] / 2 - 120) < 5) {
-                        if (Math.abs(posY / 10000 + dogHeightOffsets[variant] / 2 - 160) >= 5) {
+                    if (Math.abs(posX / 10000 + frameWidths[dogType] / 2 - 120) < 5) {
+                        if (Math.abs(posY / 10000 + frameHeights[dogType] / 2 - 160) >= 5) {
                             stateTimer = 1;
-                            if (posY / 10000 + dogHeightOffsets[variant] / 2 > 160) {
+                            if (posY / 10000 + frameHeights[dogType] / 2 > 160) {
                                 velocityY = -50000;
                                 createEffect(0, actionImages[0]);
                                 dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
@@ -2549,7 +2549,7 @@ public class dog extends GameMidlet {
                     dogSprite.nextFrame();
                     posY += velocityY;
                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
-                    if (Math.abs(posY / 10000 + dogHeightOffsets[variant] / 2 - 160) < 5) {
+                    if (Math.abs(posY / 10000 + frameHeights[dogType] / 2 - 160) < 5) {
                         stateTimer = 2;
                         createEffect(10, actionImages[1]);
                         dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
@@ -2562,25 +2562,25 @@ public class dog extends GameMidlet {
                     stateTimer++;
                     if (stateTimer > 30) {
                         do {
-                            countL = randomRange(0, 3) * 8;
-                            countH = 5 * sine(8 - countL);
-                            velocityY = 5 * sine(countL);
-                        } while (posX + countH < 200000 || posX + countH > 1300000 || posY - velocityY < 800000 || posY - velocityY > 1600000);
+                            walkAngle = randomRange(0, 3) * 8;
+                            velocityX = 5 * sine(8 - walkAngle);
+                            velocityY = 5 * sine(walkAngle);
+                        } while (posX + velocityX < 200000 || posX + velocityX > 1300000 || posY - velocityY < 800000 || posY - velocityY > 1600000);
                         actionType = 1;
                         accel = 0;
-                        if (countL >= 0 && countL <= 4 || countL >= 28) {
+                        if (walkAngle >= 0 && walkAngle <= 4 || walkAngle >= 28) {
                             createEffect(3, actionImages[0]);
                             dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                         }
-                        if (countL > 4 && countL < 12) {
+                        if (walkAngle > 4 && walkAngle < 12) {
                             createEffect(0, actionImages[0]);
                             dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                         }
-                        if (countL >= 12 && countL <= 20) {
+                        if (walkAngle >= 12 && walkAngle <= 20) {
                             createEffect(2, actionImages[0]);
-                            dogSprite.setRefPixelPosition(posX / 10000 + frameWidths[variant], posY / 10000);
+                            dogSprite.setRefPixelPosition(posX / 10000 + frameWidths[dogType], posY / 10000);
                         }
-                        if (countL > 20 && countL < 28) {
+                        if (walkAngle > 20 && walkAngle < 28) {
                             createEffect(1, actionImages[0]);
                             dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                         }
@@ -2590,63 +2590,63 @@ public class dog extends GameMidlet {
             default:
                 break;
         }
-        // foodTarget[0] is a timer where 0 means no meal. A positive value counts up and at 1001
+        // poop[0] is a timer where 0 means no meal. A positive value counts up and at 1001
         // becomes -1, taking another 10 off stats[1]. A value below -1 counts down to -10, then
         // resets to -1 and adds 10 to stats[1] and 2 to stats[2]. Neither block moves -1, and case
         // 4 only starts a meal at 0.
-        if (foodTarget[0] > 0) {
-            foodTarget[0]++;
-            if (foodTarget[0] > 1000) {
-                foodTarget[0] = -1;
+        if (poop[0] > 0) {
+            poop[0]++;
+            if (poop[0] > 1000) {
+                poop[0] = -1;
                 stats[1] -= 10;
                 saveGame();
             }
         }
-        // barPosition[4] and cooldowns[5] only run once something sets them above 0. From 1 they
+        // callBubble[4] and cooldowns[5] only run once something sets them above 0. From 1 they
         // take 10 and 15 ticks to return to 0.
-        if (barPosition[4] > 0) {
-            barPosition[4]++;
-            if (barPosition[4] > 10) {
-                barPosition[4] = 0;
+        if (callBubble[4] > 0) {
+            callBubble[4]++;
+            if (callBubble[4] > 10) {
+                callBubble[4] = 0;
             }
         }
-        // counters2[0] follows the foodTarget[0] scheme. Here it only counts up once it is past
+        // pee[0] follows the poop[0] scheme. Here it only counts up once it is past
         // 15, and a value below -1 counts down to -16 instead of -10.
-        if (counters2[0] > 15) {
-            counters2[0]++;
-            if (counters2[0] > 1000) {
-                counters2[0] = -1;
+        if (pee[0] > 15) {
+            pee[0]++;
+            if (pee[0] > 1000) {
+                pee[0] = -1;
                 stats[1] -= 10;
                 saveGame();
             }
         }
-        if (foodTarget[0] < -1) {
-            foodTarget[0]--;
-            if (foodTarget[0] < -9) {
-                foodTarget[0] = -1;
+        if (poop[0] < -1) {
+            poop[0]--;
+            if (poop[0] < -9) {
+                poop[0] = -1;
                 stats[1] += 10;
                 stats[2] += 2;
                 saveGame();
             }
         }
-        if (counters2[0] < -1) {
-            counters2[0]--;
-            if (counters2[0] < -15) {
-                counters2[0] = -1;
+        if (pee[0] < -1) {
+            pee[0]--;
+            if (pee[0] < -15) {
+                pee[0] = -1;
                 stats[1] += 10;
                 stats[2] += 2;
                 saveGame();
             }
         }
-        // The dog is blocked while stats[0] or stats[1] is at zero or below. The penalty to
-        // stats[3..7] is taken only on the tick blocked turns true, not on every tick it stays
+        // The dog is sick while stats[0] or stats[1] is at zero or below. The penalty to
+        // stats[3..7] is taken only on the tick sick turns true, not on every tick it stays
         // set.
         if (stats[0] > 0 && stats[1] > 0) {
-            blocked = false;
+            sick = false;
         } else {
-            if (!blocked) {
+            if (!sick) {
                 // Set before the save below, so the saved record is marked sick too.
-                blocked = true;
+                sick = true;
                 stats[3] -= 20;
                 stats[4] -= 10;
                 stats[5] -= 10;
@@ -2654,20 +2654,20 @@ public class dog extends GameMidlet {
                 stats[7] -= 10;
                 saveGame();
             }
-            blocked = true;
+            sick = true;
         }
-        if (cooldowns[5] > 0) {
-            cooldowns[5]++;
-            if (cooldowns[5] > 15) {
-                cooldowns[5] = 0;
+        if (reaction[5] > 0) {
+            reaction[5]++;
+            if (reaction[5] > 15) {
+                reaction[5] = 0;
             }
         }
     }
 
     private void loadRooms() {
         try {
-            for (int i = 0; i < bowlImages.length; i++) {
-                bowlImages[i] = Image.createImage(new StringBuffer().append("/room").append(i).append(".png").toString());
+            for (int i = 0; i < roomImages.length; i++) {
+                roomImages[i] = Image.createImage(new StringBuffer().append("/room").append(i).append(".png").toString());
             }
         } catch (Exception e) {
             System.out.println(new StringBuffer().append("loadRoom error ! ").append(e).toString());
@@ -2675,23 +2675,23 @@ public class dog extends GameMidlet {
     }
 
     private void unloadRooms() {
-        for (int i = 0; i < bowlImages.length; i++) {
-            bowlImages[i] = null;
+        for (int i = 0; i < roomImages.length; i++) {
+            roomImages[i] = null;
         }
     }
 
     private void drawRooms() {
-        for (int i = 0; i < bowlImages.length; i++) {
-            // Draws all ten slots at enemyPositions[i]. It needs a fully completed loadRooms and
+        for (int i = 0; i < roomImages.length; i++) {
+            // Draws all ten slots at roomLayout[i]. It needs a fully completed loadRooms and
             // at least ten rows of positions.
-            screenGraphics.drawImage(bowlImages[i], enemyPositions[i][0], enemyPositions[i][1], 20);
+            screenGraphics.drawImage(roomImages[i], roomLayout[i][0], roomLayout[i][1], 20);
         }
     }
 
     private void loadCircus() {
         try {
-            for (int i = 0; i < ballImages2.length; i++) {
-                ballImages2[i] = Image.createImage(new StringBuffer().append("/circus").append(i).append(".png").toString());
+            for (int i = 0; i < circusImages.length; i++) {
+                circusImages[i] = Image.createImage(new StringBuffer().append("/circus").append(i).append(".png").toString());
             }
         } catch (Exception e) {
             System.out.println(new StringBuffer().append("loadCircus error! ").append(e).toString());
@@ -2699,8 +2699,8 @@ public class dog extends GameMidlet {
     }
 
     private void unloadCircus() {
-        for (int i = 0; i < ballImages2.length; i++) {
-            ballImages2[i] = null;
+        for (int i = 0; i < circusImages.length; i++) {
+            circusImages[i] = null;
         }
     }
 
@@ -2712,16 +2712,16 @@ public class dog extends GameMidlet {
         // Image 15 is a repeated strip. circusPositions[15][0] and [15][1] each give x, y, repeat
         // count and spacing. For example, x 0, spacing 30 and count 8 draw at 0, 30, ..., 210.
         for (int i = 0; i < circusPositions[15][0][2]; i++) {
-            screenGraphics.drawImage(ballImages2[15], circusPositions[15][0][0] + i * circusPositions[15][0][3], circusPositions[15][0][1], 20);
+            screenGraphics.drawImage(circusImages[15], circusPositions[15][0][0] + i * circusPositions[15][0][3], circusPositions[15][0][1], 20);
         }
         for (int i = 0; i < circusPositions[15][1][2]; i++) {
-            screenGraphics.drawImage(ballImages2[15], circusPositions[15][1][0] + i * circusPositions[15][1][3], circusPositions[15][1][1], 20);
+            screenGraphics.drawImage(circusImages[15], circusPositions[15][1][0] + i * circusPositions[15][1][3], circusPositions[15][1][1], 20);
         }
         // The last entry of circusPositions is skipped here and must be the strip at index 15.
         // Each other image i is drawn once at every position listed for it.
         for (int i = 0; i < circusPositions.length - 1; i++) {
             for (int i1 = 0; i1 < circusPositions[i].length; i1++) {
-                screenGraphics.drawImage(ballImages2[i], circusPositions[i][i1][0], circusPositions[i][i1][1], 20);
+                screenGraphics.drawImage(circusImages[i], circusPositions[i][i1][0], circusPositions[i][i1][1], 20);
             }
         }
     }
@@ -2744,8 +2744,8 @@ public class dog extends GameMidlet {
         {
             for (int i = 0; i < 15; i++)
             {
-                screenGraphics.drawImage(ballImages2[15],circusPositions[15][0][0]+ i * circusPositions[15][0][3]-scrollX, circusPositions[15][0][1],20);
-                screenGraphics.drawImage(ballImages2[15],circusPositions[15][1][0]+ i * circusPositions[15][1][3]-scrollX, circusPositions[15][1][1],20);
+                screenGraphics.drawImage(circusImages[15],circusPositions[15][0][0]+ i * circusPositions[15][0][3]-scrollX, circusPositions[15][0][1],20);
+                screenGraphics.drawImage(circusImages[15],circusPositions[15][1][0]+ i * circusPositions[15][1][3]-scrollX, circusPositions[15][1][1],20);
             }
         }
         else
@@ -2755,8 +2755,8 @@ public class dog extends GameMidlet {
             {
                 // The shift stays between 0 and 17, so the row seems to keep moving. With countBe
                 // 50 past the start, it is 50 % 18 = 14 px left.
-                screenGraphics.drawImage(ballImages2[15],-(scrollX-circusPositions[15][0][0])%18+ i * circusPositions[15][0][3], circusPositions[15][0][1],20);
-                screenGraphics.drawImage(ballImages2[15],-(scrollX-circusPositions[15][1][0])%18+ i * circusPositions[15][1][3], circusPositions[15][1][1],20);
+                screenGraphics.drawImage(circusImages[15],-(scrollX-circusPositions[15][0][0])%18+ i * circusPositions[15][0][3], circusPositions[15][0][1],20);
+                screenGraphics.drawImage(circusImages[15],-(scrollX-circusPositions[15][1][0])%18+ i * circusPositions[15][1][3], circusPositions[15][1][1],20);
             }
         }
         
@@ -2764,31 +2764,31 @@ public class dog extends GameMidlet {
    	{
             if (i == 0)
             {
-                screenGraphics.drawImage(ballImages2[0],circusPositions[i][0][0]-scrollX,circusPositions[i][0][1],20); 
+                screenGraphics.drawImage(circusImages[0],circusPositions[i][0][0]-scrollX,circusPositions[i][0][1],20); 
             }
             else
             {
             	for (int i1 = 0; i1 < circusPositions[i].length; i1++)
             	{
-                    screenGraphics.drawImage(ballImages2[i],circusPositions[i][i1][0]-scrollX,circusPositions[i][i1][1],20);
+                    screenGraphics.drawImage(circusImages[i],circusPositions[i][i1][0]-scrollX,circusPositions[i][i1][1],20);
             	}
             }
    	}
         
         
    	// Each entry is {image index, world x, y, value}. A sprite is drawn only while its screen x
-   	// lies within one sprite width of the 240 px screen. The width of ballImages2[3] is the margin
+   	// lies within one sprite width of the 240 px screen. The width of circusImages[3] is the margin
    	// for all sprites.
    	for (int i = 0; i < dogPositions.length; i++)
    	{
-   	    if(dogPositions[i][1]-scrollX>-ballImages2[3].getWidth() && (dogPositions[i][1]-scrollX<240+ballImages2[3].getWidth())) screenGraphics.drawImage(ballImages2[dogPositions[i][0]], dogPositions[i][1]-scrollX, dogPositions[i][2],20);
+   	    if(dogPositions[i][1]-scrollX>-circusImages[3].getWidth() && (dogPositions[i][1]-scrollX<240+circusImages[3].getWidth())) screenGraphics.drawImage(circusImages[dogPositions[i][0]], dogPositions[i][1]-scrollX, dogPositions[i][2],20);
    	}
    	
         // This is a second pass, so the overlay sits above every sprite and not just its own. It
         // is added only for entries whose value is above 9.
         for (int i = 0; i < dogPositions.length; i++)
    	{
-   	    if((dogPositions[i][1]-scrollX>-ballImages2[3].getWidth() && (dogPositions[i][1]-scrollX<240+ballImages2[3].getWidth())) && dogPositions[i][3]>9) screenGraphics.drawImage(ballImages2[10],dogPositions[i][1]-scrollX,dogPositions[i][2],20);
+   	    if((dogPositions[i][1]-scrollX>-circusImages[3].getWidth() && (dogPositions[i][1]-scrollX<240+circusImages[3].getWidth())) && dogPositions[i][3]>9) screenGraphics.drawImage(circusImages[10],dogPositions[i][1]-scrollX,dogPositions[i][2],20);
    	}
         
         // Images 9..12 are drawn after the sprites so they cover them.
@@ -2796,7 +2796,7 @@ public class dog extends GameMidlet {
         {
             for (int i1 = 0; i1 < circusPositions[i].length; i1++)
             {
-                screenGraphics.drawImage(ballImages2[i],circusPositions[i][i1][0]-scrollX,circusPositions[i][i1][1],20);
+                screenGraphics.drawImage(circusImages[i],circusPositions[i][i1][0]-scrollX,circusPositions[i][i1][1],20);
             }
         }
    }
@@ -2804,20 +2804,20 @@ public class dog extends GameMidlet {
    private void drawGardenScene()
    {
        screenGraphics.drawImage(background,0,0,20);
-       screenGraphics.drawImage(garden[1],gardenLayout[0][0],gardenLayout[0][1],20);
+       screenGraphics.drawImage(gardenImages[1],gardenLayout[0][0],gardenLayout[0][1],20);
        for (int i = 1; i < gardenLayout.length; i++)
        {
            // Rows after the first are {garden image index, x, y}. Row 0 holds only a position, for
            // garden[1]. The anchor 20 is TOP|LEFT in MIDP Graphics, so x and y are the top-left
            // corner.
-           screenGraphics.drawImage(garden[gardenLayout[i][0]],gardenLayout[i][1],gardenLayout[i][2],20);
+           screenGraphics.drawImage(gardenImages[gardenLayout[i][0]],gardenLayout[i][1],gardenLayout[i][2],20);
        }
    }
    
    private void loadGarden(){
        
        try{
-           for (int i = 0; i < garden.length; i++) garden[i] = Image.createImage("/bf_"+i+".png");
+           for (int i = 0; i < gardenImages.length; i++) gardenImages[i] = Image.createImage("/bf_"+i+".png");
        }
        catch(Exception e)
        {
@@ -2825,43 +2825,43 @@ public class dog extends GameMidlet {
        }
        // One extra tile per axis covers the remainder when the tile size does not divide the
        // screen. With a 32 px tile, 240/32+1 = 8 columns span 256 px.
-       for (int i = 0; i < 240/garden[0].getWidth()+1; i++)
+       for (int i = 0; i < 240/gardenImages[0].getWidth()+1; i++)
        {
-           for (int i1 = 0; i1 < 320/garden[0].getHeight()+1; i1++)
+           for (int i1 = 0; i1 < 320/gardenImages[0].getHeight()+1; i1++)
            {
-             backGraphics.drawImage(garden[0],i*garden[0].getWidth(), i1*garden[0].getHeight(),20);
+             backGraphics.drawImage(gardenImages[0],i*gardenImages[0].getWidth(), i1*gardenImages[0].getHeight(),20);
            }
        }
    }
 
    private void unloadGarden()
    {
-       for (int i = 0; i < garden.length; i++) garden[i] = null;
+       for (int i = 0; i < gardenImages.length; i++) gardenImages[i] = null;
    }
    
    private void loadYard()
    {
        try
        {
-           yardCat[0] = Image.createImage("/bf_0.png");
-           yardCat[1] = Image.createImage("/bf_2.png");
-           yardCat[2] = Image.createImage("/yard0.png");
-           yardCat[3] = Image.createImage("/yard1.png");
-           yardCat[4] = Image.createImage("/bf_3.png");
-           yardCat[5] = Image.createImage("/yard2.png");
-           yardCat[6] = Image.createImage("/yard3.png");
-           yardCat[7] = Image.createImage("/bf_4.png");
-           yardCat[8] = Image.createImage("/yard5.png");
-           yardCat[9] = Image.createImage("/yard4.png");
+           yardImages[0] = Image.createImage("/bf_0.png");
+           yardImages[1] = Image.createImage("/bf_2.png");
+           yardImages[2] = Image.createImage("/yard0.png");
+           yardImages[3] = Image.createImage("/yard1.png");
+           yardImages[4] = Image.createImage("/bf_3.png");
+           yardImages[5] = Image.createImage("/yard2.png");
+           yardImages[6] = Image.createImage("/yard3.png");
+           yardImages[7] = Image.createImage("/bf_4.png");
+           yardImages[8] = Image.createImage("/yard5.png");
+           yardImages[9] = Image.createImage("/yard4.png");
 
 
 
            // This is inside the try, so the background is tiled only if every yard image loaded.
-           for (int i = 0; i < 240/yardCat[0].getWidth()+1; i++)
+           for (int i = 0; i < 240/yardImages[0].getWidth()+1; i++)
            {
-               for (int i1 = 0; i1 < 320/yardCat[0].getHeight()+1; i1++)
+               for (int i1 = 0; i1 < 320/yardImages[0].getHeight()+1; i1++)
                {
-                   backGraphics.drawImage(yardCat[0],i*yardCat[0].getWidth(), i1*yardCat[0].getHeight(),20);
+                   backGraphics.drawImage(yardImages[0],i*yardImages[0].getWidth(), i1*yardImages[0].getHeight(),20);
                }
            }
        }
@@ -2874,7 +2874,7 @@ public class dog extends GameMidlet {
 
    private void unloadYard()
    {
-       for (int i = 0; i < yardCat.length; i++) yardCat[i] = null;
+       for (int i = 0; i < yardImages.length; i++) yardImages[i] = null;
    }
 
    private void drawYard()
@@ -2882,9 +2882,9 @@ public class dog extends GameMidlet {
        screenGraphics.drawImage(background,0,0,20);
        for (int i = 0; i < yardLayout.length; i++)
        {
-           // Each row is {yardCat index, x, y}; yardCat holds files from both the bf_ and yard
+           // Each row is {yardImages index, x, y}; yardImages holds files from both the bf_ and yard
            // sets.
-           screenGraphics.drawImage(yardCat[yardLayout[i][0]],yardLayout[i][1],yardLayout[i][2],20);
+           screenGraphics.drawImage(yardImages[yardLayout[i][0]],yardLayout[i][1],yardLayout[i][2],20);
        }
    }
    
@@ -2922,18 +2922,18 @@ public class dog extends GameMidlet {
     {
         
         loadScoreImages();
-        // countN selects the animated word row in drawWatchResults, so it restarts with each load.
-        countN = 0;
+        // wordTick selects the animated word row in drawWatchResults, so it restarts with each load.
+        wordTick = 0;
         try{
             barImages[3] = Image.createImage("/bar3.png");
-            for (int i = 0; i < fishImages.length; i++) fishImages[i] = Image.createImage("/watchline"+i+".png");
-            for (int i = 0; i < bonusImages.length-1; i++) bonusImages[i] = Image.createImage("/watchm"+i+".png");
-            bonusImages[4] = Image.createImage("/tv3.png");
-            bonusImage = Image.createImage("/watchword.png");
-            menuBgImage = Image.createImage("/plus.png");
+            for (int i = 0; i < watchBarImages.length; i++) watchBarImages[i] = Image.createImage("/watchline"+i+".png");
+            for (int i = 0; i < watchWordImages.length-1; i++) watchWordImages[i] = Image.createImage("/watchm"+i+".png");
+            watchWordImages[4] = Image.createImage("/tv3.png");
+            watchTitleImage = Image.createImage("/watchword.png");
+            plusImage = Image.createImage("/plus.png");
             // The loading image is kept after unloadWatch. updateWatchProgress draws it once and
             // releases it.
-            imgLoading[2] = Image.createImage("/loading004.png");
+            loadingImages[2] = Image.createImage("/loading004.png");
         }
         catch(Exception e)
         {
@@ -2946,23 +2946,23 @@ public class dog extends GameMidlet {
     {
         barImages[3] = null;
         clearScoreImages();
-        for (int i=0; i<fishImages.length; i++) fishImages[i] = null;
-        for (int i = 0; i < bonusImages.length; i++) bonusImages[i] = null;
-        bonusImage = null;
-        menuBgImage = null;
+        for (int i=0; i<watchBarImages.length; i++) watchBarImages[i] = null;
+        for (int i = 0; i < watchWordImages.length; i++) watchWordImages[i] = null;
+        watchTitleImage = null;
+        plusImage = null;
         
     }
    
    private void updateWatchTick()
     {
-        countN++;
+        wordTick++;
         frameCounter++;
-        // countN cycles 0..8, so countN/3 takes the values 0..2 and changeDogWords needs at least
+        // wordTick cycles 0..8, so wordTick/3 takes the values 0..2 and checkupWords needs at least
         // three rows.
-        if (countN > 8) countN = 0;
+        if (wordTick > 8) wordTick = 0;
         if (pressedKeys != 0)
         {
-            nextState = 5;
+            gameState = 5;
         }
     }
    
@@ -2972,7 +2972,7 @@ public class dog extends GameMidlet {
         // and 30, counted from the 0 that every mini-game sets on its way here.
         if (frameCounter == 0)
         {
-            if (facingRight2) 
+            if (won) 
             {
                 // Stats are raised one at a time, ten frames apart (frames 0, 10, 20, 30), so each
                 // bar changes on its own step.
@@ -2982,7 +2982,7 @@ public class dog extends GameMidlet {
         }
         else if (frameCounter == 10)
         {
-            if (facingRight2) 
+            if (won) 
             {
                 stats[5] += scoreSteps[phase][1];
                 if (stats[5] > 100) stats[5] = 100;
@@ -2990,7 +2990,7 @@ public class dog extends GameMidlet {
         }
         else if (frameCounter == 20)
         {
-            if (facingRight2) 
+            if (won) 
             {
                 stats[6] += scoreSteps[phase][2];
                 if (stats[6] > 100) stats[6] = 100;
@@ -2998,7 +2998,7 @@ public class dog extends GameMidlet {
         }
         else if (frameCounter == 30)
         {
-            if (facingRight2) 
+            if (won) 
             {
                 stats[7] += scoreSteps[phase][3];
                 if (stats[7] > 100) stats[7] = 100;
@@ -3017,8 +3017,8 @@ public class dog extends GameMidlet {
             loadGroup(currentGroup);
             loadDog();
             loadUiImages();
-            screenGraphics.drawImage(imgLoading[2],buttonRects[1][0],buttonRects[1][1],20);
-            imgLoading[2] = null;
+            screenGraphics.drawImage(loadingImages[2],loadingPositions[1][0],loadingPositions[1][1],20);
+            loadingImages[2] = null;
             
         }
         // Keys are ignored until the scene has been rebuilt at frame 32.
@@ -3026,7 +3026,7 @@ public class dog extends GameMidlet {
         {
             cursor = 0;
             
-            nextState = 5;
+            gameState = 5;
         }
     }
    
@@ -3040,53 +3040,53 @@ public class dog extends GameMidlet {
             {
                 screenGraphics.drawImage(barImages[3],0,barImages[3].getHeight()*i,20);
             }
-            screenGraphics.drawImage(bonusImage,watchBarRect[5][0],watchBarRect[5][1],20);
+            screenGraphics.drawImage(watchTitleImage,resultPositions[5][0],resultPositions[5][1],20);
             // each bar is clipped to the percentage of its stat
             for (int i = 0; i < 8; i+=2)
             {
-                // fishImages come in pairs: the odd image is the empty bar and the even image is
+                // watchBarImages come in pairs: the odd image is the empty bar and the even image is
                 // the fill. Row i/2 uses stat i/2+4 and rect i/2+6.
-                screenGraphics.drawImage(fishImages[i+1],watchBarRect[i/2+6][0],watchBarRect[i/2+6][1],20);
+                screenGraphics.drawImage(watchBarImages[i+1],resultPositions[i/2+6][0],resultPositions[i/2+6][1],20);
                 // The fill is clipped to stat percent of the bar width. A 120 px bar at 45 shows
                 // 120*45/100 = 54 px.
-                screenGraphics.setClip(watchBarRect[i/2+6][0],watchBarRect[i/2+6][1],fishImages[0].getWidth()*stats[i/2+4]/100,fishImages[0].getHeight());
-                screenGraphics.drawImage(fishImages[i],watchBarRect[i/2+6][0],watchBarRect[i/2+6][1],20);
+                screenGraphics.setClip(resultPositions[i/2+6][0],resultPositions[i/2+6][1],watchBarImages[0].getWidth()*stats[i/2+4]/100,watchBarImages[0].getHeight());
+                screenGraphics.drawImage(watchBarImages[i],resultPositions[i/2+6][0],resultPositions[i/2+6][1],20);
                 // The full-screen clip must be restored before the digits, or they would be cut by
                 // the bar clip.
                 screenGraphics.setClip(0,0,240,320);
-                // watchBarRect[10] is {x, y, digit step, row step}. The hundreds and tens digits
+                // resultPositions[10] is {x, y, digit step, row step}. The hundreds and tens digits
                 // are drawn only when needed, and the ones digit always. A value of 7 shows one
                 // digit in the third slot, so numbers align right.
-                if (stats[i/2+4] >= 100) screenGraphics.drawImage(digitImages[(stats[i/2+4])/100],watchBarRect[10][0],watchBarRect[10][1]+(i/2)*watchBarRect[10][3],20);
-                if (stats[i/2+4] >= 10) screenGraphics.drawImage(digitImages[(stats[i/2+4]%100)/10],watchBarRect[10][0]+watchBarRect[10][2],watchBarRect[10][1]+(i/2)*watchBarRect[10][3],20);
-                screenGraphics.drawImage(digitImages[(stats[i/2+4]%100)%10],watchBarRect[10][0]+watchBarRect[10][2]*2,watchBarRect[10][1]+(i/2)*watchBarRect[10][3],20);
+                if (stats[i/2+4] >= 100) screenGraphics.drawImage(digitImages[(stats[i/2+4])/100],resultPositions[10][0],resultPositions[10][1]+(i/2)*resultPositions[10][3],20);
+                if (stats[i/2+4] >= 10) screenGraphics.drawImage(digitImages[(stats[i/2+4]%100)/10],resultPositions[10][0]+resultPositions[10][2],resultPositions[10][1]+(i/2)*resultPositions[10][3],20);
+                screenGraphics.drawImage(digitImages[(stats[i/2+4]%100)%10],resultPositions[10][0]+resultPositions[10][2]*2,resultPositions[10][1]+(i/2)*resultPositions[10][3],20);
             }
-            if (facingRight2)
+            if (won)
             {
                 if (frameCounter >= 0)
                 {
-                    screenGraphics.drawImage(menuBgImage,watchBarRect[10][0]+watchBarRect[10][2]*3,watchBarRect[10][1],20);
+                    screenGraphics.drawImage(plusImage,resultPositions[10][0]+resultPositions[10][2]*3,resultPositions[10][1],20);
                     // The plus image goes in digit slot 3 and the gain in slot 4. The gain shown
                     // is the phase step, or 100 minus the stat when the step would pass 100.
-                    screenGraphics.drawImage(digitImages[((scoreSteps[phase][0]+stats[4] > 100) ? 100-stats[4] : scoreSteps[phase][0])],watchBarRect[10][0]+watchBarRect[10][2]*4,watchBarRect[10][1],20);
+                    screenGraphics.drawImage(digitImages[((scoreSteps[phase][0]+stats[4] > 100) ? 100-stats[4] : scoreSteps[phase][0])],resultPositions[10][0]+resultPositions[10][2]*4,resultPositions[10][1],20);
                     
                 }
                 if (frameCounter >= 10) 
                 {
-                    screenGraphics.drawImage(menuBgImage,watchBarRect[10][0]+watchBarRect[10][2]*3,watchBarRect[10][1]+watchBarRect[10][3],20);
-                    screenGraphics.drawImage(digitImages[((scoreSteps[phase][1]+stats[5] > 100) ? 100-stats[5] : scoreSteps[phase][1])],watchBarRect[10][0]+watchBarRect[10][2]*4,watchBarRect[10][1]+watchBarRect[10][3],20);
+                    screenGraphics.drawImage(plusImage,resultPositions[10][0]+resultPositions[10][2]*3,resultPositions[10][1]+resultPositions[10][3],20);
+                    screenGraphics.drawImage(digitImages[((scoreSteps[phase][1]+stats[5] > 100) ? 100-stats[5] : scoreSteps[phase][1])],resultPositions[10][0]+resultPositions[10][2]*4,resultPositions[10][1]+resultPositions[10][3],20);
                     
                 }
                 if (frameCounter >= 20)
                 {
-                    screenGraphics.drawImage(menuBgImage,watchBarRect[10][0]+watchBarRect[10][2]*3,watchBarRect[10][1]+watchBarRect[10][3]*2,20);
-                    screenGraphics.drawImage(digitImages[((scoreSteps[phase][2]+stats[6] > 100) ? 100-stats[6] : scoreSteps[phase][2])],watchBarRect[10][0]+watchBarRect[10][2]*4,watchBarRect[10][1]+watchBarRect[10][3]*2,20);
+                    screenGraphics.drawImage(plusImage,resultPositions[10][0]+resultPositions[10][2]*3,resultPositions[10][1]+resultPositions[10][3]*2,20);
+                    screenGraphics.drawImage(digitImages[((scoreSteps[phase][2]+stats[6] > 100) ? 100-stats[6] : scoreSteps[phase][2])],resultPositions[10][0]+resultPositions[10][2]*4,resultPositions[10][1]+resultPositions[10][3]*2,20);
                     
                 }
                 if (frameCounter >= 30)
                 {
-                    screenGraphics.drawImage(menuBgImage,watchBarRect[10][0]+watchBarRect[10][2]*3,watchBarRect[10][1]+watchBarRect[10][3]*3,20);
-                    screenGraphics.drawImage(digitImages[((scoreSteps[phase][3]+stats[7] > 100) ? 100-stats[7] : scoreSteps[phase][3])],watchBarRect[10][0]+watchBarRect[10][2]*4,watchBarRect[10][1]+watchBarRect[10][3]*3,20);
+                    screenGraphics.drawImage(plusImage,resultPositions[10][0]+resultPositions[10][2]*3,resultPositions[10][1]+resultPositions[10][3]*3,20);
+                    screenGraphics.drawImage(digitImages[((scoreSteps[phase][3]+stats[7] > 100) ? 100-stats[7] : scoreSteps[phase][3])],resultPositions[10][0]+resultPositions[10][2]*4,resultPositions[10][1]+resultPositions[10][3]*3,20);
                 }
             }
             else
@@ -3095,27 +3095,27 @@ public class dog extends GameMidlet {
                 // schedule showing +0.
                 if (frameCounter >= 0)
                 {
-                    screenGraphics.drawImage(menuBgImage,watchBarRect[10][0]+watchBarRect[10][2]*3,watchBarRect[10][1],20);
-                    screenGraphics.drawImage(digitImages[0],watchBarRect[10][0]+watchBarRect[10][2]*4,watchBarRect[10][1],20);
+                    screenGraphics.drawImage(plusImage,resultPositions[10][0]+resultPositions[10][2]*3,resultPositions[10][1],20);
+                    screenGraphics.drawImage(digitImages[0],resultPositions[10][0]+resultPositions[10][2]*4,resultPositions[10][1],20);
                     
                 }
                 if (frameCounter >= 10) 
                 {
-                    screenGraphics.drawImage(menuBgImage,watchBarRect[10][0]+watchBarRect[10][2]*3,watchBarRect[10][1]+watchBarRect[10][3],20);
-                    screenGraphics.drawImage(digitImages[0],watchBarRect[10][0]+watchBarRect[10][2]*4,watchBarRect[10][1]+watchBarRect[10][3],20);
+                    screenGraphics.drawImage(plusImage,resultPositions[10][0]+resultPositions[10][2]*3,resultPositions[10][1]+resultPositions[10][3],20);
+                    screenGraphics.drawImage(digitImages[0],resultPositions[10][0]+resultPositions[10][2]*4,resultPositions[10][1]+resultPositions[10][3],20);
                     
                 }
                 if (frameCounter >= 20)
                 {
                     
-                    screenGraphics.drawImage(menuBgImage,watchBarRect[10][0]+watchBarRect[10][2]*3,watchBarRect[10][1]+watchBarRect[10][3]*2,20);
-                    screenGraphics.drawImage(digitImages[0],watchBarRect[10][0]+watchBarRect[10][2]*4,watchBarRect[10][1]+watchBarRect[10][3]*2,20);
+                    screenGraphics.drawImage(plusImage,resultPositions[10][0]+resultPositions[10][2]*3,resultPositions[10][1]+resultPositions[10][3]*2,20);
+                    screenGraphics.drawImage(digitImages[0],resultPositions[10][0]+resultPositions[10][2]*4,resultPositions[10][1]+resultPositions[10][3]*2,20);
                     
                 }
                 if (frameCounter >= 30)
                 {
-                    screenGraphics.drawImage(menuBgImage,watchBarRect[10][0]+watchBarRect[10][2]*3,watchBarRect[10][1]+watchBarRect[10][3]*3,20);
-                    screenGraphics.drawImage(digitImages[0],watchBarRect[10][0]+watchBarRect[10][2]*4,watchBarRect[10][1]+watchBarRect[10][3]*3,20);
+                    screenGraphics.drawImage(plusImage,resultPositions[10][0]+resultPositions[10][2]*3,resultPositions[10][1]+resultPositions[10][3]*3,20);
+                    screenGraphics.drawImage(digitImages[0],resultPositions[10][0]+resultPositions[10][2]*4,resultPositions[10][1]+resultPositions[10][3]*3,20);
                 }
             }
         }
@@ -3127,60 +3127,60 @@ public class dog extends GameMidlet {
         {
             screenGraphics.drawImage(barImages[3],0,barImages[3].getHeight()*i,20);
         }
-        screenGraphics.drawImage(bonusImages[4],changeDogRect[1][0],changeDogRect[1][1],20);
+        screenGraphics.drawImage(watchWordImages[4],checkupPositions[1][0],checkupPositions[1][1],20);
         
         
         
-        screenGraphics.drawImage(bonusImages[0],changeDogRect[0][0],changeDogRect[0][1],20);
-        for (int i = 0; i < changeDogWords.length; i++)
+        screenGraphics.drawImage(watchWordImages[0],checkupPositions[0][0],checkupPositions[0][1],20);
+        for (int i = 0; i < checkupWords.length; i++)
         {
-            // Word values are shifted by one because bonusImages[0] is drawn on its own above. The
+            // Word values are shifted by one because watchWordImages[0] is drawn on its own above. The
             // inner index runs to the row count, so each word row needs that many entries.
-            screenGraphics.drawImage(bonusImages[changeDogWords[countN/3][i]+1],changeDogRect[i+2][0],changeDogRect[i+2][1],20);
+            screenGraphics.drawImage(watchWordImages[checkupWords[wordTick/3][i]+1],checkupPositions[i+2][0],checkupPositions[i+2][1],20);
         }
-        screenGraphics.drawImage(bonusImage,changeDogRect[5][0],changeDogRect[5][1],20);
-        screenGraphics.drawImage(fishImages[1],changeDogRect[6][0],changeDogRect[6][1],20);
+        screenGraphics.drawImage(watchTitleImage,checkupPositions[5][0],checkupPositions[5][1],20);
+        screenGraphics.drawImage(watchBarImages[1],checkupPositions[6][0],checkupPositions[6][1],20);
         // The shown value is the smaller of frameCounter and the stat, so each bar grows one
         // percent per frame until it reaches its stat. All four bars use the width of
-        // fishImages[1].
-        screenGraphics.setClip(changeDogRect[6][0],changeDogRect[6][1],fishImages[1].getWidth()*((frameCounter > stats[4]) ? stats[4] : frameCounter)/100,fishImages[1].getHeight());
-        screenGraphics.drawImage(fishImages[0],changeDogRect[6][0],changeDogRect[6][1],20);
+        // watchBarImages[1].
+        screenGraphics.setClip(checkupPositions[6][0],checkupPositions[6][1],watchBarImages[1].getWidth()*((frameCounter > stats[4]) ? stats[4] : frameCounter)/100,watchBarImages[1].getHeight());
+        screenGraphics.drawImage(watchBarImages[0],checkupPositions[6][0],checkupPositions[6][1],20);
         screenGraphics.setClip(0,0,240,320);
         
         // This uses the same hundreds/tens/ones layout as the progress screen, with
-        // changeDogRect[10] as {x, y, digit step, row step}.
-        if (((frameCounter > stats[4]) ? stats[4] : frameCounter) >= 100) screenGraphics.drawImage(digitImages[((frameCounter > stats[4]) ? stats[4] : frameCounter)/100],changeDogRect[10][0],changeDogRect[10][1],20);
-        if (((frameCounter > stats[4]) ? stats[4] : frameCounter) >= 10) screenGraphics.drawImage(digitImages[(((frameCounter > stats[4]) ? stats[4] : frameCounter)%100)/10],changeDogRect[10][0]+changeDogRect[10][2],changeDogRect[10][1],20);
-        screenGraphics.drawImage(digitImages[(((frameCounter > stats[4]) ? stats[4] : frameCounter)%100)%10],changeDogRect[10][0]+changeDogRect[10][2]*2,changeDogRect[10][1],20);
+        // checkupPositions[10] as {x, y, digit step, row step}.
+        if (((frameCounter > stats[4]) ? stats[4] : frameCounter) >= 100) screenGraphics.drawImage(digitImages[((frameCounter > stats[4]) ? stats[4] : frameCounter)/100],checkupPositions[10][0],checkupPositions[10][1],20);
+        if (((frameCounter > stats[4]) ? stats[4] : frameCounter) >= 10) screenGraphics.drawImage(digitImages[(((frameCounter > stats[4]) ? stats[4] : frameCounter)%100)/10],checkupPositions[10][0]+checkupPositions[10][2],checkupPositions[10][1],20);
+        screenGraphics.drawImage(digitImages[(((frameCounter > stats[4]) ? stats[4] : frameCounter)%100)%10],checkupPositions[10][0]+checkupPositions[10][2]*2,checkupPositions[10][1],20);
         
         
-        screenGraphics.drawImage(fishImages[3],changeDogRect[7][0],changeDogRect[7][1],20);
-        screenGraphics.setClip(changeDogRect[7][0],changeDogRect[7][1],fishImages[1].getWidth()*((frameCounter > stats[5]) ? stats[5] : frameCounter)/100,fishImages[1].getHeight());
-        screenGraphics.drawImage(fishImages[2],changeDogRect[7][0],changeDogRect[7][1],20);
+        screenGraphics.drawImage(watchBarImages[3],checkupPositions[7][0],checkupPositions[7][1],20);
+        screenGraphics.setClip(checkupPositions[7][0],checkupPositions[7][1],watchBarImages[1].getWidth()*((frameCounter > stats[5]) ? stats[5] : frameCounter)/100,watchBarImages[1].getHeight());
+        screenGraphics.drawImage(watchBarImages[2],checkupPositions[7][0],checkupPositions[7][1],20);
         screenGraphics.setClip(0,0,240,320);
         
-        if (((frameCounter > stats[5]) ? stats[5] : frameCounter) >= 100) screenGraphics.drawImage(digitImages[((frameCounter > stats[5]) ? stats[5] : frameCounter)/100],changeDogRect[10][0],changeDogRect[10][1]+changeDogRect[10][3],20);
-        if (((frameCounter > stats[5]) ? stats[5] : frameCounter) >= 10) screenGraphics.drawImage(digitImages[(((frameCounter > stats[5]) ? stats[5] : frameCounter)%100)/10],changeDogRect[10][0]+changeDogRect[10][2],changeDogRect[10][1]+changeDogRect[10][3],20);
-        screenGraphics.drawImage(digitImages[(((frameCounter > stats[5]) ? stats[5] : frameCounter)%100)%10],changeDogRect[10][0]+changeDogRect[10][2]*2,changeDogRect[10][1]+changeDogRect[10][3],20);
+        if (((frameCounter > stats[5]) ? stats[5] : frameCounter) >= 100) screenGraphics.drawImage(digitImages[((frameCounter > stats[5]) ? stats[5] : frameCounter)/100],checkupPositions[10][0],checkupPositions[10][1]+checkupPositions[10][3],20);
+        if (((frameCounter > stats[5]) ? stats[5] : frameCounter) >= 10) screenGraphics.drawImage(digitImages[(((frameCounter > stats[5]) ? stats[5] : frameCounter)%100)/10],checkupPositions[10][0]+checkupPositions[10][2],checkupPositions[10][1]+checkupPositions[10][3],20);
+        screenGraphics.drawImage(digitImages[(((frameCounter > stats[5]) ? stats[5] : frameCounter)%100)%10],checkupPositions[10][0]+checkupPositions[10][2]*2,checkupPositions[10][1]+checkupPositions[10][3],20);
         
         
-        screenGraphics.drawImage(fishImages[5],changeDogRect[8][0],changeDogRect[8][1],20);
-        screenGraphics.setClip(changeDogRect[8][0],changeDogRect[8][1],fishImages[1].getWidth()*((frameCounter > stats[6]) ? stats[6] : frameCounter)/100,fishImages[1].getHeight());
-        screenGraphics.drawImage(fishImages[4],changeDogRect[8][0],changeDogRect[8][1],20);
+        screenGraphics.drawImage(watchBarImages[5],checkupPositions[8][0],checkupPositions[8][1],20);
+        screenGraphics.setClip(checkupPositions[8][0],checkupPositions[8][1],watchBarImages[1].getWidth()*((frameCounter > stats[6]) ? stats[6] : frameCounter)/100,watchBarImages[1].getHeight());
+        screenGraphics.drawImage(watchBarImages[4],checkupPositions[8][0],checkupPositions[8][1],20);
         screenGraphics.setClip(0,0,240,320);
         
-        if (((frameCounter > stats[6]) ? stats[6] : frameCounter) >= 100) screenGraphics.drawImage(digitImages[((frameCounter > stats[6]) ? stats[6] : frameCounter)/100],changeDogRect[10][0],changeDogRect[10][1]+changeDogRect[10][3]*2,20);
-        if (((frameCounter > stats[6]) ? stats[6] : frameCounter) >= 10) screenGraphics.drawImage(digitImages[(((frameCounter > stats[6]) ? stats[6] : frameCounter)%100)/10],changeDogRect[10][0]+changeDogRect[10][2],changeDogRect[10][1]+changeDogRect[10][3]*2,20);
-        screenGraphics.drawImage(digitImages[(((frameCounter > stats[6]) ? stats[6] : frameCounter)%100)%10],changeDogRect[10][0]+changeDogRect[10][2]*2,changeDogRect[10][1]+changeDogRect[10][3]*2,20);
+        if (((frameCounter > stats[6]) ? stats[6] : frameCounter) >= 100) screenGraphics.drawImage(digitImages[((frameCounter > stats[6]) ? stats[6] : frameCounter)/100],checkupPositions[10][0],checkupPositions[10][1]+checkupPositions[10][3]*2,20);
+        if (((frameCounter > stats[6]) ? stats[6] : frameCounter) >= 10) screenGraphics.drawImage(digitImages[(((frameCounter > stats[6]) ? stats[6] : frameCounter)%100)/10],checkupPositions[10][0]+checkupPositions[10][2],checkupPositions[10][1]+checkupPositions[10][3]*2,20);
+        screenGraphics.drawImage(digitImages[(((frameCounter > stats[6]) ? stats[6] : frameCounter)%100)%10],checkupPositions[10][0]+checkupPositions[10][2]*2,checkupPositions[10][1]+checkupPositions[10][3]*2,20);
         
-        screenGraphics.drawImage(fishImages[7],changeDogRect[9][0],changeDogRect[9][1],20);
-        screenGraphics.setClip(changeDogRect[9][0],changeDogRect[9][1],fishImages[1].getWidth()*((frameCounter > stats[7]) ? stats[7] : frameCounter)/100,fishImages[1].getHeight());
-        screenGraphics.drawImage(fishImages[6],changeDogRect[9][0],changeDogRect[9][1],20);
+        screenGraphics.drawImage(watchBarImages[7],checkupPositions[9][0],checkupPositions[9][1],20);
+        screenGraphics.setClip(checkupPositions[9][0],checkupPositions[9][1],watchBarImages[1].getWidth()*((frameCounter > stats[7]) ? stats[7] : frameCounter)/100,watchBarImages[1].getHeight());
+        screenGraphics.drawImage(watchBarImages[6],checkupPositions[9][0],checkupPositions[9][1],20);
         screenGraphics.setClip(0,0,240,320);
         
-        if (((frameCounter > stats[7]) ? stats[7] : frameCounter) >= 100) screenGraphics.drawImage(digitImages[((frameCounter > stats[7]) ? stats[7] : frameCounter)/100],changeDogRect[10][0],changeDogRect[10][1]+changeDogRect[10][3]*3,20);
-        if (((frameCounter > stats[7]) ? stats[7] : frameCounter) >= 10) screenGraphics.drawImage(digitImages[(((frameCounter > stats[7]) ? stats[7] : frameCounter)%100)/10],changeDogRect[10][0]+changeDogRect[10][2],changeDogRect[10][1]+changeDogRect[10][3]*3,20);
-        screenGraphics.drawImage(digitImages[(((frameCounter > stats[7]) ? stats[7] : frameCounter)%100)%10],changeDogRect[10][0]+changeDogRect[10][2]*2,changeDogRect[10][1]+changeDogRect[10][3]*3,20);
+        if (((frameCounter > stats[7]) ? stats[7] : frameCounter) >= 100) screenGraphics.drawImage(digitImages[((frameCounter > stats[7]) ? stats[7] : frameCounter)/100],checkupPositions[10][0],checkupPositions[10][1]+checkupPositions[10][3]*3,20);
+        if (((frameCounter > stats[7]) ? stats[7] : frameCounter) >= 10) screenGraphics.drawImage(digitImages[(((frameCounter > stats[7]) ? stats[7] : frameCounter)%100)/10],checkupPositions[10][0]+checkupPositions[10][2],checkupPositions[10][1]+checkupPositions[10][3]*3,20);
+        screenGraphics.drawImage(digitImages[(((frameCounter > stats[7]) ? stats[7] : frameCounter)%100)%10],checkupPositions[10][0]+checkupPositions[10][2]*2,checkupPositions[10][1]+checkupPositions[10][3]*3,20);
         
     }
    
@@ -3193,10 +3193,10 @@ public class dog extends GameMidlet {
            for (int i = 0; i < dogImages2.length; i++) dogImages2[i] = Image.createImage("/wash_tile"+i+".png");
            // Only the first four wash images are needed here; unloadHospital clears the same four.
            for (int i = 0; i < 4; i++) dogFaceImages[i] = Image.createImage("/wash_"+i+".png");
-           for (int i = 0; i < cursorImages.length; i++) cursorImages[i] = Image.createImage("/yiyuan00"+(i+1)+".png");
+           for (int i = 0; i < hospitalImages.length; i++) hospitalImages[i] = Image.createImage("/yiyuan00"+(i+1)+".png");
            for (int i = 0; i < pinImages.length; i++) pinImages[i] = Image.createImage("/pin"+i+".png");
            // The dog picture file is chosen by gardenState used as a prefix.
-           hospitalDogImage = Image.createImage("/"+variant+"dogp.png");
+           hospitalDogImage = Image.createImage("/"+dogType+"dogp.png");
 
        }
        catch(Exception e)
@@ -3210,12 +3210,12 @@ public class dog extends GameMidlet {
        
        unloadWatch();
        // unloadWatch leaves the loading image, so it is released here.
-       imgLoading[2] = null;
+       loadingImages[2] = null;
        try{
            
            for (int i = 0; i < dogImages2.length; i++) dogImages2[i] = null;
            for (int i = 0; i < 4; i++) dogFaceImages[i] = null;
-           for (int i = 0; i < cursorImages.length; i++) cursorImages[i] = null;
+           for (int i = 0; i < hospitalImages.length; i++) hospitalImages[i] = null;
            for (int i = 0; i < pinImages.length; i++) pinImages[i] = null;
            hospitalDogImage = null;
 
@@ -3239,8 +3239,8 @@ public class dog extends GameMidlet {
             screenGraphics.drawImage(dogFaceImages[i], barrierPoints[i][0], barrierPoints[i][1], 20);
            }
              
-          for (int i = 0; i < cursorImages.length; i++) {
-            screenGraphics.drawImage(cursorImages[i], checkpoints[i][0], checkpoints[i][1], 20);
+          for (int i = 0; i < hospitalImages.length; i++) {
+            screenGraphics.drawImage(hospitalImages[i], hospitalPositions[i][0], hospitalPositions[i][1], 20);
              }
     }
 
@@ -3253,7 +3253,7 @@ public class dog extends GameMidlet {
 			try
 			{
 				timeLimit = 300;	
-				paused2 = false;	
+				washDone = false;	
 				timeLeft = timeLimit;
 				// This must stay at most 14, because only note slots 0-13 are drawn.
 				noteCount = randomRange(10, 14);
@@ -3262,8 +3262,8 @@ public class dog extends GameMidlet {
 					scoreTable[i] = randomRange(1, 4);
 				noteIndex = 0;
 				brushDirection = 0;
-				dogSadImage = Image.createImage("/dog" + variant + "9.png");
-				dogHappyImage = Image.createImage("/dog" + variant + "8.png");
+				dogSadImage = Image.createImage("/dog" + dogType + "9.png");
+				dogHappyImage = Image.createImage("/dog" + dogType + "8.png");
 				bannerImage2 = Image.createImage("/wash_notes.png");
 				brushImage = Image.createImage("/wash_brush.png");
 				brushSprite = new Sprite(brushImage, 40, 44);
@@ -3423,10 +3423,10 @@ public class dog extends GameMidlet {
 	
 	private final void updateWashScene()
 	{
-			// There are two endings. Running out of time leaves paused2 false and adds 10 to
-			// stats[1]. Clearing every note sets paused2 and adds 20. Both wait 30 ticks and then
+			// There are two endings. Running out of time leaves washDone false and adds 10 to
+			// stats[1]. Clearing every note sets washDone and adds 20. Both wait 30 ticks and then
 			// go to state 17.
-			if (timeLeft > 0 && !paused2)
+			if (timeLeft > 0 && !washDone)
 			{  
 				timeLeft--;
 				dogSprite.nextFrame();
@@ -3458,7 +3458,7 @@ public class dog extends GameMidlet {
 							createEffect(4, dogHappyImage);
 							dogSprite.setRefPixelPosition(dogPos[0], dogPos[1]); 
 							frameCounter = 0;
-							paused2 = true;
+							washDone = true;
 							frameCounter = 0;
 						}
 					}  
@@ -3514,35 +3514,35 @@ public class dog extends GameMidlet {
 			} 
 			else
 			{
-				if (!paused2)
+				if (!washDone)
 				{
 					frameCounter++;
 					if (frameCounter > 30)
 					{
-						distance += 2;
+						hour += 2;
 						stats[1] += 10;
 						
 						saveGame();
 						unloadMiniGame22Images();
 						loadPassImages();
-						nextState = 17;
+						gameState = 17;
 					}   
 				}
 			}
 			
-			if (paused2)
+			if (washDone)
 			{
 				dogSprite.nextFrame();
 				frameCounter++;
 				if (frameCounter > 30)
 				{
-					distance += 2;
+					hour += 2;
 					stats[1] += 20;
 					
 					saveGame();
 					unloadMiniGame22Images();
 					loadPassImages();
-					nextState = 17;
+					gameState = 17;
 				}
 			}
 	}
@@ -3582,15 +3582,15 @@ public class dog extends GameMidlet {
 		allowInput = true;
 		try
 		{
-			ballImage2 = Image.createImage("/dog" + variant + "0.png");
-			ballHitImage = Image.createImage("/dog" + variant + "8.png");
-			ballIdleImage = Image.createImage("/dog" + variant + "9.png");
+			ballImage2 = Image.createImage("/dog" + dogType + "0.png");
+			ballHitImage = Image.createImage("/dog" + dogType + "8.png");
+			ballIdleImage = Image.createImage("/dog" + dogType + "9.png");
 			counterImages[0] = Image.createImage("/wash_time0.png");
 			counterImages[1] = Image.createImage("/wash_time1.png");
 			ballImages[0] = Image.createImage("/bf_b0.png");
 			ballImages[1] = Image.createImage("/bf_b1.png");
 			ballSprite = new Sprite(ballImages[0], ballImages[0].getWidth() / 2, ballImages[0].getHeight());
-			ballSprite.setFrameSequence(frame2[1]);
+			ballSprite.setFrameSequence(spriteSequences[1]);
 			for (int i = 0; i < leafImagesB.length; i++)
 				leafImagesB[i] = Image.createImage("/bf_shine" + i + ".png");
 			
@@ -3681,8 +3681,8 @@ public class dog extends GameMidlet {
 		// only ends if some distance and angle from the current ballX/ballY can land inside.
 		do
 		{
-			ballScreenX = ballX + frameWidths[variant] * 10000 / 2;
-			ballScreenY = ballY + dogHeightOffsets[variant] * 10000 / 2;
+			ballScreenX = ballX + frameWidths[dogType] * 10000 / 2;
+			ballScreenY = ballY + frameHeights[dogType] * 10000 / 2;
 			spawnDistance = randomRange(thresholds[0], thresholds[1]);
 			spawnAngle = randomRange(0, 31);
 			// The offset is in the same 1/10000 px units as the position. A spawnDistance of 60 at
@@ -3810,7 +3810,7 @@ public class dog extends GameMidlet {
 						
 						if (ballAngle >= 12 && ballAngle <= 20){
 							createEffect(2, ballImage2);
-							dogSprite.setRefPixelPosition(ballX / 10000 + frameWidths[variant], ballY / 10000);
+							dogSprite.setRefPixelPosition(ballX / 10000 + frameWidths[dogType], ballY / 10000);
 						}
 						
 						if (ballAngle > 20 && ballAngle < 28){
@@ -3846,7 +3846,7 @@ public class dog extends GameMidlet {
 							dogSprite.nextFrame();
 							dogSprite.setRefPixelPosition(ballX / 10000, ballY / 10000);
 							if (ballAngle >= 12 && ballAngle <= 20)
-								dogSprite.setRefPixelPosition(ballX / 10000 + frameWidths[variant], ballY / 10000);
+								dogSprite.setRefPixelPosition(ballX / 10000 + frameWidths[dogType], ballY / 10000);
 						}
 						else
 						{
@@ -3878,17 +3878,17 @@ public class dog extends GameMidlet {
 			frameCounter++;
 			if (frameCounter > 30)
 			{  
-				distance += 3;
+				hour += 3;
 				stats[3] -= 3;
 				
 				saveGame();
 				unloadMiniGame23Images();
-				facingRight2 = false;
+				won = false;
 				
 				phase = 3;
 				loadWatch();
 				frameCounter = 0;
-				nextState = 20;
+				gameState = 20;
 			}
 		}
 		
@@ -3899,19 +3899,19 @@ public class dog extends GameMidlet {
 			frameCounter++;
 			if (frameCounter > 30)
 			{
-				distance += 3;
-				// A win raises counters[3] by one, up to at most 3. A loss lowers stats[3] by 3
+				hour += 3;
+				// A win raises levels[3] by one, up to at most 3. A loss lowers stats[3] by 3
 				// instead, and both go to state 20.
-				counters[3] = counters[3] == 3 ? 3 : (counters[3] + 1);
+				levels[3] = levels[3] == 3 ? 3 : (levels[3] + 1);
 				
 				saveGame();
 				unloadMiniGame23Images();
-				facingRight2 = true;
+				won = true;
 				
 				phase = 3;
 				loadWatch();
 				frameCounter = 0; 
-				nextState = 20;
+				gameState = 20;
 			}
 		}
 	} 
@@ -3953,17 +3953,17 @@ public class dog extends GameMidlet {
 			medals[0] = Image.createImage("/learn_word.png");
 			medals[1] = Image.createImage("/lm0.png");
 			arrowImage = Image.createImage("/learn_arrow.png");
-			imgYellowDog[0] = Image.createImage("/dog" + variant + "9.png");
-			imgYellowDog[1] = Image.createImage("/dog" + variant + "8.png");
+			imgYellowDog[0] = Image.createImage("/dog" + dogType + "9.png");
+			imgYellowDog[1] = Image.createImage("/dog" + dogType + "8.png");
 			
 			if (level == 1)
-				imgYellowDog[2] = Image.createImage("/" + variant + "stand.png");
+				imgYellowDog[2] = Image.createImage("/" + dogType + "stand.png");
 			else if (level == 2)
-				imgYellowDog[2] = Image.createImage("/dog" + variant + "3.png");
+				imgYellowDog[2] = Image.createImage("/dog" + dogType + "3.png");
 			else if (level == 3 )
-				imgYellowDog[2] = Image.createImage("/dog" + variant + "1.png");
+				imgYellowDog[2] = Image.createImage("/dog" + dogType + "1.png");
 			else
-				imgYellowDog[2] = Image.createImage("/dog" + variant + "5.png");
+				imgYellowDog[2] = Image.createImage("/dog" + dogType + "5.png");
 			
 			createEffect(10, imgYellowDog[0]);
 			dogSprite.setRefPixelPosition(learnPos[0], learnPos[1]); 
@@ -4065,13 +4065,13 @@ public class dog extends GameMidlet {
 					velocityY = 3;
 					accel = 1;
 					dogSprite = new Sprite(imgYellowDog[2],
-							frameWidths[variant], frameHeights2[variant]);
+							frameWidths[dogType], frameHeights2[dogType]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
 
 				case 3:
-					countH = 2;
+					velocityX = 2;
 					velocityY = 3;
 					accel = 1;
 					createEffect(6, imgYellowDog[2]);
@@ -4092,7 +4092,7 @@ public class dog extends GameMidlet {
 					break;
 
 				case 6:
-					countH = 2;
+					velocityX = 2;
 					createEffect(22, imgYellowDog[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
@@ -4140,8 +4140,8 @@ public class dog extends GameMidlet {
 						if (landTimer > 5) {
 							landTimer = 0;
 							dogSprite = new Sprite(imgYellowDog[2],
-									frameWidths[variant],
-									frameHeights2[variant]);
+									frameWidths[dogType],
+									frameHeights2[dogType]);
 							dogSprite.setRefPixelPosition(this.learnPos[0],
 									this.learnPos[1]);
 						}
@@ -4153,7 +4153,7 @@ public class dog extends GameMidlet {
 						posY = posY + velocityY;
 						// On level 3 the dog drifts 2 px right per airborne tick. posY is cleared
 						// only when the pause ends.
-						posX = posX + countH;
+						posX = posX + velocityX;
 						velocityY = velocityY - accel;
 						if (posY < 0) {
 							landTimer = 1;
@@ -4175,7 +4175,7 @@ public class dog extends GameMidlet {
 					}
 					break;
 				case 6:
-					posX = posX + countH;
+					posX = posX + velocityX;
 					dogSprite.nextFrame();
 					break;
 				default:
@@ -4186,10 +4186,10 @@ public class dog extends GameMidlet {
 						this.learnPos[1] - posY);
 			}
 			if (frameCounter > 50) {
-				cooldown = 0;
+				submenu = 0;
 				unloadMiniGame24Images();
 				loadPassImages();
-				nextState = 17;
+				gameState = 17;
 			}
 		}
 		// The reset to -1 makes a key count only in the frame it is pressed.
@@ -4205,13 +4205,13 @@ public class dog extends GameMidlet {
 			dogSprite.paint(screenGraphics);
 			if (frameCounter >= 8) {
 				screenGraphics.drawImage(ball,
-						this.learnPos[0] + this.cooldowns[0],
-						this.learnPos[1] + this.cooldowns[1], 20);
+						this.learnPos[0] + this.reaction[0],
+						this.learnPos[1] + this.reaction[1], 20);
 			} else {
 				// frameCounter 0 to 7 gives indices 0 to 3, which matches the 4 imgAttack frames.
 				screenGraphics.drawImage(imgAttack[frameCounter / 2],
-						this.learnPos[0] + this.cooldowns[0],
-						this.learnPos[1] + this.cooldowns[1], 20);
+						this.learnPos[0] + this.reaction[0],
+						this.learnPos[1] + this.reaction[1], 20);
 			}
 		} else if (level == 1) {
 			screenGraphics.drawImage(imgYellowDog[2],
@@ -4226,11 +4226,11 @@ public class dog extends GameMidlet {
 			// Slots not yet entered show bar2[10]. Entered slots show bar2[5 + direction], drawn 5
 			// px higher.
 			if (inputProgress <= i) {
-				screenGraphics.drawImage(bar2[10], this.clipRects[5][0] + i * this.clipRects[5][2],
-						this.clipRects[5][1], 20);
+				screenGraphics.drawImage(bar2[10], this.menuPositions[5][0] + i * this.menuPositions[5][2],
+						this.menuPositions[5][1], 20);
 			} else {
-				screenGraphics.drawImage(bar2[this.lightColors[level][i] + 5], this.clipRects[5][0] + i * this.clipRects[5][2],
-						this.clipRects[5][1] - 5, 20);
+				screenGraphics.drawImage(bar2[this.lightColors[level][i] + 5], this.menuPositions[5][0] + i * this.menuPositions[5][2],
+						this.menuPositions[5][1] - 5, 20);
 			}
 		}
 	}
@@ -4429,13 +4429,13 @@ public class dog extends GameMidlet {
 					velocityY = 3;
 					accel = 1;
 					dogSprite = new Sprite(imgYellowDog[2],
-							frameWidths[variant], frameHeights2[variant]);
+							frameWidths[dogType], frameHeights2[dogType]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
 
 				case 3:
-					countH = 2;
+					velocityX = 2;
 					velocityY = 3;
 					accel = 1;
 					createEffect(6, imgYellowDog[2]);
@@ -4456,7 +4456,7 @@ public class dog extends GameMidlet {
 					break;
 
 				case 6:
-					countH = 2;
+					velocityX = 2;
 					createEffect(22, imgYellowDog[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
@@ -4500,8 +4500,8 @@ public class dog extends GameMidlet {
 						if (landTimer > 5) {
 							landTimer = 0;
 							dogSprite = new Sprite(imgYellowDog[2],
-									frameWidths[variant],
-									frameHeights2[variant]);
+									frameWidths[dogType],
+									frameHeights2[dogType]);
 							dogSprite.setRefPixelPosition(this.learnPos[0],
 									this.learnPos[1]);
 						}
@@ -4511,7 +4511,7 @@ public class dog extends GameMidlet {
 				case 3:
 					if (landTimer == 0) {
 						posY = posY + velocityY;
-						posX = posX + countH;
+						posX = posX + velocityX;
 						velocityY = velocityY - accel;
 						if (posY < 0) {
 							landTimer = 1;
@@ -4533,7 +4533,7 @@ public class dog extends GameMidlet {
 					}
 					break;
 				case 6:
-					posX = posX + countH;
+					posX = posX + velocityX;
 					dogSprite.nextFrame();
 					break;
 				default:
@@ -4545,16 +4545,16 @@ public class dog extends GameMidlet {
 			// The win pays out once, after 50 frames. The game is saved before images are released
 			// and the state changes.
 			if (frameCounter > 50) {
-				counters[0]++;
+				levels[0]++;
 				stats[3] += 3;
-				distance += 2;
+				hour += 2;
 				this.saveGame();
 				unloadMiniGame24Images();
-				facingRight2 = true;
+				won = true;
 				phase = 0;
 				loadWatch();
 				frameCounter = 0;
-				nextState = 20;
+				gameState = 20;
 			}
 
 		} else if (failed) {
@@ -4562,18 +4562,18 @@ public class dog extends GameMidlet {
 
 			dogSprite.nextFrame();
 
-			// A loss after 30 frames takes back the 3 points a win adds to stats[3]. distance
+			// A loss after 30 frames takes back the 3 points a win adds to stats[3]. hour
 			// still grows by 2.
 			if (frameCounter > 30) {
 				stats[3] -= 3;
-				distance += 2;
+				hour += 2;
 				this.saveGame();
 				unloadMiniGame24Images();
-				facingRight2 = false;
+				won = false;
 				phase = 0;
 				loadWatch();
 				frameCounter = 0;
-				nextState = 20;
+				gameState = 20;
 			}
 		}
 	}
@@ -4620,8 +4620,8 @@ public class dog extends GameMidlet {
 			dogSprite.paint(screenGraphics);
 			if (hitFlash[0] > 0) {
 				screenGraphics.drawImage(happyImages[hitFlash[0] / 3],
-						this.learnPos[0] + this.cooldowns[0],
-						this.learnPos[1] + this.cooldowns[1], 20);
+						this.learnPos[0] + this.reaction[0],
+						this.learnPos[1] + this.reaction[1], 20);
 			}
 		} else if (failed) {
 			dogSprite.paint(screenGraphics);
@@ -4630,12 +4630,12 @@ public class dog extends GameMidlet {
 				dogSprite.paint(screenGraphics);
 				if (frameCounter >= 8) {
 					screenGraphics.drawImage(ball,
-							this.learnPos[0] + this.cooldowns[0],
-							this.learnPos[1] + this.cooldowns[1], 20);
+							this.learnPos[0] + this.reaction[0],
+							this.learnPos[1] + this.reaction[1], 20);
 				} else {
 					screenGraphics.drawImage(imgAttack[frameCounter / 2],
-							this.learnPos[0] + this.cooldowns[0],
-							this.learnPos[1] + this.cooldowns[1], 20);
+							this.learnPos[0] + this.reaction[0],
+							this.learnPos[1] + this.reaction[1], 20);
 				}
 			} else {
 				if (level == 1) {
@@ -4646,8 +4646,8 @@ public class dog extends GameMidlet {
 					dogSprite.paint(screenGraphics);
 				}
 
-				screenGraphics.drawImage(medals[0], this.clipRects[6][0],
-						this.clipRects[6][1], 20);
+				screenGraphics.drawImage(medals[0], this.menuPositions[6][0],
+						this.menuPositions[6][1], 20);
 			}
 		}
 	}
@@ -4691,9 +4691,9 @@ public class dog extends GameMidlet {
 				imgSkipRopes[i] = Image
 						.createImage("/skip_rope" + i + ".png");
 			}
-			bulletImage = Image.createImage("/dog" + variant + "3.png");
-			failImage = Image.createImage("/dog" + variant + "8.png");
-			cloudImage = Image.createImage("/dog" + variant + "9.png");
+			bulletImage = Image.createImage("/dog" + dogType + "3.png");
+			failImage = Image.createImage("/dog" + dogType + "8.png");
+			cloudImage = Image.createImage("/dog" + dogType + "9.png");
 			createEffect(10, cloudImage);
 			dogSprite.setRefPixelPosition(this.dogOrigin[0],
 					this.dogOrigin[1]);
@@ -4762,8 +4762,8 @@ public class dog extends GameMidlet {
 						ropeStarted = true;
 					}
 
-					dogSprite = new Sprite(bulletImage, frameWidths[variant],
-							frameHeights2[variant]);
+					dogSprite = new Sprite(bulletImage, frameWidths[dogType],
+							frameHeights2[dogType]);
 					dogSprite.setFrame(0);
 					dogSprite.setRefPixelPosition(this.dogOrigin[0],
 							this.dogOrigin[1]);
@@ -4793,9 +4793,9 @@ public class dog extends GameMidlet {
 					// countdown below run from now on.
 					tripped = true;
 
-					dogSprite = new Sprite(bulletImage, frameWidths[variant],
-							frameHeights2[variant]);
-					dogSprite.setFrameSequence(frame2[24]);
+					dogSprite = new Sprite(bulletImage, frameWidths[dogType],
+							frameHeights2[dogType]);
+					dogSprite.setFrameSequence(spriteSequences[24]);
 
 					dogSprite.setRefPixelPosition(this.dogOrigin[0],
 							this.dogOrigin[1]);
@@ -4816,16 +4816,16 @@ public class dog extends GameMidlet {
 			dogSprite.nextFrame();
 			frameCounter++;
 			if (frameCounter > 30) {
-				distance += 3;
+				hour += 3;
 				stats[3] -= 3;
 				this.saveGame();
 				unloadMiniGame25Images();
-				facingRight2 = false;
+				won = false;
 				// readySubState 5 marks a result from this game. The other game passes 0.
 				phase = 5;
 				loadWatch();
 				frameCounter = 0;
-				nextState = 20;
+				gameState = 20;
 			}
 		}
 		if (finished) {
@@ -4833,19 +4833,19 @@ public class dog extends GameMidlet {
 			dogSprite.nextFrame();
 			frameCounter++;
 			if (frameCounter > 30) {
-				distance += 3;
+				hour += 3;
 				stats[3] += 3;
 				stats[5]++;
 				stats[6] += 2;
-				// counters[5] rises by one per win and stays capped at 2.
-				counters[5] = counters[5] == 2 ? 2 : counters[5] + 1;
+				// levels[5] rises by one per win and stays capped at 2.
+				levels[5] = levels[5] == 2 ? 2 : levels[5] + 1;
 				this.saveGame();
 				unloadMiniGame25Images();
-				facingRight2 = true;
+				won = true;
 				phase = 5;
 				loadWatch();
 				frameCounter = 0;
-				nextState = 20;
+				gameState = 20;
 			}
 		}
 		// The check is exact equality with jumpGoal. jumpGoal is set only for levels 1 to 3 in
@@ -4894,7 +4894,7 @@ public class dog extends GameMidlet {
     private final void initLevel() {
         this.loadCircus();
         this.loadScoreImages();
-        pendingJump = 0;
+        bufferedJump = 0;
         jumpScore = 0;
         jumpFinished = false;
         crashed = false;
@@ -5012,13 +5012,13 @@ public class dog extends GameMidlet {
             feedbackImages[1] = Image.createImage("/jump_s1.png");
             noteImages[0] = Image.createImage("/box0.png");
             noteImages[1] = Image.createImage("/box1.png");
-            playerImage = Image.createImage("/dog" + variant + "0.png");
-            crashImage = Image.createImage("/dog" + variant + "8.png");
-            celebrateImage = Image.createImage("/dog" + variant + "9.png");
-            jumpImage = Image.createImage("/dog" + variant + "1.png");
+            playerImage = Image.createImage("/dog" + dogType + "0.png");
+            crashImage = Image.createImage("/dog" + dogType + "8.png");
+            celebrateImage = Image.createImage("/dog" + dogType + "9.png");
+            jumpImage = Image.createImage("/dog" + dogType + "1.png");
             playerSheet = Image.createImage("/dogx.png");
-            this.enemySprites[0] = new Sprite(playerImage, frameWidths[variant], dogHeightOffsets[variant]);
-            this.enemySprites[0].setFrameSequence(frame2[3]);
+            this.enemySprites[0] = new Sprite(playerImage, frameWidths[dogType], frameHeights[dogType]);
+            this.enemySprites[0].setFrameSequence(spriteSequences[3]);
             this.enemySprites[1] = new Sprite(playerSheet, 43, 50);
             this.enemySprites[2] = new Sprite(playerSheet, 43, 50);
             this.enemySprites[0].setRefPixelPosition(playerStates[0][1] - scrollX, playerStates[0][2]);
@@ -5079,8 +5079,8 @@ public class dog extends GameMidlet {
             if (playerStates[0][1] > comboCount) {
                 jumpFinished = true;
                 frameCounter = 0;
-                this.enemySprites[0] = new Sprite(crashImage, frameWidths[variant], dogHeightOffsets[variant]);
-                this.enemySprites[0].setFrameSequence(frame2[4]);
+                this.enemySprites[0] = new Sprite(crashImage, frameWidths[dogType], frameHeights[dogType]);
+                this.enemySprites[0].setFrameSequence(spriteSequences[4]);
                 this.enemySprites[0].setRefPixelPosition(playerStates[0][1] - scrollX, playerStates[0][2]);
                 this.enemySprites[1].setFrameSequence(frameSequences[4]);
                 this.enemySprites[2].setFrameSequence(frameSequences[4]);
@@ -5088,31 +5088,31 @@ public class dog extends GameMidlet {
         } else if (crashed) {
             frameCounter += 1;
             if (frameCounter > 230) {
-                distance += 4;
+                hour += 4;
                 stats[3] -= 3;
                 this.saveGame();
                 this.unloadMiniGame26Images();
-                facingRight2 = false;
+                won = false;
                 phase = 6;
                 this.loadWatch();
                 frameCounter = 0;
-                nextState = 20;
+                gameState = 20;
             }
         } else if (jumpFinished) {
             // After the finish, only player 0 keeps animating until the 31-tick wait ends.
             this.enemySprites[0].nextFrame();
             frameCounter += 1;
             if (frameCounter > 30) {
-                distance += 4;
+                hour += 4;
                 // The finish counter stops at 3.
-                counters[6] = counters[6] == 3 ? 3 : counters[6] + 1;
+                levels[6] = levels[6] == 3 ? 3 : levels[6] + 1;
                 this.saveGame();
                 this.unloadMiniGame26Images();
-                facingRight2 = true;
+                won = true;
                 phase = 6;
                 this.loadWatch();
                 frameCounter = 0;
-                nextState = 20;
+                gameState = 20;
             }
         }
     }
@@ -5131,8 +5131,8 @@ public class dog extends GameMidlet {
                 this.enemySprites[i].nextFrame();
                 this.enemySprites[i].setRefPixelPosition(playerStates[i][1] - scrollX, playerStates[i][2]);
                 playerStates[i][1] += playerStates[i][4];
-                if (i == 0 && ((GameMidlet.pressedKeys & 0x10000) != 0 || pendingJump == 5)) {
-                    pendingJump = 0;
+                if (i == 0 && ((GameMidlet.pressedKeys & 0x10000) != 0 || bufferedJump == 5)) {
+                    bufferedJump = 0;
                     // A jump started less than 65 px before the next note (50 px in the other
                     // lanes) is marked perfect. When that note is passed it scores 900 instead of
                     // 500.
@@ -5143,12 +5143,12 @@ public class dog extends GameMidlet {
                     }
                     playerStates[i][5] = playerStates[0][6];
                     playerStates[i][0] = 2;
-                    this.enemySprites[i] = new Sprite(jumpImage, frameWidths[variant], dogHeightOffsets[variant]);
-                    this.enemySprites[i].setFrameSequence(frame2[6]);
+                    this.enemySprites[i] = new Sprite(jumpImage, frameWidths[dogType], frameHeights[dogType]);
+                    this.enemySprites[i].setFrameSequence(spriteSequences[6]);
                     this.enemySprites[i].setRefPixelPosition(playerStates[i][1] - scrollX, playerStates[i][2]);
                 }
-                if (i == 1 && ((GameMidlet.pressedKeys & 0x2000) != 0 || pendingJump == 2)) {
-                    pendingJump = 0;
+                if (i == 1 && ((GameMidlet.pressedKeys & 0x2000) != 0 || bufferedJump == 2)) {
+                    bufferedJump = 0;
                     if (playerStates[i][8] < noteTracks[i].length && noteTracks[i][playerStates[i][8]][1] - playerStates[i][1] < 50) {
                         gridScores[i][1] = 1;
                     } else {
@@ -5158,8 +5158,8 @@ public class dog extends GameMidlet {
                     playerStates[i][0] = 2;
                     this.enemySprites[i].setFrameSequence(frameSequences[2]);
                 }
-                if (i == 2 && ((GameMidlet.pressedKeys & 0x80000) != 0 || pendingJump == 8)) {
-                    pendingJump = 0;
+                if (i == 2 && ((GameMidlet.pressedKeys & 0x80000) != 0 || bufferedJump == 8)) {
+                    bufferedJump = 0;
                     if (playerStates[i][8] < noteTracks[i].length && noteTracks[i][playerStates[i][8]][1] - playerStates[i][1] < 50) {
                         gridScores[i][1] = 1;
                     } else {
@@ -5173,20 +5173,20 @@ public class dog extends GameMidlet {
             case 2:
                 // a press while falling is buffered and fires on landing
                 if (i == 0 && ((GameMidlet.pressedKeys & 0x10000) != 0)) {
-                    // Only a press on the way down ([5] <= 0) is buffered. pendingJump is shared
+                    // Only a press on the way down ([5] <= 0) is buffered. bufferedJump is shared
                     // by all lanes, so a later lane's buffer overwrites an earlier one.
                     if (playerStates[i][5] <= 0) {
-                        pendingJump = 5;
+                        bufferedJump = 5;
                     }
                 }
                 if (i == 1 && ((GameMidlet.pressedKeys & 0x2000) != 0)) {
                     if (playerStates[i][5] <= 0) {
-                        pendingJump = 2;
+                        bufferedJump = 2;
                     }
                 }
                 if (i == 2 && ((GameMidlet.pressedKeys & 0x80000) != 0)) {
                     if (playerStates[i][5] <= 0) {
-                        pendingJump = 8;
+                        bufferedJump = 8;
                     }
                 }
                 playerStates[i][1] += playerStates[i][4];
@@ -5202,8 +5202,8 @@ public class dog extends GameMidlet {
                     playerStates[i][3] = 0;
                     playerStates[i][0] = 1;
                     if (i == 0) {
-                        this.enemySprites[i] = new Sprite(playerImage, frameWidths[variant], dogHeightOffsets[variant]);
-                        this.enemySprites[i].setFrameSequence(frame2[3]);
+                        this.enemySprites[i] = new Sprite(playerImage, frameWidths[dogType], frameHeights[dogType]);
+                        this.enemySprites[i].setFrameSequence(spriteSequences[3]);
                         this.enemySprites[i].setRefPixelPosition(playerStates[i][1] - scrollX, playerStates[i][2]);
                     } else {
                         this.enemySprites[i].setFrameSequence(frameSequences[1]);
@@ -5236,8 +5236,8 @@ public class dog extends GameMidlet {
                 // crash pose for 31 ticks, the same length as the finish wait.
                 frameCounter = 200;
                 if (i == 0) {
-                    this.enemySprites[i] = new Sprite(jumpImage, frameWidths[variant], dogHeightOffsets[variant]);
-                    this.enemySprites[i].setFrameSequence(frame2[12]);
+                    this.enemySprites[i] = new Sprite(jumpImage, frameWidths[dogType], frameHeights[dogType]);
+                    this.enemySprites[i].setFrameSequence(spriteSequences[12]);
                     this.enemySprites[i].setRefPixelPosition(playerStates[i][1] - scrollX, playerStates[i][2]);
                 } else {
                     this.enemySprites[i].setFrameSequence(frameSequences[3]);
@@ -5249,8 +5249,8 @@ public class dog extends GameMidlet {
                 crashed = true;
                 frameCounter = 200;
                 if (i == 0) {
-                    this.enemySprites[i] = new Sprite(crashImage, frameWidths[variant], dogHeightOffsets[variant]);
-                    this.enemySprites[i].setFrameSequence(frame2[5]);
+                    this.enemySprites[i] = new Sprite(crashImage, frameWidths[dogType], frameHeights[dogType]);
+                    this.enemySprites[i].setFrameSequence(spriteSequences[5]);
                     this.enemySprites[i].setRefPixelPosition(playerStates[i][1] - scrollX, playerStates[i][2]);
                 } else {
                     this.enemySprites[i].setFrameSequence(frameSequences[3]);
@@ -5367,10 +5367,10 @@ public class dog extends GameMidlet {
             for (; i < boxImages.length; i++) {
                 boxImages[i] = Image.createImage("/dig_" + i + ".png");
             }
-            boxImage = Image.createImage("/dog" + variant + "0.png");
-            boxImage2 = Image.createImage("/dog" + variant + "9.png");
-            boxImage3 = Image.createImage("/dog" + variant + "8.png");
-            hitImage = Image.createImage("/dog" + variant + "4.png");
+            boxImage = Image.createImage("/dog" + dogType + "0.png");
+            boxImage2 = Image.createImage("/dog" + dogType + "9.png");
+            boxImage3 = Image.createImage("/dog" + dogType + "8.png");
+            hitImage = Image.createImage("/dog" + dogType + "4.png");
             this.createEffect(10, boxImage2);
             dogSprite.setRefPixelPosition(dogX, dogY);
         } catch (Exception e) {
@@ -5390,7 +5390,7 @@ public class dog extends GameMidlet {
 /**
  * Holds two mini-games in static fields: a 4x4 grid pick game (updateDog, paintScene) and a
  * side-scrolling walk (loadLevel, tickLevel, scrollCamera). Both leave by setting phase, calling
- * loadWatch and setting nextState to 20.
+ * loadWatch and setting gameState to 20.
  */
 
     //批注 更新和碰撞检测
@@ -5441,9 +5441,9 @@ public class dog extends GameMidlet {
                             moveDirection = 3;
                             stepCounter = 0;
                             createEffect(2, boxImage);
-                            // Facing left, the reference point is shifted by the variant's frame
+                            // Facing left, the reference point is shifted by the dogType's frame
                             // width (78 or 68). The held-key branch below uses the same shift.
-                            dogSprite.setRefPixelPosition(dogX + frameWidths[variant], dogY);
+                            dogSprite.setRefPixelPosition(dogX + frameWidths[dogType], dogY);
                         }
                     }
                     if (((GameMidlet.pressedKeys & 8) != 0) || ((GameMidlet.repeatKeys & 8) != 0) || ((GameMidlet.pressedKeys & 0x20000) != 0) || ((GameMidlet.repeatKeys & 0x20000) != 0)) {
@@ -5551,7 +5551,7 @@ public class dog extends GameMidlet {
                             if (((GameMidlet.repeatKeys & 4) == 0) && ((GameMidlet.repeatKeys & 0x8000) == 0)) {
                                 if (dogX > minX) {
                                     dogX -= 4;
-                                    dogSprite.setRefPixelPosition(dogX + frameWidths[variant], dogY);
+                                    dogSprite.setRefPixelPosition(dogX + frameWidths[dogType], dogY);
                                     stepCounter++;
                                     if (stepCounter % 9 == 0) {
                                         createEffect(10, boxImage2);
@@ -5566,7 +5566,7 @@ public class dog extends GameMidlet {
                             } else {
                                 if (dogX > minX) {
                                     dogX -= 4;
-                                    dogSprite.setRefPixelPosition(dogX + frameWidths[variant], dogY);
+                                    dogSprite.setRefPixelPosition(dogX + frameWidths[dogType], dogY);
                                     stepCounter++;
                                 } else {
                                     createEffect(10, boxImage2);
@@ -5638,34 +5638,34 @@ public class dog extends GameMidlet {
                         dogSprite.setRefPixelPosition(dogX, dogY);
                     }
                     if (stepCounter > 30) {
-                        // A loss takes 3 from stats[3], a win adds 3; distance grows by 3 either
+                        // A loss takes 3 from stats[3], a win adds 3; hour grows by 3 either
                         // way.
                         stats[3] -= 3;
-                        distance += 3;
+                        hour += 3;
                         saveGame();
                         unloadMiniGame27Images();
-                        facingRight2 = false;
+                        won = false;
                         phase = 2;
                         loadWatch();
                         frameCounter = 0;
-                        nextState = 20;
+                        gameState = 20;
                     }
                     break;
                 case 4:
                     dogSprite.nextFrame();
                     frameCounter++;
                     if (frameCounter > 230) {
-                        distance += 3;
+                        hour += 3;
                         stats[3] += 3;
-                        // counters[2] is capped at 3.
-                        counters[2] = (counters[2] == 3) ? 3 : counters[2] + 1;
+                        // levels[2] is capped at 3.
+                        levels[2] = (levels[2] == 3) ? 3 : levels[2] + 1;
                         saveGame();
                         unloadMiniGame27Images();
-                        facingRight2 = true;
+                        won = true;
                         phase = 2;
                         loadWatch();
                         frameCounter = 0;
-                        nextState = 20;
+                        gameState = 20;
                     }
                     break;
             }
@@ -5805,11 +5805,11 @@ public class dog extends GameMidlet {
             counterImages[1] = Image.createImage("/wash_time1.png");
             bagImages[0] = Image.createImage("/jump_s0.png");
             bagImages[1] = Image.createImage("/jump_s1.png");
-            // Names join the variant and a digit: variant 1 loads /dog10.png, /dog12.png and
+            // Names join the dogType and a digit: dogType 1 loads /dog10.png, /dog12.png and
             // /dog18.png.
-            dogImage = Image.createImage(new StringBuffer().append("/dog").append(variant).append("0.png").toString());
-            bagImage3 = Image.createImage(new StringBuffer().append("/dog").append(variant).append("2.png").toString());
-            bagImage4 = Image.createImage(new StringBuffer().append("/dog").append(variant).append("8.png").toString());
+            dogImage = Image.createImage(new StringBuffer().append("/dog").append(dogType).append("0.png").toString());
+            bagImage3 = Image.createImage(new StringBuffer().append("/dog").append(dogType).append("2.png").toString());
+            bagImage4 = Image.createImage(new StringBuffer().append("/dog").append(dogType).append("8.png").toString());
             bagImage5 = Image.createImage("/man.png");
             background2 = Image.createImage("/bf_0.png");
             createEffect(3, dogImage);
@@ -6036,24 +6036,24 @@ public class dog extends GameMidlet {
             frameCounter++;
             dogSprite.nextFrame();
             if (frameCounter > 230) {
-                distance += 4;
+                hour += 4;
                 stats[3] -= 3;
                 saveGame();
                 unloadMiniGame28Images();
-                facingRight2 = false;
+                won = false;
                 phase = 4;
                 loadWatch();
                 frameCounter = 0;
-                nextState = 20;
+                gameState = 20;
             }
         }
         if (crashedFlag) {
             frameCounter++;
             if (frameCounter > 215) {
-                // counters[4] is capped at 3, the last level the walk holds.
-                counters[4] = (counters[4] == 3) ? 3 : counters[4] + 1;
+                // levels[4] is capped at 3, the last level the walk holds.
+                levels[4] = (levels[4] == 3) ? 3 : levels[4] + 1;
 
-                distance += 4;
+                hour += 4;
                 stats[3] += 3;
                 stats[4] += 2;
                 stats[5] += 2;
@@ -6061,11 +6061,11 @@ public class dog extends GameMidlet {
                 stats[7]++;
                 saveGame();
                 unloadMiniGame28Images();
-                facingRight2 = true;
+                won = true;
                 phase = 4;
                 loadWatch();
                 frameCounter = 0;
-                nextState = 20;
+                gameState = 20;
 
             }
         }
@@ -6227,13 +6227,13 @@ public class dog extends GameMidlet {
     {
         try
         {
-            // The frame size depends on variant: 78x63 for variant 0 and 68x65 for variant 1.
-            dogSprite = new Sprite(srcImage,frameWidths[variant],dogHeightOffsets[variant]);
-            dogSprite.setFrameSequence(frame2[effectManagerType]);
+            // The frame size depends on dogType: 78x63 for dogType 0 and 68x65 for dogType 1.
+            dogSprite = new Sprite(srcImage,frameWidths[dogType],frameHeights[dogType]);
+            dogSprite.setFrameSequence(spriteSequences[effectManagerType]);
             switch (effectManagerType)
             {
             case 2:
-                dogSprite.setFrameSequence(frame2[2]);
+                dogSprite.setFrameSequence(spriteSequences[2]);
                 // Transform 2 is Sprite.TRANS_MIRROR.
                 dogSprite.setTransform(2);
                 break;
@@ -6245,7 +6245,7 @@ public class dog extends GameMidlet {
     }
     public dog()
     {
-        nextState = 0;
+        gameState = 0;
         // screenGraphics draws into the 240x320 backBuffer. backGraphics draws into the background
         // image that render tiles.
         backBuffer = Image.createImage(240, 320);
@@ -6327,11 +6327,11 @@ public class dog extends GameMidlet {
             softKeyAction = 0;
         }
 
-        switch (nextState)
+        switch (gameState)
         {
         case 0:
             frameCounter = 0;
-            typing = true;
+            soundOn = true;
 
             try
             {
@@ -6345,7 +6345,7 @@ public class dog extends GameMidlet {
             }
 
             // A failed logo load is only printed; the state still advances.
-            nextState = 1;
+            gameState = 1;
             break;
         case 1:
             frameCounter++;
@@ -6369,47 +6369,47 @@ public class dog extends GameMidlet {
                     if (RecordStore.openRecordStore("dog", true)
                             .getNumRecords() > 0)
                     {
-                        blinkIndex = 1;
+                        titleCursor = 1;
                     }
                 } catch (Exception e)
                 {
 
                 }
 
-                nextState = 2;
+                gameState = 2;
             }
             break;
         case 2:
-            // sun moves one step toward 0 each frame after a cursor move sets it to -2 or 2.
-            if (sun > 0)
+            // arrowFlash moves one step toward 0 each frame after a cursor move sets it to -2 or 2.
+            if (arrowFlash > 0)
             {
-                sun--;
+                arrowFlash--;
             }
-            if (sun < 0)
+            if (arrowFlash < 0)
             {
-                sun++;
+                arrowFlash++;
             }
 
             if ((pressedKeys & 0x200000) != 0)
             {
-                variant = 0;
+                dogType = 0;
             }
             if ((pressedKeys & 0x1000) != 0)
             {
-                variant = 1;
+                dogType = 1;
             }
 
             if ((pressedKeys & 4) != 0 || (pressedKeys & 0x8000) != 0)
             {
                 // level wraps through 0 to 5 in both directions, and each direction accepts two
                 // keys.
-                blinkIndex = blinkIndex == 0 ? 5 : blinkIndex - 1;
-                sun = -2;
+                titleCursor = titleCursor == 0 ? 5 : titleCursor - 1;
+                arrowFlash = -2;
             }
             if ((pressedKeys & 8) != 0 || (pressedKeys & 0x20000) != 0)
             {
-                blinkIndex = blinkIndex == 5 ? 0 : blinkIndex + 1;
-                sun = 2;
+                titleCursor = titleCursor == 5 ? 0 : titleCursor + 1;
+                arrowFlash = 2;
             }
 
             // Only 0x10 or 0x10000 confirms a choice; without one the title just idles this frame.
@@ -6419,17 +6419,17 @@ public class dog extends GameMidlet {
             }
             // paused is cleared before any choice runs.
             paused = false;
-            switch (blinkIndex)
+            switch (titleCursor)
             {
             case 0:
                 // These are the new-game values. The same list appears again for level 1 when no
                 // save exists, and the two lists must stay equal.
-                for (int i = 0; i < counters.length; i++)
+                for (int i = 0; i < levels.length; i++)
                 {
-                    counters[i] = 1;
+                    levels[i] = 1;
                 }
 
-                distance = 9;
+                hour = 9;
                 day = 1;
                 stats[0] = 80;
                 stats[1] = 80;
@@ -6439,14 +6439,14 @@ public class dog extends GameMidlet {
                 stats[5] = 25;
                 stats[6] = 35;
                 stats[7] = 30;
-                for (int i = 0; i < colorBuffer.length; i++)
+                for (int i = 0; i < careFlags.length; i++)
                 {
-                    colorBuffer[i] = 0;
+                    careFlags[i] = 0;
                 }
 
                 unloadTitleImages();
                 loadStartImages();
-                nextState = 3;
+                gameState = 3;
                 break;
             case 1:
                 try
@@ -6461,17 +6461,17 @@ public class dog extends GameMidlet {
                         unloadTitleImages();
                         loadPassImages();
                         currentGroup = 0;
-                        nextState = 17;
+                        gameState = 17;
                         break;
                     }
 
                     // 沒有存檔時從頭開始
-                    for (int i = 0; i < counters.length; i++)
+                    for (int i = 0; i < levels.length; i++)
                     {
-                        counters[i] = 1;
+                        levels[i] = 1;
                     }
 
-                    distance = 9;
+                    hour = 9;
                     day = 1;
                     stats[0] = 80;
                     stats[1] = 80;
@@ -6481,14 +6481,14 @@ public class dog extends GameMidlet {
                     stats[5] = 25;
                     stats[6] = 35;
                     stats[7] = 30;
-                    for (int i = 0; i < colorBuffer.length; i++)
+                    for (int i = 0; i < careFlags.length; i++)
                     {
-                        colorBuffer[i] = 0;
+                        careFlags[i] = 0;
                     }
 
                     unloadTitleImages();
                     loadStartImages();
-                    nextState = 3;
+                    gameState = 3;
                     break;
                 } catch (Exception e)
                 {
@@ -6498,15 +6498,15 @@ public class dog extends GameMidlet {
                 // Options, help and about all leave the title images loaded. That is why states
                 // 18, 7 and 8 go back to state 2 without calling loadTitleImages.
                 loadOptionImages();
-                nextState = 18;
+                gameState = 18;
                 break;
             case 3:
                 loadHelpImages();
-                nextState = 7;
+                gameState = 7;
                 break;
             case 4:
                 loadAboutImages();
-                nextState = 8;
+                gameState = 8;
                 break;
             case 5:
                 destroyApp(false);
@@ -6524,7 +6524,7 @@ public class dog extends GameMidlet {
             {
                 // Game and stage logic freeze only while a clear countdown runs, meaning
                 // clearState[0] is 1 and clearState[1] is counting. In every other case they run.
-                if (cameraLimits[0] != 1 || cameraLimits[1] == 0)
+                if (caution[0] != 1 || caution[1] == 0)
                 {
                     updateDog2();
                     if (actionType != 8 && actionType != 9 && actionType != 10)
@@ -6535,16 +6535,16 @@ public class dog extends GameMidlet {
                 // Once nonzero, clearState[1] counts up every frame and resets after passing 20.
                 // Starting from 1 this takes 20 frames. The stage only ends if clearState[0] is 1;
                 // otherwise the counter just resets.
-                if (cameraLimits[1] > 0)
+                if (caution[1] > 0)
                 {
-                    cameraLimits[1]++;
-                    if (cameraLimits[1] > 20)
+                    caution[1]++;
+                    if (caution[1] > 20)
                     {
-                        cameraLimits[1] = 0;
-                        if (cameraLimits[0] == 1)
+                        caution[1] = 0;
+                        if (caution[0] == 1)
                         {
-                            cleared = true;
-                            distance = 9;
+                            dayEnded = true;
+                            hour = 9;
                             unloadGroup(currentGroup);
                             currentGroup = 0;
                             cursor = 0;
@@ -6554,11 +6554,11 @@ public class dog extends GameMidlet {
                             {
                                 loadTvImages();
                                 frameCounter = 0;
-                                nextState = 16;
+                                gameState = 16;
                             } else
                             {
                                 loadPassImages();
-                                nextState = 17;
+                                gameState = 17;
                             }
                             day++;
                         }
@@ -6580,7 +6580,7 @@ public class dog extends GameMidlet {
                 // the title screen.
                 if (softKeyAction == 1)
                 {
-                    switch (nextState)
+                    switch (gameState)
                     {
                     case 5:
                         unloadDog();
@@ -6615,7 +6615,7 @@ public class dog extends GameMidlet {
                     paused = false;
                     resetScreen();
                     loadTitleImages();
-                    nextState = 2;
+                    gameState = 2;
                     softKeyAction = 3;
                     clearKeys();
                 }
@@ -6633,14 +6633,14 @@ public class dog extends GameMidlet {
             if (pressedKeys != 0)
             {
                 unloadHelpImages();
-                nextState = 2;
+                gameState = 2;
             }
             break;
         case 8:
             if (pressedKeys != 0)
             {
                 unloadAboutImages();
-                nextState = 2;
+                gameState = 2;
             }
             break;
         case 10:
@@ -6653,10 +6653,10 @@ public class dog extends GameMidlet {
                 clearHelpImages();
             }
             // Mini-game images load at step 5, well before a key can start play at step 17 or
-            // later. A nextState outside 22 to 29 loads nothing here but is still entered.
+            // later. A gameState outside 22 to 29 loads nothing here but is still entered.
             if (frameCounter == 5)
             {
-                switch (actionId)
+                switch (miniGameState)
                 {
                 case 22:
                     loadWashScene();
@@ -6691,16 +6691,16 @@ public class dog extends GameMidlet {
             {
                 frameCounter = 0;
                 // 用背景圖鋪滿整個畫面
-                for (int i = 0; i < 320 / dogPreviewImage.getHeight() + 1; i++)
+                for (int i = 0; i < 320 / backgroundTile.getHeight() + 1; i++)
                 {
-                    screenGraphics.drawImage(dogPreviewImage, 0, i * dogPreviewImage.getHeight(), 20);
+                    screenGraphics.drawImage(backgroundTile, 0, i * backgroundTile.getHeight(), 20);
                 }
-                cameraLimits[0] = 0;
-                cameraLimits[1] = 0;
+                caution[0] = 0;
+                caution[1] = 0;
                 // This is the last draw of backgroundTile before it is released. State 17 draws it
                 // again at step 13, so it must be loaded again before then.
-                dogPreviewImage = null;
-                nextState = actionId;
+                backgroundTile = null;
+                gameState = miniGameState;
             }
             break;
         case 16:
@@ -6712,7 +6712,7 @@ public class dog extends GameMidlet {
                 flushScreen();
                 currentGroup = 0;
                 loadPassImages();
-                nextState = 17;
+                gameState = 17;
             }
             break;
         // Loading is spread across frames: game images at step 3, dog images at 6, the stage for
@@ -6735,58 +6735,58 @@ public class dog extends GameMidlet {
             }
             if (frameCounter == 13)
             {
-                for (int i = 0; i < 320 / dogPreviewImage.getHeight() + 1; i++)
+                for (int i = 0; i < 320 / backgroundTile.getHeight() + 1; i++)
                 {
-                    screenGraphics.drawImage(dogPreviewImage, 0, i * dogPreviewImage.getHeight(), 20);
+                    screenGraphics.drawImage(backgroundTile, 0, i * backgroundTile.getHeight(), 20);
                 }
-                screenGraphics.drawImage(imgLoading[2], buttonRects[1][0], buttonRects[1][1], 20);
+                screenGraphics.drawImage(loadingImages[2], loadingPositions[1][0], loadingPositions[1][1], 20);
                 flushScreen();
             }
             if (frameCounter >= 13 && pressedKeys != 0)
             {
                 // Only after a cleared stage is the dog reset to action 7. Its sprite is placed
                 // from the fixed-point coordinates, so dogX = 1200000 puts it at x = 120.
-                if (cleared)
+                if (dayEnded)
                 {
                     facingRight = false;
-                    counters2[0] = 0;
-                    foodTarget[0] = 0;
+                    pee[0] = 0;
+                    poop[0] = 0;
                     stateTimer = 0;
                     actionType = 7;
                     createEffect(18, actionImages[2]);
                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                 }
-                cameraLimits[0] = 0;
-                cameraLimits[1] = 0;
+                caution[0] = 0;
+                caution[1] = 0;
                 cursor = 0;
-                cleared = false;
+                dayEnded = false;
                 areaMenuOpen = false;
-                cooldown = 0;
-                // Music starts only when typing is true. State 0 sets it true and state 18 toggles
+                submenu = 0;
+                // Music starts only when soundOn is true. State 0 sets it true and state 18 toggles
                 // it.
-                if (typing)
+                if (soundOn)
                 {
                     playMusic(1);
                 }
-                nextState = 5;
+                gameState = 5;
             }
             break;
         case 18:
-            // Any of the four keys toggles typing, but only once per frame even if several are
+            // Any of the four keys toggles soundOn, but only once per frame even if several are
             // pressed together. Only 0x10 leaves; 0x10000 does not.
             if ((pressedKeys & 1) != 0 || (pressedKeys & 2) != 0
                     || (pressedKeys & 0x2000) != 0
                     || (pressedKeys & 0x80000) != 0)
             {
-                typing = !typing;
+                soundOn = !soundOn;
                 // Switching sound off also stops a tune that already plays.
-                if (!typing) stopMusic();
+                if (!soundOn) stopMusic();
             }
 
             if ((pressedKeys & 0x10) != 0)
             {
                 unloadOptionImages();
-                nextState = 2;
+                gameState = 2;
             }
             break;
         case 19:
@@ -6811,7 +6811,7 @@ public class dog extends GameMidlet {
                 }
                 if (softKeyAction == 1)
                 {
-                    switch (nextState)
+                    switch (gameState)
                     {
                     case 5:
                         unloadDog();
@@ -6846,7 +6846,7 @@ public class dog extends GameMidlet {
                     paused = false;
                     resetScreen();
                     loadTitleImages();
-                    nextState = 2;
+                    gameState = 2;
                     softKeyAction = 3;
                     clearKeys();
                 }
@@ -6867,7 +6867,7 @@ public class dog extends GameMidlet {
                 }
                 if (softKeyAction == 1)
                 {
-                    switch (nextState)
+                    switch (gameState)
                     {
                     case 5:
                         unloadDog();
@@ -6902,7 +6902,7 @@ public class dog extends GameMidlet {
                     paused = false;
                     resetScreen();
                     loadTitleImages();
-                    nextState = 2;
+                    gameState = 2;
                     softKeyAction = 3;
                     clearKeys();
                 }
@@ -6923,7 +6923,7 @@ public class dog extends GameMidlet {
                 }
                 if (softKeyAction == 1)
                 {
-                    switch (nextState)
+                    switch (gameState)
                     {
                     case 5:
                         unloadDog();
@@ -6958,7 +6958,7 @@ public class dog extends GameMidlet {
                     paused = false;
                     resetScreen();
                     loadTitleImages();
-                    nextState = 2;
+                    gameState = 2;
                     softKeyAction = 3;
                     clearKeys();
                 }
@@ -6979,7 +6979,7 @@ public class dog extends GameMidlet {
                 }
                 if (softKeyAction == 1)
                 {
-                    switch (nextState)
+                    switch (gameState)
                     {
                     case 5:
                         unloadDog();
@@ -7014,7 +7014,7 @@ public class dog extends GameMidlet {
                     paused = false;
                     resetScreen();
                     loadTitleImages();
-                    nextState = 2;
+                    gameState = 2;
                     softKeyAction = 3;
                     clearKeys();
                 }
@@ -7035,7 +7035,7 @@ public class dog extends GameMidlet {
                 }
                 if (softKeyAction == 1)
                 {
-                    switch (nextState)
+                    switch (gameState)
                     {
                     case 5:
                         unloadDog();
@@ -7070,7 +7070,7 @@ public class dog extends GameMidlet {
                     paused = false;
                     resetScreen();
                     loadTitleImages();
-                    nextState = 2;
+                    gameState = 2;
                     softKeyAction = 3;
                     clearKeys();
                 }
@@ -7091,7 +7091,7 @@ public class dog extends GameMidlet {
                 }
                 if (softKeyAction == 1)
                 {
-                    switch (nextState)
+                    switch (gameState)
                     {
                     case 5:
                         unloadDog();
@@ -7126,7 +7126,7 @@ public class dog extends GameMidlet {
                     paused = false;
                     resetScreen();
                     loadTitleImages();
-                    nextState = 2;
+                    gameState = 2;
                     softKeyAction = 3;
                     clearKeys();
                 }
@@ -7147,7 +7147,7 @@ public class dog extends GameMidlet {
                 }
                 if (softKeyAction == 1)
                 {
-                    switch (nextState)
+                    switch (gameState)
                     {
                     case 5:
                         unloadDog();
@@ -7182,7 +7182,7 @@ public class dog extends GameMidlet {
                     paused = false;
                     resetScreen();
                     loadTitleImages();
-                    nextState = 2;
+                    gameState = 2;
                     softKeyAction = 3;
                     clearKeys();
                 }
@@ -7204,7 +7204,7 @@ public class dog extends GameMidlet {
                 }
                 if (softKeyAction == 1)
                 {
-                    switch (nextState)
+                    switch (gameState)
                     {
                     case 5:
                         unloadDog();
@@ -7239,7 +7239,7 @@ public class dog extends GameMidlet {
                     paused = false;
                     resetScreen();
                     loadTitleImages();
-                    nextState = 2;
+                    gameState = 2;
                     softKeyAction = 3;
                     clearKeys();
                 }
@@ -7253,7 +7253,7 @@ public class dog extends GameMidlet {
     }
 
 	/**
-	 * Copies the back buffer to graphics, then draws the screen for nextState into screenGraphics.
+	 * Copies the back buffer to graphics, then draws the screen for gameState into screenGraphics.
 	 * Several states draw incrementally and depend on frameCounter for what to add on each call.
 	 */
 	public final void render(Graphics graphics) {
@@ -7268,9 +7268,9 @@ public class dog extends GameMidlet {
 			System.out.println("draw_synch error " + exception);
 		}
 
-		// nextState selects what is drawn. States without a case draw nothing beyond the back
+		// gameState selects what is drawn. States without a case draw nothing beyond the back
 		// buffer copy.
-		switch (nextState) {
+		switch (gameState) {
 		default:
 			break;
 
@@ -7291,7 +7291,7 @@ public class dog extends GameMidlet {
 				softKeyAction = 3;
 				unloadMiniGame24Images();
 				loadPassImages();
-				nextState = 17;
+				gameState = 17;
 			}
 			break;
 
@@ -7324,9 +7324,9 @@ public class dog extends GameMidlet {
 			break;
 
 		case 16: // '\020'
-			for (int k = 0; k < 1 + 320 / skyImage.getHeight(); k++) {
-				screenGraphics.drawImage(skyImage, 0, k
-						* skyImage.getHeight(), Graphics.TOP
+			for (int k = 0; k < 1 + 320 / tvTile.getHeight(); k++) {
+				screenGraphics.drawImage(tvTile, 0, k
+						* tvTile.getHeight(), Graphics.TOP
 						| Graphics.LEFT);
 
 			}
@@ -7334,255 +7334,255 @@ public class dog extends GameMidlet {
 			// frameCounter drives a fixed timeline of three rounds. Round 0 runs the cloud reveal
 			// from 35 to 49, the result with the cloud hiding from 50 to 74, the gauge from 75 to
 			// 109, and the next reveal from 110 to 124. Rounds 1 and 2 repeat this from 125 and
-			// 190 with lengthBuffer[1] and [2], boxImages2[1] and [2], and bubbleImages[3] and
+			// 190 with tvRanks[1] and [2], cupImages[1] and [2], and tvWordImages[3] and
 			// [4]. From 255 on only the sky is drawn.
 			if (frameCounter < 35) {
-				screenGraphics.drawImage(cloudImages[3], buttonPositions[3][0], buttonPositions[3][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[3], tvPositions[3][0], tvPositions[3][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(cloudImages[0], buttonPositions[0][0], buttonPositions[0][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[0], tvPositions[0][0], tvPositions[0][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(bubbleImages[0], buttonPositions[5][0], buttonPositions[5][1], Graphics.TOP
+				screenGraphics.drawImage(tvWordImages[0], tvPositions[5][0], tvPositions[5][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(cloudImages[2], buttonPositions[2][0], buttonPositions[2][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[2], tvPositions[2][0], tvPositions[2][1], Graphics.TOP
 						| Graphics.LEFT);
 			} else if (frameCounter < 50) {
-				screenGraphics.drawImage(cloudImages[3], buttonPositions[3][0], buttonPositions[3][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[3], tvPositions[3][0], tvPositions[3][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(cloudImages[0], buttonPositions[0][0], buttonPositions[0][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[0], tvPositions[0][0], tvPositions[0][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(bubbleImages[0], buttonPositions[5][0], buttonPositions[5][1], Graphics.TOP
+				screenGraphics.drawImage(tvWordImages[0], tvPositions[5][0], tvPositions[5][1], Graphics.TOP
 						| Graphics.LEFT);
-				// The clip height grows with frameCounter and reveals cloudImages[1] from the top:
+				// The clip height grows with frameCounter and reveals tvImages[1] from the top:
 				// it is zero at 35, half at 42 and full at 49. Multiplying before dividing keeps
 				// integer precision.
-				screenGraphics.setClip(buttonPositions[1][0], buttonPositions[1][1], cloudImages[1].getWidth(), cloudImages[1].getHeight()
+				screenGraphics.setClip(tvPositions[1][0], tvPositions[1][1], tvImages[1].getWidth(), tvImages[1].getHeight()
 						* (frameCounter - 35) / 14);
-				screenGraphics.drawImage(cloudImages[1], buttonPositions[1][0], buttonPositions[1][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[1], tvPositions[1][0], tvPositions[1][1], Graphics.TOP
 						| Graphics.LEFT);
 				// This restores the full 240 x 320 clip. Without it, every later draw in this
 				// frame would be cut to the cloud rectangle.
 				screenGraphics.setClip(0, 0, 240, 320);
-				screenGraphics.drawImage(cloudImages[2], buttonPositions[2][0], buttonPositions[2][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[2], tvPositions[2][0], tvPositions[2][1], Graphics.TOP
 						| Graphics.LEFT);
 			} else if (frameCounter < 75) {
-				screenGraphics.drawImage(cloudImages[3], buttonPositions[3][0], buttonPositions[3][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[3], tvPositions[3][0], tvPositions[3][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(cloudImages[0], buttonPositions[0][0], buttonPositions[0][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[0], tvPositions[0][0], tvPositions[0][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(boxImages2[0], buttonPositions[4][0], buttonPositions[4][1], Graphics.TOP
+				screenGraphics.drawImage(cupImages[0], tvPositions[4][0], tvPositions[4][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(coinImages[lengthBuffer[0]], buttonPositions[10][0], buttonPositions[10][1], Graphics.TOP
+				screenGraphics.drawImage(tvDogImages[tvRanks[0]], tvPositions[10][0], tvPositions[10][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(bubbleImages[1], buttonPositions[6][0], buttonPositions[6][1], Graphics.TOP
+				screenGraphics.drawImage(tvWordImages[1], tvPositions[6][0], tvPositions[6][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(bubbleImages[2], buttonPositions[7][0], buttonPositions[7][1], Graphics.TOP
+				screenGraphics.drawImage(tvWordImages[2], tvPositions[7][0], tvPositions[7][1], Graphics.TOP
 						| Graphics.LEFT);
 				// This reverses the reveal. At frameCounter 50 the full image shows, and the
 				// visible height drops by one fourteenth per frame until it reaches zero at 64.
-				screenGraphics.setClip(buttonPositions[1][0], buttonPositions[1][1], cloudImages[1].getWidth(), cloudImages[1].getHeight()
+				screenGraphics.setClip(tvPositions[1][0], tvPositions[1][1], tvImages[1].getWidth(), tvImages[1].getHeight()
 						* (14 - (frameCounter - 50)) / 14);
-				screenGraphics.drawImage(cloudImages[1], buttonPositions[1][0], buttonPositions[1][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[1], tvPositions[1][0], tvPositions[1][1], Graphics.TOP
 						| Graphics.LEFT);
 				screenGraphics.setClip(0, 0, 240, 320);
-				screenGraphics.drawImage(cloudImages[2], buttonPositions[2][0], buttonPositions[2][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[2], tvPositions[2][0], tvPositions[2][1], Graphics.TOP
 						| Graphics.LEFT);
 			} else if (frameCounter < 110) {
-				screenGraphics.drawImage(cloudImages[3], buttonPositions[3][0], buttonPositions[3][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[3], tvPositions[3][0], tvPositions[3][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(cloudImages[0], buttonPositions[0][0], buttonPositions[0][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[0], tvPositions[0][0], tvPositions[0][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(boxImages2[0], buttonPositions[4][0], buttonPositions[4][1], Graphics.TOP
+				screenGraphics.drawImage(cupImages[0], tvPositions[4][0], tvPositions[4][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(coinImages[lengthBuffer[0]], buttonPositions[10][0], buttonPositions[10][1], Graphics.TOP
+				screenGraphics.drawImage(tvDogImages[tvRanks[0]], tvPositions[10][0], tvPositions[10][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(bubbleImages[1], buttonPositions[6][0], buttonPositions[6][1], Graphics.TOP
+				screenGraphics.drawImage(tvWordImages[1], tvPositions[6][0], tvPositions[6][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(bubbleImages[2], buttonPositions[7][0], buttonPositions[7][1], Graphics.TOP
+				screenGraphics.drawImage(tvWordImages[2], tvPositions[7][0], tvPositions[7][1], Graphics.TOP
 						| Graphics.LEFT);
-				if (lengthBuffer[0] == 0) {
+				if (tvRanks[0] == 0) {
 					// one cell of a 2 x 5 frame sheet
-					screenGraphics.setClip(buttonPositions[8][0], buttonPositions[8][1], gaugeImages[0].getWidth() / 2, gaugeImages[0]
+					screenGraphics.setClip(tvPositions[8][0], tvPositions[8][1], nameImages[0].getWidth() / 2, nameImages[0]
 							.getHeight() / 5);
-					// barStep, the chosen name, picks the cell: 0 to 4 walk down the left column, 5
-					// to 9 down the right. For barStep 7 the sheet shifts left by half its width and
+					// nameIndex, the chosen name, picks the cell: 0 to 4 walk down the left column, 5
+					// to 9 down the right. For nameIndex 7 the sheet shifts left by half its width and
 					// up by two fifths of its height, so the clip shows column 1, row 2. The valid range is
 					// 0 to 9.
-					screenGraphics.drawImage(gaugeImages[0], buttonPositions[8][0] - (barStep <= 4 ? 0 : gaugeImages[0]
-							.getWidth() / 2), buttonPositions[8][1] - (barStep <= 4 ? barStep : barStep - 5)
-							* gaugeImages[0].getHeight() / 5, Graphics.TOP
+					screenGraphics.drawImage(nameImages[0], tvPositions[8][0] - (nameIndex <= 4 ? 0 : nameImages[0]
+							.getWidth() / 2), tvPositions[8][1] - (nameIndex <= 4 ? nameIndex : nameIndex - 5)
+							* nameImages[0].getHeight() / 5, Graphics.TOP
 							| Graphics.LEFT);
 					screenGraphics.setClip(0, 0, 240, 320);
-					screenGraphics.drawImage(bubbleImages[5], buttonPositions[9][0], buttonPositions[9][1], Graphics.TOP
+					screenGraphics.drawImage(tvWordImages[5], tvPositions[9][0], tvPositions[9][1], Graphics.TOP
 							| Graphics.LEFT);
 				} else {
-					screenGraphics.setClip(buttonPositions[8][0], buttonPositions[8][1], gaugeImages[1].getWidth() / 5, gaugeImages[1].getHeight());
-					// Non-zero lengthBuffer values 1 to 5 select cells 0 to 4 of a five-cell
-					// horizontal strip. The same value also indexes coinImages, which has six
+					screenGraphics.setClip(tvPositions[8][0], tvPositions[8][1], nameImages[1].getWidth() / 5, nameImages[1].getHeight());
+					// Non-zero tvRanks values 1 to 5 select cells 0 to 4 of a five-cell
+					// horizontal strip. The same value also indexes tvDogImages, which has six
 					// entries, so it must stay within 0 to 5.
-					screenGraphics.drawImage(gaugeImages[1], buttonPositions[8][0] - (lengthBuffer[0] - 1)
-							* gaugeImages[1].getWidth() / 5, buttonPositions[8][1], Graphics.TOP
+					screenGraphics.drawImage(nameImages[1], tvPositions[8][0] - (tvRanks[0] - 1)
+							* nameImages[1].getWidth() / 5, tvPositions[8][1], Graphics.TOP
 							| Graphics.LEFT);
 					screenGraphics.setClip(0, 0, 240, 320);
-					screenGraphics.drawImage(bubbleImages[6], buttonPositions[9][0], buttonPositions[9][1], Graphics.TOP
+					screenGraphics.drawImage(tvWordImages[6], tvPositions[9][0], tvPositions[9][1], Graphics.TOP
 							| Graphics.LEFT);
 				}
-				screenGraphics.drawImage(cloudImages[2], buttonPositions[2][0], buttonPositions[2][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[2], tvPositions[2][0], tvPositions[2][1], Graphics.TOP
 						| Graphics.LEFT);
 			} else if (frameCounter < 125) {
-				screenGraphics.drawImage(cloudImages[3], buttonPositions[3][0], buttonPositions[3][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[3], tvPositions[3][0], tvPositions[3][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(cloudImages[0], buttonPositions[0][0], buttonPositions[0][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[0], tvPositions[0][0], tvPositions[0][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(boxImages2[0], buttonPositions[4][0], buttonPositions[4][1], Graphics.TOP
+				screenGraphics.drawImage(cupImages[0], tvPositions[4][0], tvPositions[4][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(coinImages[lengthBuffer[0]], buttonPositions[10][0], buttonPositions[10][1], Graphics.TOP
+				screenGraphics.drawImage(tvDogImages[tvRanks[0]], tvPositions[10][0], tvPositions[10][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.setClip(buttonPositions[1][0], buttonPositions[1][1], cloudImages[1].getWidth(), cloudImages[1].getHeight()
+				screenGraphics.setClip(tvPositions[1][0], tvPositions[1][1], tvImages[1].getWidth(), tvImages[1].getHeight()
 						* (frameCounter - 110) / 14);
-				screenGraphics.drawImage(cloudImages[1], buttonPositions[1][0], buttonPositions[1][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[1], tvPositions[1][0], tvPositions[1][1], Graphics.TOP
 						| Graphics.LEFT);
 				screenGraphics.setClip(0, 0, 240, 320);
-				screenGraphics.drawImage(cloudImages[2], buttonPositions[2][0], buttonPositions[2][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[2], tvPositions[2][0], tvPositions[2][1], Graphics.TOP
 						| Graphics.LEFT);
 			} else if (frameCounter < 140) {
-				screenGraphics.drawImage(cloudImages[3], buttonPositions[3][0], buttonPositions[3][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[3], tvPositions[3][0], tvPositions[3][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(cloudImages[0], buttonPositions[0][0], buttonPositions[0][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[0], tvPositions[0][0], tvPositions[0][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(boxImages2[1], buttonPositions[4][0], buttonPositions[4][1], Graphics.TOP
+				screenGraphics.drawImage(cupImages[1], tvPositions[4][0], tvPositions[4][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(coinImages[lengthBuffer[1]], buttonPositions[10][0], buttonPositions[10][1], Graphics.TOP
+				screenGraphics.drawImage(tvDogImages[tvRanks[1]], tvPositions[10][0], tvPositions[10][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(bubbleImages[1], buttonPositions[6][0], buttonPositions[6][1], Graphics.TOP
+				screenGraphics.drawImage(tvWordImages[1], tvPositions[6][0], tvPositions[6][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(bubbleImages[3], buttonPositions[7][0], buttonPositions[7][1], Graphics.TOP
+				screenGraphics.drawImage(tvWordImages[3], tvPositions[7][0], tvPositions[7][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.setClip(buttonPositions[1][0], buttonPositions[1][1], cloudImages[1].getWidth(), cloudImages[1].getHeight()
+				screenGraphics.setClip(tvPositions[1][0], tvPositions[1][1], tvImages[1].getWidth(), tvImages[1].getHeight()
 						* (14 - (frameCounter - 125)) / 14);
-				screenGraphics.drawImage(cloudImages[1], buttonPositions[1][0], buttonPositions[1][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[1], tvPositions[1][0], tvPositions[1][1], Graphics.TOP
 						| Graphics.LEFT);
 				screenGraphics.setClip(0, 0, 240, 320);
-				screenGraphics.drawImage(cloudImages[2], buttonPositions[2][0], buttonPositions[2][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[2], tvPositions[2][0], tvPositions[2][1], Graphics.TOP
 						| Graphics.LEFT);
 			} else if (frameCounter < 175) {
-				screenGraphics.drawImage(cloudImages[3], buttonPositions[3][0], buttonPositions[3][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[3], tvPositions[3][0], tvPositions[3][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(cloudImages[0], buttonPositions[0][0], buttonPositions[0][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[0], tvPositions[0][0], tvPositions[0][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(boxImages2[1], buttonPositions[4][0], buttonPositions[4][1], Graphics.TOP
+				screenGraphics.drawImage(cupImages[1], tvPositions[4][0], tvPositions[4][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(coinImages[lengthBuffer[1]], buttonPositions[10][0], buttonPositions[10][1], Graphics.TOP
+				screenGraphics.drawImage(tvDogImages[tvRanks[1]], tvPositions[10][0], tvPositions[10][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(bubbleImages[1], buttonPositions[6][0], buttonPositions[6][1], Graphics.TOP
+				screenGraphics.drawImage(tvWordImages[1], tvPositions[6][0], tvPositions[6][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(bubbleImages[3], buttonPositions[7][0], buttonPositions[7][1], Graphics.TOP
+				screenGraphics.drawImage(tvWordImages[3], tvPositions[7][0], tvPositions[7][1], Graphics.TOP
 						| Graphics.LEFT);
-				if (lengthBuffer[1] == 0) {
-					screenGraphics.setClip(buttonPositions[8][0], buttonPositions[8][1], gaugeImages[0].getWidth() / 2, gaugeImages[0]
+				if (tvRanks[1] == 0) {
+					screenGraphics.setClip(tvPositions[8][0], tvPositions[8][1], nameImages[0].getWidth() / 2, nameImages[0]
 							.getHeight() / 5);
-					screenGraphics.drawImage(gaugeImages[0], buttonPositions[8][0] - (barStep <= 4 ? 0 : gaugeImages[0]
-							.getWidth() / 2), buttonPositions[8][1] - (barStep <= 4 ? barStep : barStep - 5)
-							* gaugeImages[0].getHeight() / 5, Graphics.TOP
+					screenGraphics.drawImage(nameImages[0], tvPositions[8][0] - (nameIndex <= 4 ? 0 : nameImages[0]
+							.getWidth() / 2), tvPositions[8][1] - (nameIndex <= 4 ? nameIndex : nameIndex - 5)
+							* nameImages[0].getHeight() / 5, Graphics.TOP
 							| Graphics.LEFT);
 					screenGraphics.setClip(0, 0, 240, 320);
-					screenGraphics.drawImage(bubbleImages[5], buttonPositions[9][0], buttonPositions[9][1], Graphics.TOP
+					screenGraphics.drawImage(tvWordImages[5], tvPositions[9][0], tvPositions[9][1], Graphics.TOP
 							| Graphics.LEFT);
 				} else {
-					screenGraphics.setClip(buttonPositions[8][0], buttonPositions[8][1], gaugeImages[1].getWidth() / 5, gaugeImages[1].getHeight());
-					screenGraphics.drawImage(gaugeImages[1], buttonPositions[8][0] - (lengthBuffer[1] - 1)
-							* gaugeImages[1].getWidth() / 5, buttonPositions[8][1], Graphics.TOP
+					screenGraphics.setClip(tvPositions[8][0], tvPositions[8][1], nameImages[1].getWidth() / 5, nameImages[1].getHeight());
+					screenGraphics.drawImage(nameImages[1], tvPositions[8][0] - (tvRanks[1] - 1)
+							* nameImages[1].getWidth() / 5, tvPositions[8][1], Graphics.TOP
 							| Graphics.LEFT);
 					screenGraphics.setClip(0, 0, 240, 320);
-					screenGraphics.drawImage(bubbleImages[6], buttonPositions[9][0], buttonPositions[9][1], Graphics.TOP
+					screenGraphics.drawImage(tvWordImages[6], tvPositions[9][0], tvPositions[9][1], Graphics.TOP
 							| Graphics.LEFT);
 				}
-				screenGraphics.drawImage(cloudImages[2], buttonPositions[2][0], buttonPositions[2][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[2], tvPositions[2][0], tvPositions[2][1], Graphics.TOP
 						| Graphics.LEFT);
 			} else if (frameCounter < 190) {
-				screenGraphics.drawImage(cloudImages[3], buttonPositions[3][0], buttonPositions[3][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[3], tvPositions[3][0], tvPositions[3][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(cloudImages[0], buttonPositions[0][0], buttonPositions[0][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[0], tvPositions[0][0], tvPositions[0][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(boxImages2[1], buttonPositions[4][0], buttonPositions[4][1], Graphics.TOP
+				screenGraphics.drawImage(cupImages[1], tvPositions[4][0], tvPositions[4][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(coinImages[lengthBuffer[1]], buttonPositions[10][0], buttonPositions[10][1], Graphics.TOP
+				screenGraphics.drawImage(tvDogImages[tvRanks[1]], tvPositions[10][0], tvPositions[10][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.setClip(buttonPositions[1][0], buttonPositions[1][1], cloudImages[1].getWidth(), cloudImages[1].getHeight()
+				screenGraphics.setClip(tvPositions[1][0], tvPositions[1][1], tvImages[1].getWidth(), tvImages[1].getHeight()
 						* (frameCounter - 175) / 14);
-				screenGraphics.drawImage(cloudImages[1], buttonPositions[1][0], buttonPositions[1][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[1], tvPositions[1][0], tvPositions[1][1], Graphics.TOP
 						| Graphics.LEFT);
 				screenGraphics.setClip(0, 0, 240, 320);
-				screenGraphics.drawImage(cloudImages[2], buttonPositions[2][0], buttonPositions[2][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[2], tvPositions[2][0], tvPositions[2][1], Graphics.TOP
 						| Graphics.LEFT);
 			} else if (frameCounter < 205) {
-				screenGraphics.drawImage(cloudImages[3], buttonPositions[3][0], buttonPositions[3][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[3], tvPositions[3][0], tvPositions[3][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(cloudImages[0], buttonPositions[0][0], buttonPositions[0][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[0], tvPositions[0][0], tvPositions[0][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(boxImages2[2], buttonPositions[4][0], buttonPositions[4][1], Graphics.TOP
+				screenGraphics.drawImage(cupImages[2], tvPositions[4][0], tvPositions[4][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(coinImages[lengthBuffer[2]], buttonPositions[10][0], buttonPositions[10][1], Graphics.TOP
+				screenGraphics.drawImage(tvDogImages[tvRanks[2]], tvPositions[10][0], tvPositions[10][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(bubbleImages[1], buttonPositions[6][0], buttonPositions[6][1], Graphics.TOP
+				screenGraphics.drawImage(tvWordImages[1], tvPositions[6][0], tvPositions[6][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(bubbleImages[4], buttonPositions[7][0], buttonPositions[7][1], Graphics.TOP
+				screenGraphics.drawImage(tvWordImages[4], tvPositions[7][0], tvPositions[7][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.setClip(buttonPositions[1][0], buttonPositions[1][1], cloudImages[1].getWidth(), cloudImages[1].getHeight()
+				screenGraphics.setClip(tvPositions[1][0], tvPositions[1][1], tvImages[1].getWidth(), tvImages[1].getHeight()
 						* (14 - (frameCounter - 190)) / 14);
-				screenGraphics.drawImage(cloudImages[1], buttonPositions[1][0], buttonPositions[1][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[1], tvPositions[1][0], tvPositions[1][1], Graphics.TOP
 						| Graphics.LEFT);
 				screenGraphics.setClip(0, 0, 240, 320);
-				screenGraphics.drawImage(cloudImages[2], buttonPositions[2][0], buttonPositions[2][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[2], tvPositions[2][0], tvPositions[2][1], Graphics.TOP
 						| Graphics.LEFT);
 			} else if (frameCounter < 240) {
-				screenGraphics.drawImage(cloudImages[3], buttonPositions[3][0], buttonPositions[3][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[3], tvPositions[3][0], tvPositions[3][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(cloudImages[0], buttonPositions[0][0], buttonPositions[0][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[0], tvPositions[0][0], tvPositions[0][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(boxImages2[2], buttonPositions[4][0], buttonPositions[4][1], Graphics.TOP
+				screenGraphics.drawImage(cupImages[2], tvPositions[4][0], tvPositions[4][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(coinImages[lengthBuffer[2]], buttonPositions[10][0], buttonPositions[10][1], Graphics.TOP
+				screenGraphics.drawImage(tvDogImages[tvRanks[2]], tvPositions[10][0], tvPositions[10][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(bubbleImages[1], buttonPositions[6][0], buttonPositions[6][1], Graphics.TOP
+				screenGraphics.drawImage(tvWordImages[1], tvPositions[6][0], tvPositions[6][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(bubbleImages[4], buttonPositions[7][0], buttonPositions[7][1], Graphics.TOP
+				screenGraphics.drawImage(tvWordImages[4], tvPositions[7][0], tvPositions[7][1], Graphics.TOP
 						| Graphics.LEFT);
-				if (lengthBuffer[2] == 0) {
-					screenGraphics.setClip(buttonPositions[8][0], buttonPositions[8][1], gaugeImages[0].getWidth() / 2, gaugeImages[0]
+				if (tvRanks[2] == 0) {
+					screenGraphics.setClip(tvPositions[8][0], tvPositions[8][1], nameImages[0].getWidth() / 2, nameImages[0]
 							.getHeight() / 5);
-					screenGraphics.drawImage(gaugeImages[0], buttonPositions[8][0] - (barStep <= 4 ? 0 : gaugeImages[0]
-							.getWidth() / 2), buttonPositions[8][1] - (barStep <= 4 ? barStep : barStep - 5)
-							* gaugeImages[0].getHeight() / 5, Graphics.TOP
+					screenGraphics.drawImage(nameImages[0], tvPositions[8][0] - (nameIndex <= 4 ? 0 : nameImages[0]
+							.getWidth() / 2), tvPositions[8][1] - (nameIndex <= 4 ? nameIndex : nameIndex - 5)
+							* nameImages[0].getHeight() / 5, Graphics.TOP
 							| Graphics.LEFT);
 					screenGraphics.setClip(0, 0, 240, 320);
-					screenGraphics.drawImage(bubbleImages[5], buttonPositions[9][0], buttonPositions[9][1], Graphics.TOP
+					screenGraphics.drawImage(tvWordImages[5], tvPositions[9][0], tvPositions[9][1], Graphics.TOP
 							| Graphics.LEFT);
 				} else {
-					screenGraphics.setClip(buttonPositions[8][0], buttonPositions[8][1], gaugeImages[1].getWidth() / 5, gaugeImages[1].getHeight());
-					screenGraphics.drawImage(gaugeImages[1], buttonPositions[8][0] - (lengthBuffer[2] - 1)
-							* gaugeImages[1].getWidth() / 5, buttonPositions[8][1], Graphics.TOP
+					screenGraphics.setClip(tvPositions[8][0], tvPositions[8][1], nameImages[1].getWidth() / 5, nameImages[1].getHeight());
+					screenGraphics.drawImage(nameImages[1], tvPositions[8][0] - (tvRanks[2] - 1)
+							* nameImages[1].getWidth() / 5, tvPositions[8][1], Graphics.TOP
 							| Graphics.LEFT);
 					screenGraphics.setClip(0, 0, 240, 320);
-					screenGraphics.drawImage(bubbleImages[6], buttonPositions[9][0], buttonPositions[9][1], Graphics.TOP
+					screenGraphics.drawImage(tvWordImages[6], tvPositions[9][0], tvPositions[9][1], Graphics.TOP
 							| Graphics.LEFT);
 				}
-				screenGraphics.drawImage(cloudImages[2], buttonPositions[2][0], buttonPositions[2][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[2], tvPositions[2][0], tvPositions[2][1], Graphics.TOP
 						| Graphics.LEFT);
 			} else if (frameCounter < 255) {
-				screenGraphics.drawImage(cloudImages[3], buttonPositions[3][0], buttonPositions[3][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[3], tvPositions[3][0], tvPositions[3][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(cloudImages[0], buttonPositions[0][0], buttonPositions[0][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[0], tvPositions[0][0], tvPositions[0][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(boxImages2[2], buttonPositions[4][0], buttonPositions[4][1], Graphics.TOP
+				screenGraphics.drawImage(cupImages[2], tvPositions[4][0], tvPositions[4][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(coinImages[lengthBuffer[2]], buttonPositions[10][0], buttonPositions[10][1], Graphics.TOP
+				screenGraphics.drawImage(tvDogImages[tvRanks[2]], tvPositions[10][0], tvPositions[10][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.setClip(buttonPositions[1][0], buttonPositions[1][1], cloudImages[1].getWidth(), cloudImages[1].getHeight()
+				screenGraphics.setClip(tvPositions[1][0], tvPositions[1][1], tvImages[1].getWidth(), tvImages[1].getHeight()
 						* (frameCounter - 240) / 14);
-				screenGraphics.drawImage(cloudImages[1], buttonPositions[1][0], buttonPositions[1][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[1], tvPositions[1][0], tvPositions[1][1], Graphics.TOP
 						| Graphics.LEFT);
 				screenGraphics.setClip(0, 0, 240, 320);
-				screenGraphics.drawImage(cloudImages[2], buttonPositions[2][0], buttonPositions[2][1], Graphics.TOP
+				screenGraphics.drawImage(tvImages[2], tvPositions[2][0], tvPositions[2][1], Graphics.TOP
 						| Graphics.LEFT);
 			}
 			break;
@@ -7591,9 +7591,9 @@ public class dog extends GameMidlet {
 			// The background is tiled only while frameCounter is below 2. Later frames only add
 			// icons on top of the earlier drawing.
 			if (frameCounter < 2) {
-				for (int i = 0; i < 1 + 320 / dogPreviewImage.getHeight(); i++) {
-					screenGraphics.drawImage(dogPreviewImage, 0, i
-							* dogPreviewImage.getHeight(), Graphics.TOP
+				for (int i = 0; i < 1 + 320 / backgroundTile.getHeight(); i++) {
+					screenGraphics.drawImage(backgroundTile, 0, i
+							* backgroundTile.getHeight(), Graphics.TOP
 							| Graphics.LEFT);
 
 				}
@@ -7603,8 +7603,8 @@ public class dog extends GameMidlet {
 				// pixels apart from x = 6. The icon for i = 10 sits at x = 266. Nothing is drawn
 				// once frameCounter reaches 12.
 				for (int i = 0; i < frameCounter; i++) {
-					screenGraphics.drawImage(imgLoading[i % 2], buttonRects[0][0] + i
-							* buttonRects[0][2], buttonRects[0][1], Graphics.TOP
+					screenGraphics.drawImage(loadingImages[i % 2], loadingPositions[0][0] + i
+							* loadingPositions[0][2], loadingPositions[0][1], Graphics.TOP
 							| Graphics.LEFT);
 
 				}
@@ -7632,9 +7632,9 @@ public class dog extends GameMidlet {
 			{
 				screenGraphics.setColor(255, 255, 255);
 				screenGraphics.fillRect(0, 0, 240, 320);
-				screenGraphics.drawImage(logoImage3, dogOffsets[0][0], dogOffsets[0][1], Graphics.TOP
+				screenGraphics.drawImage(logoImage3, logoPositions[0][0], logoPositions[0][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(logoImage4, dogOffsets[1][0], dogOffsets[1][1], Graphics.TOP
+				screenGraphics.drawImage(logoImage4, logoPositions[1][0], logoPositions[1][1], Graphics.TOP
 						| Graphics.LEFT);
 			}
 			break;
@@ -7646,28 +7646,28 @@ public class dog extends GameMidlet {
 			// Each sceneParts entry is placed at the hitboxes row with the same index. Rows 0 to 4
 			// therefore belong to the scene parts, and rows 5 to 7 to the arrows and the blink
 			// frame.
-			for (int l = 0; l < dogFrames.length; l++) {
-				screenGraphics.drawImage(dogFrames[l], hitboxes[l][0], hitboxes[l][1], Graphics.TOP
+			for (int l = 0; l < titleImages.length; l++) {
+				screenGraphics.drawImage(titleImages[l], titlePositions[l][0], titlePositions[l][1], Graphics.TOP
 						| Graphics.LEFT);
 
 			}
-			// blinkIndex must be in 0 to 5, the size of blinkFrames.
-			screenGraphics.drawImage(blinkFrames[blinkIndex], hitboxes[7][0], hitboxes[7][1], Graphics.TOP
+			// titleCursor must be in 0 to 5, the size of titleEntryImages.
+			screenGraphics.drawImage(titleEntryImages[titleCursor], titlePositions[7][0], titlePositions[7][1], Graphics.TOP
 					| Graphics.LEFT);
 
-			screenGraphics.drawImage(arrowImages[0], hitboxes[5][0], hitboxes[5][1], Graphics.TOP
+			screenGraphics.drawImage(arrowImages[0], titlePositions[5][0], titlePositions[5][1], Graphics.TOP
 					| Graphics.LEFT);
-			screenGraphics.drawImage(arrowImages[1], hitboxes[6][0], hitboxes[6][1], Graphics.TOP
+			screenGraphics.drawImage(arrowImages[1], titlePositions[6][0], titlePositions[6][1], Graphics.TOP
 					| Graphics.LEFT);
 
 			// The sign of faceOffset picks which arrow gets an overlay drawn over its base image.
 			// Positive covers the one at hitboxes[6], negative the one at hitboxes[5], and zero
 			// leaves both plain.
-			if (sun > 0)
-				screenGraphics.drawImage(arrowImages[3], hitboxes[6][0], hitboxes[6][1], Graphics.TOP
+			if (arrowFlash > 0)
+				screenGraphics.drawImage(arrowImages[3], titlePositions[6][0], titlePositions[6][1], Graphics.TOP
 						| Graphics.LEFT);
-			if (sun < 0)
-				screenGraphics.drawImage(arrowImages[2], hitboxes[5][0], hitboxes[5][1], Graphics.TOP
+			if (arrowFlash < 0)
+				screenGraphics.drawImage(arrowImages[2], titlePositions[5][0], titlePositions[5][1], Graphics.TOP
 						| Graphics.LEFT);
 			break;
 
@@ -7683,79 +7683,79 @@ public class dog extends GameMidlet {
 			// A full redraw happens only on frame 0 and frame 14. The frames in between only add
 			// icons on top of the earlier drawing.
 			if (frameCounter < 1) {
-				for (int i = 0; i < 1 + 320 / dogPreviewImage.getHeight(); i++) {
-					screenGraphics.drawImage(dogPreviewImage, 0, i
-							* dogPreviewImage.getHeight(), Graphics.TOP
+				for (int i = 0; i < 1 + 320 / backgroundTile.getHeight(); i++) {
+					screenGraphics.drawImage(backgroundTile, 0, i
+							* backgroundTile.getHeight(), Graphics.TOP
 							| Graphics.LEFT);
 
 				}
-				screenGraphics.drawImage(helpImages[0], buttonOffsets[0][0], buttonOffsets[0][1], Graphics.TOP
+				screenGraphics.drawImage(helpImages[0], introPositions[0][0], introPositions[0][1], Graphics.TOP
 						| Graphics.LEFT);
 				// Actions 23, 25, 26 and 28 show four extra body parts and 27 shows two. Any other
-				// actionId shows only bodyImages[0].
-				switch (actionId) {
+				// miniGameState shows only bodyImages[0].
+				switch (miniGameState) {
 				case 23: // '\027'
 				case 25: // '\031'
 				case 26: // '\032'
 				case 28: // '\034'
-					screenGraphics.drawImage(helpImages[1], buttonOffsets[1][0], buttonOffsets[1][1], Graphics.TOP
+					screenGraphics.drawImage(helpImages[1], introPositions[1][0], introPositions[1][1], Graphics.TOP
 							| Graphics.LEFT);
-					screenGraphics.drawImage(helpImages[2], buttonOffsets[2][0], buttonOffsets[2][1], Graphics.TOP
+					screenGraphics.drawImage(helpImages[2], introPositions[2][0], introPositions[2][1], Graphics.TOP
 							| Graphics.LEFT);
-					screenGraphics.drawImage(helpImages[3], buttonOffsets[3][0], buttonOffsets[4][1], Graphics.TOP
+					screenGraphics.drawImage(helpImages[3], introPositions[3][0], introPositions[4][1], Graphics.TOP
 							| Graphics.LEFT);
-					screenGraphics.drawImage(helpImages[4], buttonOffsets[4][0], buttonOffsets[4][1], Graphics.TOP
+					screenGraphics.drawImage(helpImages[4], introPositions[4][0], introPositions[4][1], Graphics.TOP
 							| Graphics.LEFT);
 					break;
 
 				case 27: // '\033'
-					screenGraphics.drawImage(helpImages[1], buttonOffsets[1][0], buttonOffsets[1][1], Graphics.TOP
+					screenGraphics.drawImage(helpImages[1], introPositions[1][0], introPositions[1][1], Graphics.TOP
 							| Graphics.LEFT);
-					screenGraphics.drawImage(helpImages[2], buttonOffsets[2][0], buttonOffsets[2][1], Graphics.TOP
+					screenGraphics.drawImage(helpImages[2], introPositions[2][0], introPositions[2][1], Graphics.TOP
 							| Graphics.LEFT);
 					break;
 				}
 			}
 			if (frameCounter == 14) {
-				for (int i = 0; i < 1 + 320 / dogPreviewImage.getHeight(); i++) {
-					screenGraphics.drawImage(dogPreviewImage, 0, i
-							* dogPreviewImage.getHeight(), Graphics.TOP
+				for (int i = 0; i < 1 + 320 / backgroundTile.getHeight(); i++) {
+					screenGraphics.drawImage(backgroundTile, 0, i
+							* backgroundTile.getHeight(), Graphics.TOP
 							| Graphics.LEFT);
 
 				}
-				screenGraphics.drawImage(helpImages[0], buttonOffsets[0][0], buttonOffsets[0][1], Graphics.TOP
+				screenGraphics.drawImage(helpImages[0], introPositions[0][0], introPositions[0][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(imgLoading[2], buttonRects[1][0], buttonRects[1][1], Graphics.TOP
+				screenGraphics.drawImage(loadingImages[2], loadingPositions[1][0], loadingPositions[1][1], Graphics.TOP
 						| Graphics.LEFT);
-				switch (actionId) {
+				switch (miniGameState) {
 				case 23: // '\027'
 				case 25: // '\031'
 				case 26: // '\032'
 				case 28: // '\034'
-					screenGraphics.drawImage(helpImages[1], buttonOffsets[1][0], buttonOffsets[1][1], Graphics.TOP
+					screenGraphics.drawImage(helpImages[1], introPositions[1][0], introPositions[1][1], Graphics.TOP
 							| Graphics.LEFT);
-					screenGraphics.drawImage(helpImages[2], buttonOffsets[2][0], buttonOffsets[2][1], Graphics.TOP
+					screenGraphics.drawImage(helpImages[2], introPositions[2][0], introPositions[2][1], Graphics.TOP
 							| Graphics.LEFT);
-					screenGraphics.drawImage(helpImages[3], buttonOffsets[3][0], buttonOffsets[4][1], Graphics.TOP
+					screenGraphics.drawImage(helpImages[3], introPositions[3][0], introPositions[4][1], Graphics.TOP
 							| Graphics.LEFT);
-					screenGraphics.drawImage(helpImages[4], buttonOffsets[4][0], buttonOffsets[4][1], Graphics.TOP
+					screenGraphics.drawImage(helpImages[4], introPositions[4][0], introPositions[4][1], Graphics.TOP
 							| Graphics.LEFT);
 					break;
 
 				case 27: // '\033'
-					screenGraphics.drawImage(helpImages[1], buttonOffsets[1][0], buttonOffsets[1][1], Graphics.TOP
+					screenGraphics.drawImage(helpImages[1], introPositions[1][0], introPositions[1][1], Graphics.TOP
 							| Graphics.LEFT);
-					screenGraphics.drawImage(helpImages[2], buttonOffsets[2][0], buttonOffsets[2][1], Graphics.TOP
+					screenGraphics.drawImage(helpImages[2], introPositions[2][0], introPositions[2][1], Graphics.TOP
 							| Graphics.LEFT);
 					break;
 				}
 			}
-			// Icons grow by one per frame along the buttonRects[0] row until frame 13. Frame 14
+			// Icons grow by one per frame along the loadingPositions[0] row until frame 13. Frame 14
 			// redraws the whole scene and adds frameImages[2] instead.
 			if (frameCounter < 14) {
 				for (int i = 0; i < frameCounter; i++) {
-					screenGraphics.drawImage(imgLoading[i % 2], buttonRects[0][0] + i
-							* buttonRects[0][2], buttonRects[0][1], Graphics.TOP
+					screenGraphics.drawImage(loadingImages[i % 2], loadingPositions[0][0] + i
+							* loadingPositions[0][2], loadingPositions[0][1], Graphics.TOP
 							| Graphics.LEFT);
 
 				}
@@ -7768,11 +7768,11 @@ public class dog extends GameMidlet {
 			// falls through to drawBackground. The draw order sets the layering: bars, the room
 			// for currentGroup, effects, the dog, the overlays, and drawGroupOverlay last on top.
 			if (!GameMidlet.paused) {
-				screenGraphics.drawImage(barImages[3], bounds[2], bounds[3], Graphics.TOP
+				screenGraphics.drawImage(barImages[3], panelOrigins[2], panelOrigins[3], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(barImages[3], bounds[2], bounds[3] + barImages[3].getHeight(), Graphics.TOP
+				screenGraphics.drawImage(barImages[3], panelOrigins[2], panelOrigins[3] + barImages[3].getHeight(), Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.drawImage(barImages[2], bounds[0], bounds[1], Graphics.TOP
+				screenGraphics.drawImage(barImages[2], panelOrigins[0], panelOrigins[1], Graphics.TOP
 						| Graphics.LEFT);
 				// currentGroup values outside 0 to 5 draw no room, but the remaining layers still
 				// paint.
@@ -7801,37 +7801,37 @@ public class dog extends GameMidlet {
 					drawStaticSprites();
 					break;
 				}
-				// counters2[0] counts an effect. Values 1 to 11 step through effectImages[4] to
-				// [7], three ticks per image: 7 gives 7 % 12 / 3 = 2, so effectImages[6]. Values
-				// of 12 and above hold effectImages[8]. 0 and -1 draw nothing here.
-				if (counters2[0] > 0) {
-					if (counters2[0] < 12) {
-						screenGraphics.drawImage(effectImages[4 + counters2[0] % 12 / 3], counters2[1], counters2[2], Graphics.TOP
+				// pee[0] counts an effect. Values 1 to 11 step through messImages[4] to
+				// [7], three ticks per image: 7 gives 7 % 12 / 3 = 2, so messImages[6]. Values
+				// of 12 and above hold messImages[8]. 0 and -1 draw nothing here.
+				if (pee[0] > 0) {
+					if (pee[0] < 12) {
+						screenGraphics.drawImage(messImages[4 + pee[0] % 12 / 3], pee[1], pee[2], Graphics.TOP
 								| Graphics.LEFT);
 					} else {
-						screenGraphics.drawImage(effectImages[8], counters2[1], counters2[2], Graphics.TOP
+						screenGraphics.drawImage(messImages[8], pee[1], pee[2], Graphics.TOP
 								| Graphics.LEFT);
 					}
 				}
-				if (foodTarget[0] > 0) {
-					screenGraphics.drawImage(effectImages[0], foodTarget[1], foodTarget[2], Graphics.TOP
+				if (poop[0] > 0) {
+					screenGraphics.drawImage(messImages[0], poop[1], poop[2], Graphics.TOP
 							| Graphics.LEFT);
 				}
-				if (foodTarget[0] < -1) {
-					screenGraphics.drawImage(effectImages[0], foodTarget[1], foodTarget[2], Graphics.TOP
+				if (poop[0] < -1) {
+					screenGraphics.drawImage(messImages[0], poop[1], poop[2], Graphics.TOP
 							| Graphics.LEFT);
-					// For foodTarget[0] at -2 or below, the magnitude minus 2 cycles through
-					// effectImages[1] to [3] every nine ticks, three per image: -7 gives 5 % 9 / 3
-					// = 1, so effectImages[2].
-					screenGraphics.drawImage(effectImages[1 + (Math.abs(foodTarget[0]) - 2) % 9 / 3], foodTarget[1], foodTarget[2], Graphics.TOP
+					// For poop[0] at -2 or below, the magnitude minus 2 cycles through
+					// messImages[1] to [3] every nine ticks, three per image: -7 gives 5 % 9 / 3
+					// = 1, so messImages[2].
+					screenGraphics.drawImage(messImages[1 + (Math.abs(poop[0]) - 2) % 9 / 3], poop[1], poop[2], Graphics.TOP
 							| Graphics.LEFT);
 				}
-				if (counters2[0] < -1) {
-					screenGraphics.drawImage(effectImages[8], counters2[1], counters2[2], Graphics.TOP
+				if (pee[0] < -1) {
+					screenGraphics.drawImage(messImages[8], pee[1], pee[2], Graphics.TOP
 							| Graphics.LEFT);
-					// This uses the same scheme with a six-tick cycle over effectImages[9] and
-					// [10]: -5 gives 3 % 6 / 3 = 1, so effectImages[10].
-					screenGraphics.drawImage(effectImages[9 + (Math.abs(counters2[0]) - 2) % 6 / 3], counters2[1], counters2[2], Graphics.TOP
+					// This uses the same scheme with a six-tick cycle over messImages[9] and
+					// [10]: -5 gives 3 % 6 / 3 = 1, so messImages[10].
+					screenGraphics.drawImage(messImages[9 + (Math.abs(pee[0]) - 2) % 6 / 3], pee[1], pee[2], Graphics.TOP
 							| Graphics.LEFT);
 				}
 				// positions are fixed point, scaled by 10000
@@ -7845,64 +7845,64 @@ public class dog extends GameMidlet {
 					// The pinImages index is animFrame / 3 capped at 2. Frames 0 to 2 use image 0,
 					// frames 3 to 5 use image 1, and frame 6 and later stay on image 2.
 					screenGraphics.drawImage(pinImages[stateTimer / 3 <= 2 ? stateTimer / 3 : 2], posX
-							/ 10000 + hudOffsets[0], posY / 10000 + hudOffsets[1], Graphics.TOP
+							/ 10000 + pinOffset[0], posY / 10000 + pinOffset[1], Graphics.TOP
 							| Graphics.LEFT);
 				}
 				if (actionType == 10) {
 					// handImages alternate every three frames over a six-frame cycle. happyImages
 					// cycle five images over 15 frames.
-					screenGraphics.drawImage(hands[stateTimer % 6 / 3], posX / 10000 + jumpTable[0], posY
-							/ 10000 + jumpTable[1], Graphics.TOP
+					screenGraphics.drawImage(hands[stateTimer % 6 / 3], posX / 10000 + handOffset[0], posY
+							/ 10000 + handOffset[1], Graphics.TOP
 							| Graphics.LEFT);
-					screenGraphics.drawImage(happyImages[stateTimer % 15 / 3], posX / 10000 + cooldowns[0], posY
-							/ 10000 + cooldowns[1], Graphics.TOP
+					screenGraphics.drawImage(happyImages[stateTimer % 15 / 3], posX / 10000 + reaction[0], posY
+							/ 10000 + reaction[1], Graphics.TOP
 							| Graphics.LEFT);
 				}
-				if (barPosition[4] > 0) {
-					screenGraphics.drawImage(ballImage3, barPosition[0], barPosition[1], Graphics.TOP
+				if (callBubble[4] > 0) {
+					screenGraphics.drawImage(callImage, callBubble[0], callBubble[1], Graphics.TOP
 							| Graphics.LEFT);
-					screenGraphics.setClip(barPosition[2], barPosition[3], barImage2.getWidth() / 2, barImage2
+					screenGraphics.setClip(callBubble[2], callBubble[3], nameSheet.getWidth() / 2, nameSheet
 							.getHeight() / 5);
-					// barStep selects a cell of barImage2 the same way as for the TV contest's name
+					// nameIndex selects a cell of nameSheet the same way as for the TV contest's name
 					// sheet: 0 to 4 in the left column, 5 to 9 in the right.
-					screenGraphics.drawImage(barImage2, barPosition[2] - (barStep <= 4 ? 0 : barImage2.getWidth() / 2), barPosition[3]
-							- (barStep <= 4 ? barStep : barStep - 5) * barImage2.getHeight() / 5, Graphics.TOP
+					screenGraphics.drawImage(nameSheet, callBubble[2] - (nameIndex <= 4 ? 0 : nameSheet.getWidth() / 2), callBubble[3]
+							- (nameIndex <= 4 ? nameIndex : nameIndex - 5) * nameSheet.getHeight() / 5, Graphics.TOP
 							| Graphics.LEFT);
 					screenGraphics.setClip(0, 0, 240, 320);
 				}
 				if (actionType == 13 && stateTimer >= 2) {
 					// Subtracting 2 delays the happy animation so that it starts at animFrame 2
 					// with happyImages[0].
-					screenGraphics.drawImage(happyImages[(stateTimer - 2) % 15 / 3], posX / 10000 + cooldowns[0], posY
-							/ 10000 + cooldowns[1], Graphics.TOP
+					screenGraphics.drawImage(happyImages[(stateTimer - 2) % 15 / 3], posX / 10000 + reaction[0], posY
+							/ 10000 + reaction[1], Graphics.TOP
 							| Graphics.LEFT);
 				}
 				if (actionType == 7) {
-					screenGraphics.drawImage(dropImages[stateTimer % 9 / 3], posX / 10000 + cooldowns[0], posY / 10000
-							+ cooldowns[1], Graphics.TOP | Graphics.LEFT);
+					screenGraphics.drawImage(sleepImages[stateTimer % 9 / 3], posX / 10000 + reaction[0], posY / 10000
+							+ reaction[1], Graphics.TOP | Graphics.LEFT);
 				}
-				if (bobOffsets[0] > 0) {
-					// A bobOffsets[0] of 1 or 2 picks eatImages[0] or [1], and 0 hides it.
-					screenGraphics.drawImage(eatImages[bobOffsets[0] - 1], bobOffsets[1], bobOffsets[2], Graphics.TOP
+				if (bowl[0] > 0) {
+					// A bowl[0] of 1 or 2 picks eatImages[0] or [1], and 0 hides it.
+					screenGraphics.drawImage(eatImages[bowl[0] - 1], bowl[1], bowl[2], Graphics.TOP
 							| Graphics.LEFT);
 				}
-				// cooldowns[5] from 1 to 7 animates collarImages[2] to [5] whatever cooldowns[4]
-				// is (7 / 2 = 3, so index 5). From 8 up a static frame is held: collarImages[0]
-				// when cooldowns[4] is 0, otherwise collarImages[1].
-				if (cooldowns[5] > 0)
-					if (cooldowns[4] == 0) {
-						if (cooldowns[5] < 8) {
-							screenGraphics.drawImage(collarImages[2 + cooldowns[5] / 2], cooldowns[2], cooldowns[3], Graphics.TOP
+				// cooldowns[5] from 1 to 7 animates reactionImages[2] to [5] whatever cooldowns[4]
+				// is (7 / 2 = 3, so index 5). From 8 up a static frame is held: reactionImages[0]
+				// when cooldowns[4] is 0, otherwise reactionImages[1].
+				if (reaction[5] > 0)
+					if (reaction[4] == 0) {
+						if (reaction[5] < 8) {
+							screenGraphics.drawImage(reactionImages[2 + reaction[5] / 2], reaction[2], reaction[3], Graphics.TOP
 									| Graphics.LEFT);
 						} else {
-							screenGraphics.drawImage(collarImages[0], cooldowns[2], cooldowns[3], Graphics.TOP
+							screenGraphics.drawImage(reactionImages[0], reaction[2], reaction[3], Graphics.TOP
 									| Graphics.LEFT);
 						}
-					} else if (cooldowns[5] < 8) {
-						screenGraphics.drawImage(collarImages[2 + cooldowns[5] / 2], cooldowns[2], cooldowns[3], Graphics.TOP
+					} else if (reaction[5] < 8) {
+						screenGraphics.drawImage(reactionImages[2 + reaction[5] / 2], reaction[2], reaction[3], Graphics.TOP
 								| Graphics.LEFT);
 					} else {
-						screenGraphics.drawImage(collarImages[1], cooldowns[2], cooldowns[3], Graphics.TOP
+						screenGraphics.drawImage(reactionImages[1], reaction[2], reaction[3], Graphics.TOP
 								| Graphics.LEFT);
 					}
 				drawScreen(currentGroup);
@@ -7983,11 +7983,11 @@ public class dog extends GameMidlet {
 						| Graphics.LEFT);
 
 			}
-			screenGraphics.drawImage(bathBackground, 86, 118, Graphics.TOP
+			screenGraphics.drawImage(optionImage, 86, 118, Graphics.TOP
 					| Graphics.LEFT);
 
 			// highlighted moves the arrow between the two rows at y = 120 and y = 145.
-			if (typing) {
+			if (soundOn) {
 				screenGraphics.drawImage(arrow, 69, 120, Graphics.TOP
 						| Graphics.LEFT);
 			} else {
@@ -8014,13 +8014,13 @@ public class dog extends GameMidlet {
 			int num = rs.getNumRecords();
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(bytes);
-			// Record layout is 23 ints (92 bytes): variant, barStep, age, distance, 8 stats, 7
-			// counters, 3 colour values, blocked flag. loadGame reads them in this same order, so
+			// Record layout is 23 ints (92 bytes): dogType, nameIndex, age, hour, 8 stats, 7
+			// levels, 3 care flags, sick flag. loadGame reads them in this same order, so
 			// any change must be made in both.
-			out.writeInt(variant);
-			out.writeInt(barStep);
+			out.writeInt(dogType);
+			out.writeInt(nameIndex);
 			out.writeInt(day);
-			out.writeInt(distance);
+			out.writeInt(hour);
 			for (int p = 0; p < stats.length; p++) {
 				// Clamps each stat to 0..100, both in memory and in the saved record.
 				if (stats[p] > 100) {
@@ -8031,14 +8031,14 @@ public class dog extends GameMidlet {
 				}
 				out.writeInt(stats[p]);
 			}
-			for (int p = 0; p < counters.length; p++) {
-				out.writeInt(counters[p]);
+			for (int p = 0; p < levels.length; p++) {
+				out.writeInt(levels[p]);
 			}
-			for (int p = 0; p < colorBuffer.length; p++) {
-				out.writeInt(colorBuffer[p]);
+			for (int p = 0; p < careFlags.length; p++) {
+				out.writeInt(careFlags[p]);
 			}
-			// Stored inverted: 0 means blocked and 1 means not blocked, matching loadGame.
-			if (blocked) {
+			// Stored inverted: 0 means sick and 1 means not sick, matching loadGame.
+			if (sick) {
 				out.writeInt(0);
 			} else {
 				out.writeInt(1);
@@ -8067,7 +8067,7 @@ public class dog extends GameMidlet {
 
 
 		try {
-			if (typing == true) {
+			if (soundOn == true) {
 				// Track 1 loops forever. Tracks 2 and 3 play once. Any other value keeps the
 				// current player.
 				switch (p) {
@@ -8127,10 +8127,10 @@ public class dog extends GameMidlet {
 		try {
 			RecordStore rs = RecordStore.openRecordStore("dog", true);
 			if (rs.getNumRecords() <= 0) {
-				// With no saved record, only these fields get defaults. variant, barStep and
-				// blocked keep their current values.
+				// With no saved record, only these fields get defaults. dogType, nameIndex and
+				// sick keep their current values.
 				day = 0;
-				distance = 9;
+				hour = 9;
 				stats[0] = 80;
 				stats[1] = 80;
 				stats[2] = 80;
@@ -8139,36 +8139,36 @@ public class dog extends GameMidlet {
 				stats[5] = 25;
 				stats[6] = 35;
 				stats[7] = 30;
-				for (int p = 0; p < counters.length; p++) {
-					counters[p] = 1;
+				for (int p = 0; p < levels.length; p++) {
+					levels[p] = 1;
 				}
 
-				for (int p = 0; p < colorBuffer.length; p++) {
-					colorBuffer[p] = 0;
+				for (int p = 0; p < careFlags.length; p++) {
+					careFlags[p] = 0;
 				}
 			} else {
 				byte buffer[] = rs.getRecord(1);
 				ByteArrayInputStream bytes = new ByteArrayInputStream(buffer);
 				DataInputStream in = new DataInputStream(bytes);
-				variant = in.readInt();
-				barStep = in.readInt();
+				dogType = in.readInt();
+				nameIndex = in.readInt();
 				day = in.readInt();
-				distance = in.readInt();
+				hour = in.readInt();
 				for (int p = 0; p < stats.length; p++) {
 					stats[p] = in.readInt();
 				}
-				for (int p = 0; p < counters.length; p++) {
-					counters[p] = in.readInt();
+				for (int p = 0; p < levels.length; p++) {
+					levels[p] = in.readInt();
 				}
-				for (int p = 0; p < colorBuffer.length; p++) {
-					colorBuffer[p] = in.readInt();
+				for (int p = 0; p < careFlags.length; p++) {
+					careFlags[p] = in.readInt();
 				}
 				// A short record throws EOFException, which is caught, leaving the fields read so
 				// far already set.
 				if (in.readInt() == 0) {
-					blocked = true;
+					sick = true;
 				} else {
-					blocked = false;
+					sick = false;
 				}
 
 				bytes.close();

@@ -38,9 +38,9 @@ public class CircusYardGardenGamesTest {
 		stats[0] = 80;
 		stats[1] = 80;
 		stats[3] = 50;
-		Game.set("distance", Integer.valueOf(9));
-		Game.ints("counters")[0] = 4;
-		Game.ints("counters")[4] = 2;
+		Game.set("hour", Integer.valueOf(9));
+		Game.ints("levels")[0] = 4;
+		Game.ints("levels")[4] = 2;
 	}
 
 	@After
@@ -52,8 +52,8 @@ public class CircusYardGardenGamesTest {
 	@Test
 	public void skipRopeWon() {
 		Game.goTo(CIRCUS);
-		int[] counters = Game.ints("counters");
-		counters[5] = 1;
+		int[] levels = Game.ints("levels");
+		levels[5] = 1;
 		Game.choose(SKIP);
 		Game.play();
 		int[] stats = Game.ints("stats").clone();
@@ -72,17 +72,17 @@ public class CircusYardGardenGamesTest {
 		assertEquals(stats[3] + 3, Game.ints("stats")[3]);
 		assertEquals(stats[5] + 1 + 1, Game.ints("stats")[5]);
 		assertEquals(stats[6] + 2 + 2, Game.ints("stats")[6]);
-		assertEquals(2, counters[5]);
-		assertEquals(12, Game.i("distance"));
+		assertEquals(2, levels[5]);
+		assertEquals(12, Game.i("hour"));
 	}
 
 	/** Job 24: key 1 restarts the course; jumping each box with 5 reaches the finish: course level +1, 4 hours. */
 	@Test
 	public void jumpCourseRunToTheFinish() {
 		Game.goTo(CIRCUS);
-		int[] counters = Game.ints("counters");
-		counters[5] = 2;
-		counters[6] = 1;
+		int[] levels = Game.ints("levels");
+		levels[5] = 2;
+		levels[6] = 1;
 		Game.choose(JUMP);
 		Game.play();
 		Game.waitFor("the runner", 5000, () -> runner(0)[1] > 150);
@@ -90,17 +90,17 @@ public class CircusYardGardenGamesTest {
 		assertTrue(runner(0)[1] < 100);
 		runCourse(1);
 		Game.results();
-		assertEquals(2, counters[6]);
-		assertEquals(13, Game.i("distance"));
+		assertEquals(2, levels[6]);
+		assertEquals(13, Game.i("hour"));
 	}
 
 	/** Job 25: digging every remembered cell wins: dig level +1, mood +3, 3 hours; an arrow held over the last dig moves no more. */
 	@Test
 	public void digAllBuriedCells() {
 		Game.goTo(YARD);
-		int[] counters = Game.ints("counters");
-		counters[2] = 1;
-		Arrays.fill(Game.ints("colorBuffer"), 1);
+		int[] levels = Game.ints("levels");
+		levels[2] = 1;
+		Arrays.fill(Game.ints("careFlags"), 1);
 		Game.choose(DIG);
 		Game.play();
 		int[] stats = Game.ints("stats").clone();
@@ -127,17 +127,17 @@ public class CircusYardGardenGamesTest {
 		assertEquals(last, Game.i("cellIndex"));
 		Game.results();
 		assertEquals(stats[3] + 3, Game.ints("stats")[3]);
-		assertEquals(2, counters[2]);
-		assertEquals(12, Game.i("distance"));
+		assertEquals(2, levels[2]);
+		assertEquals(12, Game.i("hour"));
 	}
 
 	/** Job 26: the dog clears every item from its lane and passes the goal: walk level +1, five stats up, 4 hours. */
 	@Test
 	public void walkPastTheGoal() {
 		Game.goTo(GARDEN);
-		int[] counters = Game.ints("counters");
-		counters[3] = 2;
-		counters[4] = 1;
+		int[] levels = Game.ints("levels");
+		levels[3] = 2;
+		levels[4] = 1;
 		Game.choose(WALK);
 		Game.play();
 		int[] stats = Game.ints("stats").clone();
@@ -149,8 +149,8 @@ public class CircusYardGardenGamesTest {
 		assertEquals(stats[5] + 2 + 2, after[5]);
 		assertEquals(stats[6] + 1 + 1, after[6]);
 		assertEquals(stats[7] + 1 + 1, after[7]);
-		assertEquals(2, counters[4]);
-		assertEquals(13, Game.i("distance"));
+		assertEquals(2, levels[4]);
+		assertEquals(13, Game.i("hour"));
 	}
 
 	/**
@@ -160,9 +160,9 @@ public class CircusYardGardenGamesTest {
 	@Test
 	public void resultScreenAddsEveryGain() throws Exception {
 		Game.goTo(CIRCUS);
-		int[] counters = Game.ints("counters");
-		counters[5] = 2;
-		counters[6] = 3;
+		int[] levels = Game.ints("levels");
+		levels[5] = 2;
+		levels[6] = 3;
 		Game.choose(JUMP);
 		Game.play();
 		int[] stats = Game.ints("stats").clone();
@@ -177,28 +177,28 @@ public class CircusYardGardenGamesTest {
 			assertEquals("stats[" + k + "]", stats[k] + 1, Game.ints("stats")[k]);
 			assertEquals("saved stats[" + k + "]", stats[k] + 1, saved[4 + k]);
 		}
-		assertEquals(3, counters[6]);
+		assertEquals(3, levels[6]);
 	}
 
 	/** Losses: a tripped rope, a crash and a wrong cell each cost 3 mood and the game's hours, and gain nothing. */
 	@Test
 	public void lostGamesCostMoodAndTime() {
 		Game.goTo(CIRCUS);
-		int[] counters = Game.ints("counters");
-		counters[2] = 1;
-		counters[5] = 1;
-		counters[6] = 1;
+		int[] levels = Game.ints("levels");
+		levels[2] = 1;
+		levels[5] = 1;
+		levels[6] = 1;
 		int[] stats = Game.ints("stats").clone();
 		Game.choose(SKIP);
 		Game.play();
 		Game.press(Game.NUM5);
 		lose(3);
-		counters[5] = 2;
+		levels[5] = 2;
 		Game.choose(JUMP);
 		Game.play();
 		lose(4);
 		Game.goTo(YARD);
-		Arrays.fill(Game.ints("colorBuffer"), 1);
+		Arrays.fill(Game.ints("careFlags"), 1);
 		Game.choose(DIG);
 		Game.play();
 		int[] buried = Game.ints("comboBuffer").clone();
@@ -213,9 +213,9 @@ public class CircusYardGardenGamesTest {
 			assertEquals("stats[" + k + "]", stats[k], Game.ints("stats")[k]);
 		}
 		assertEquals(stats[3] - 9, Game.ints("stats")[3]);
-		assertEquals(1, counters[2]);
-		assertEquals(2, counters[5]);
-		assertEquals(1, counters[6]);
+		assertEquals(1, levels[2]);
+		assertEquals(2, levels[5]);
+		assertEquals(1, levels[6]);
 	}
 
 	/**
@@ -225,15 +225,15 @@ public class CircusYardGardenGamesTest {
 	@Test
 	public void walkLevelStopsAtThree() throws Exception {
 		Game.goTo(GARDEN);
-		int[] counters = Game.ints("counters");
-		counters[3] = 2;
-		counters[4] = 3;
+		int[] levels = Game.ints("levels");
+		levels[3] = 2;
+		levels[4] = 3;
 		Game.choose(WALK);
 		Game.play();
 		walk();
 		Game.results();
-		assertEquals(3, counters[4]);
-		Game.set("distance", Integer.valueOf(9));
+		assertEquals(3, levels[4]);
+		Game.set("hour", Integer.valueOf(9));
 		Game.choose(WALK);
 		Game.waitState(10, 5000);
 		Game.waitFor("the intro", 3000, () -> Game.i("frameCounter") > 16);
@@ -246,19 +246,19 @@ public class CircusYardGardenGamesTest {
 		for (int k = 4; k < 8; k++) {
 			assertEquals("stats[" + k + "]", stats[k], Game.ints("stats")[k]);
 		}
-		assertEquals(3, counters[4]);
+		assertEquals(3, levels[4]);
 	}
 
 	/** From the running mini-game to its loss: mood -3 and the game's hours, then back through the result screen. */
 	private static void lose(int hours) {
 		int mood = Game.ints("stats")[3];
-		int time = Game.i("distance");
+		int time = Game.i("hour");
 		Game.waitState(20, 20000);
-		assertFalse(Game.flag("facingRight2"));
+		assertFalse(Game.flag("won"));
 		Game.results();
 		assertEquals(mood - 3, Game.ints("stats")[3]);
-		assertEquals(time + hours, Game.i("distance"));
-		Game.set("distance", Integer.valueOf(9));
+		assertEquals(time + hours, Game.i("hour"));
+		Game.set("hour", Integer.valueOf(9));
 	}
 
 	/** Runs the jump course: each runner jumps with its lane's key as it nears its lane's next box. */

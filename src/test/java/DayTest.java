@@ -31,9 +31,9 @@ public class DayTest {
 
 	/** Tries to feed the dog with no time left: caution 1, then the day ends (state 16 or 17). */
 	static void endTheDay() {
-		Game.set("distance", 21);
+		Game.set("hour", 21);
 		Game.choose(0);
-		assertEquals(1, Game.ints("cameraLimits")[0]);
+		assertEquals(1, Game.ints("caution")[0]);
 		Game.waitFor("the day's end", 4000, () -> Game.state() != 5);
 	}
 
@@ -42,17 +42,17 @@ public class DayTest {
 	public void aDayEndsAtTheTimeCap() {
 		Game.goTo(1);
 		Game.calm();
-		Game.set("distance", 20);
+		Game.set("hour", 20);
 		int[] stats = Game.ints("stats").clone();
-		int[] flags = Game.ints("colorBuffer").clone();
+		int[] flags = Game.ints("careFlags").clone();
 		Game.choose(6);
-		assertEquals(1, Game.ints("cameraLimits")[0]);
+		assertEquals(1, Game.ints("caution")[0]);
 		seen(Game.colour(((Image[]) Game.get("cautionImages"))[1], 0, 0), 120, 136, 5, Integer.MAX_VALUE);
 		assertArrayEquals(stats, Game.ints("stats"));
-		assertArrayEquals(flags, Game.ints("colorBuffer"));
+		assertArrayEquals(flags, Game.ints("careFlags"));
 		Game.waitState(17, 3000);
 		assertEquals(2, Game.i("day"));
-		assertEquals(9, Game.i("distance"));
+		assertEquals(9, Game.i("hour"));
 		assertEquals(0, Game.i("currentGroup"));
 		Game.enterArea();
 		assertEquals(7, Game.i("actionType"));
@@ -63,16 +63,16 @@ public class DayTest {
 	public void bActionEndingAtTheCapRuns() {
 		Game.waitState(5, 5000);
 		Game.calm();
-		Game.set("distance", 20);
+		Game.set("hour", 20);
 		Game.choose(0);
 		assertEquals(8, Game.i("actionType"));
 		int fed = Game.ints("stats")[0];
 		Game.waitFor("the meal's end", 4000, () -> Game.i("actionType") != 8);
-		assertEquals(21, Game.i("distance"));
+		assertEquals(21, Game.i("hour"));
 		assertEquals(Math.min(100, fed + 10), Game.ints("stats")[0]);
 	}
 
-	/** Job 30: a day end with day%5==4 runs the TV contest (state 16); each won round shows the chosen name's cell (barStep, here 5, 7, 4) of selectname1; after 255 frames, state 17. */
+	/** Job 30: a day end with day%5==4 runs the TV contest (state 16); each won round shows the chosen name's cell (nameIndex, here 5, 7, 4) of selectname1; after 255 frames, state 17. */
 	@Test
 	public void cTvContest() {
 		Game.waitState(5, 5000);
@@ -81,7 +81,7 @@ public class DayTest {
 		Game.set("day", 4);
 		endTheDay();
 		assertEquals(16, Game.state());
-		assertArrayEquals(new int[] { 0, 0, 0 }, Game.ints("lengthBuffer"));
+		assertArrayEquals(new int[] { 0, 0, 0 }, Game.ints("tvRanks"));
 		Image names = Image.createImage(160, 90);
 		Graphics g = names.getGraphics();
 		int[] cells = { 0xff0000, 0x00ff00, 0x0000ff, 0xffff00, 0xff00ff, 0x00ffff, 0x800000, 0x008000, 0x000080, 0x808000 };
@@ -89,10 +89,10 @@ public class DayTest {
 			g.setColor(cells[k]);
 			g.fillRect(k / 5 * 80, k % 5 * 18, 80, 18);
 		}
-		((Image[]) Game.get("gaugeImages"))[0] = names;
+		((Image[]) Game.get("nameImages"))[0] = names;
 		int[] chosen = { 5, 7, 4 };
 		for (int round = 0; round < 3; round++) {
-			Game.set("barStep", chosen[round]);
+			Game.set("nameIndex", chosen[round]);
 			int from = 75 + 65 * round;
 			while (Game.i("frameCounter") < from) {
 				Game.frames(1);
@@ -132,7 +132,7 @@ public class DayTest {
 			assertEquals(16, Game.state());
 			for (int round = 0; round < 3; round++) {
 				assertEquals("stats " + Arrays.toString(cases[k]) + ", round " + round, won[k][round],
-						Game.ints("lengthBuffer")[round] == 0);
+						Game.ints("tvRanks")[round] == 0);
 			}
 			while (Game.state() == 16) {
 				if (Game.i("frameCounter") < 250) {

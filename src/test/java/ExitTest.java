@@ -12,7 +12,7 @@ public class ExitTest {
 	public void exitFromTheTitle() {
 		Game.title();
 		MIDlet dog = (MIDlet) Game.midlet;
-		while (Game.i("blinkIndex") != 5) {
+		while (Game.i("titleCursor") != 5) {
 			Game.press(Game.LEFT);
 		}
 		assertNotNull(MIDletBridge.getMIDletContext(dog));

@@ -56,7 +56,7 @@ class Game {
 	 */
 	static void quietTitle() {
 		title();
-		set("typing", Boolean.FALSE);
+		set("soundOn", Boolean.FALSE);
 	}
 
 	static Field field(String name) {
@@ -100,7 +100,7 @@ class Game {
 	}
 
 	static int state() {
-		return i("nextState");
+		return i("gameState");
 	}
 
 	/** Waits for a condition, failing after the time-out. */
@@ -190,7 +190,7 @@ class Game {
 
 	/** On the title: moves the cursor to this entry and presses fire. */
 	static void select(int entry) {
-		while (i("blinkIndex") != entry) {
+		while (i("titleCursor") != entry) {
 			press(RIGHT);
 		}
 		press(FIRE);
@@ -236,7 +236,7 @@ class Game {
 
 	/** With the area menu open: presses fire on this destination. */
 	static void pick(int area) {
-		int[] menu = ((int[][]) get("frameSequences3"))[i("currentGroup")];
+		int[] menu = ((int[][]) get("areaMenus"))[i("currentGroup")];
 		int place = 0;
 		while (menu[place] != area) {
 			place++;
@@ -250,7 +250,7 @@ class Game {
 		if (i("currentGroup") == area) {
 			return;
 		}
-		int[] menu = ((int[][]) get("frameSequences3"))[i("currentGroup")];
+		int[] menu = ((int[][]) get("areaMenus"))[i("currentGroup")];
 		boolean listed = false;
 		for (int place : menu) {
 			listed |= place == area;
@@ -266,7 +266,7 @@ class Game {
 	/** On the mini-game intro (state 10): waits for the prompt and presses a key to play. */
 	static void play() {
 		waitState(10, 5000);
-		int game = i("actionId");
+		int game = i("miniGameState");
 		waitFor("the prompt", 5000, () -> i("frameCounter") > 16);
 		press(FIRE);
 		waitState(game, 5000);
@@ -275,8 +275,8 @@ class Game {
 	/** Stops the dog from starting a mess of its own, so that only the player's actions change the stats. */
 	static void calm() {
 		waitFor("the dog's mess", 3000, () -> i("actionType") != 2 && i("actionType") != 3);
-		ints("foodTarget")[0] = -1;
-		ints("counters2")[0] = -1;
+		ints("poop")[0] = -1;
+		ints("pee")[0] = -1;
 	}
 
 	/** From the result screen (state 20): a key once the scene is rebuilt returns to the pet screen. */

@@ -218,7 +218,7 @@ public class KeysTest {
 		freeze();
 		Game.hold(Game.SOFT_LEFT);
 		step();
-		assertEquals(0, Game.i("cooldown"));
+		assertEquals(0, Game.i("submenu"));
 		assertEquals(3, Game.i("softKeyAction"));
 		Game.release(Game.SOFT_LEFT);
 		Game.hold(Game.SOFT_RIGHT);

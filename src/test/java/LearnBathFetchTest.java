@@ -41,7 +41,7 @@ public class LearnBathFetchTest {
 		Game.waitState(5, 5000);
 		Game.ints("stats")[0] = 80;
 		Game.ints("stats")[1] = 80;
-		Game.set("distance", Integer.valueOf(9));
+		Game.set("hour", Integer.valueOf(9));
 	}
 
 	/** Learn: presses the key each note asks for while it is in the hit zone, until the game ends. */
@@ -112,8 +112,8 @@ public class LearnBathFetchTest {
 	/** Job 19: trick 0 learnt by hitting every note: next trick unlocked, happier, two hours, saved, result screen. */
 	@Test
 	public void a_learnTrickWon() throws Exception {
-		Game.ints("counters")[0] = 1;
-		Game.ints("colorBuffer")[2] = 0;
+		Game.ints("levels")[0] = 1;
+		Game.ints("careFlags")[2] = 0;
 		Game.choose(4);
 		Game.press(Game.FIRE);
 		Game.waitState(10, 5000);
@@ -122,12 +122,12 @@ public class LearnBathFetchTest {
 		Game.play();
 		playLearnNotes();
 		Game.results();
-		assertEquals(2, Game.ints("counters")[0]);
+		assertEquals(2, Game.ints("levels")[0]);
 		assertEquals(happiness + 3, Game.ints("stats")[3]);
-		assertEquals(11, Game.i("distance"));
-		assertEquals(1, Game.ints("colorBuffer")[2]);
+		assertEquals(11, Game.i("hour"));
+		assertEquals(1, Game.ints("careFlags")[2]);
 		assertEquals(0, Game.i("phase"));
-		assertTrue(Game.flag("facingRight2"));
+		assertTrue(Game.flag("won"));
 		int[] saved = Game.record();
 		assertEquals(11, saved[3]);
 		assertEquals(happiness + 3, saved[7]);
@@ -137,26 +137,26 @@ public class LearnBathFetchTest {
 	/** Job 19 rules: learning is refused when it would pass 21:00; a missed note loses: less happy, two hours, saved. */
 	@Test
 	public void b_learnRefusedLateThenLost() throws Exception {
-		Game.ints("counters")[0] = 2;
-		Game.set("distance", Integer.valueOf(20));
+		Game.ints("levels")[0] = 2;
+		Game.set("hour", Integer.valueOf(20));
 		Game.choose(4);
 		Game.press(Game.FIRE);
 		assertEquals(5, Game.state());
-		assertEquals(1, Game.ints("cameraLimits")[0]);
+		assertEquals(1, Game.ints("caution")[0]);
 		Game.waitState(17, 5000);
 		Game.enterArea();
-		Game.set("distance", Integer.valueOf(19));
+		Game.set("hour", Integer.valueOf(19));
 		Game.choose(4);
 		Game.press(Game.FIRE);
 		Game.waitState(10, 5000);
 		int happiness = Game.ints("stats")[3];
 		Game.play();
 		Game.results();
-		assertEquals(2, Game.ints("counters")[0]);
+		assertEquals(2, Game.ints("levels")[0]);
 		assertEquals(happiness - 3, Game.ints("stats")[3]);
-		assertEquals(21, Game.i("distance"));
+		assertEquals(21, Game.i("hour"));
 		assertEquals(0, Game.i("phase"));
-		assertFalse(Game.flag("facingRight2"));
+		assertFalse(Game.flag("won"));
 		int[] saved = Game.record();
 		assertEquals(21, saved[3]);
 		assertEquals(happiness - 3, saved[7]);
@@ -168,7 +168,7 @@ public class LearnBathFetchTest {
 	 */
 	@Test
 	public void c_performTrick() throws Exception {
-		Game.ints("counters")[0] = 3;
+		Game.ints("levels")[0] = 3;
 		Game.choose(4);
 		Game.press(Game.DOWN);
 		Game.press(Game.FIRE);
@@ -181,7 +181,7 @@ public class LearnBathFetchTest {
 		assertEquals(0, Game.i("level"));
 		int[] saved = Game.record();
 		int[] stats = Game.ints("stats").clone();
-		int[] counters = Game.ints("counters").clone();
+		int[] levels = Game.ints("levels").clone();
 		Game.play();
 		Game.press(Game.NUM5);
 		Game.press(Game.NUM8);
@@ -195,8 +195,8 @@ public class LearnBathFetchTest {
 		Game.waitFor("the pose drawn", 1000, () -> Game.pixel(89, 177) == pose);
 		Game.waitState(17, 5000);
 		assertArrayEquals(stats, Game.ints("stats"));
-		assertArrayEquals(counters, Game.ints("counters"));
-		assertEquals(9, Game.i("distance"));
+		assertArrayEquals(levels, Game.ints("levels"));
+		assertEquals(9, Game.i("hour"));
 		assertArrayEquals(saved, Game.record());
 		Game.enterArea();
 	}
@@ -206,7 +206,7 @@ public class LearnBathFetchTest {
 	public void d_bathAllNotes() throws Exception {
 		Game.goTo(1);
 		Game.ints("stats")[1] = 50;
-		Game.ints("colorBuffer")[1] = 0;
+		Game.ints("careFlags")[1] = 0;
 		Game.choose(6);
 		Game.waitState(10, 5000);
 		int cleanliness = Game.ints("stats")[1];
@@ -216,8 +216,8 @@ public class LearnBathFetchTest {
 		}
 		Game.waitState(17, 5000);
 		assertEquals(cleanliness + 20, Game.ints("stats")[1]);
-		assertEquals(11, Game.i("distance"));
-		assertEquals(1, Game.ints("colorBuffer")[1]);
+		assertEquals(11, Game.i("hour"));
+		assertEquals(1, Game.ints("careFlags")[1]);
 		int[] saved = Game.record();
 		assertEquals(11, saved[3]);
 		assertEquals(cleanliness + 20, saved[5]);
@@ -236,7 +236,7 @@ public class LearnBathFetchTest {
 		shortenTime(20);
 		Game.waitState(17, 5000);
 		assertEquals(cleanliness + 10, Game.ints("stats")[1]);
-		assertEquals(11, Game.i("distance"));
+		assertEquals(11, Game.i("hour"));
 		int[] saved = Game.record();
 		assertEquals(11, saved[3]);
 		assertEquals(cleanliness + 10, saved[5]);
@@ -246,17 +246,17 @@ public class LearnBathFetchTest {
 	/** Job 22: fetch won with nine catches in time: next fetch level, three hours, saved, result screen. */
 	@Test
 	public void f_fetchWon() throws Exception {
-		Game.ints("counters")[0] = 4;
-		Game.ints("counters")[3] = 1;
+		Game.ints("levels")[0] = 4;
+		Game.ints("levels")[3] = 1;
 		Game.goTo(3);
 		Game.choose(8);
 		Game.play();
 		playFetch();
 		Game.results();
-		assertTrue("fetch lost with " + Game.i("ballScore") + " points", Game.flag("facingRight2"));
+		assertTrue("fetch lost with " + Game.i("ballScore") + " points", Game.flag("won"));
 		assertTrue(Game.i("ballScore") >= 4500);
-		assertEquals(2, Game.ints("counters")[3]);
-		assertEquals(12, Game.i("distance"));
+		assertEquals(2, Game.ints("levels")[3]);
+		assertEquals(12, Game.i("hour"));
 		assertEquals(3, Game.i("phase"));
 		int[] saved = Game.record();
 		assertEquals(12, saved[3]);
@@ -269,8 +269,8 @@ public class LearnBathFetchTest {
 	 */
 	@Test
 	public void g_fetchWonByACatchDashingUp() throws Exception {
-		Game.ints("counters")[0] = 4;
-		Game.ints("counters")[3] = 1;
+		Game.ints("levels")[0] = 4;
+		Game.ints("levels")[3] = 1;
 		Game.goTo(3);
 		Game.choose(8);
 		Game.play();
@@ -284,15 +284,15 @@ public class LearnBathFetchTest {
 		Game.results();
 		assertEquals(8, Game.i("ballAngle"), 1);
 		assertEquals(4500, Game.i("ballScore"));
-		assertTrue("the catch to 4500 dashing up did not win", Game.flag("facingRight2"));
-		assertEquals(2, Game.ints("counters")[3]);
+		assertTrue("the catch to 4500 dashing up did not win", Game.flag("won"));
+		assertEquals(2, Game.ints("levels")[3]);
 	}
 
 	/** Job 22 loss: fetch that runs out of time (shortened to 20 frames): less happy, three hours, saved, result. */
 	@Test
 	public void h_fetchTimeOut() throws Exception {
-		Game.ints("counters")[0] = 4;
-		Game.ints("counters")[3] = 2;
+		Game.ints("levels")[0] = 4;
+		Game.ints("levels")[3] = 2;
 		Game.goTo(3);
 		Game.choose(8);
 		Game.waitState(10, 5000);
@@ -300,11 +300,11 @@ public class LearnBathFetchTest {
 		Game.play();
 		shortenTime(20);
 		Game.results();
-		assertEquals(2, Game.ints("counters")[3]);
+		assertEquals(2, Game.ints("levels")[3]);
 		assertEquals(happiness - 3, Game.ints("stats")[3]);
-		assertEquals(12, Game.i("distance"));
+		assertEquals(12, Game.i("hour"));
 		assertEquals(3, Game.i("phase"));
-		assertFalse(Game.flag("facingRight2"));
+		assertFalse(Game.flag("won"));
 		int[] saved = Game.record();
 		assertEquals(12, saved[3]);
 		assertEquals(happiness - 3, saved[7]);
@@ -316,8 +316,8 @@ public class LearnBathFetchTest {
 	 */
 	@Test
 	public void i_miniGameIntro() throws Exception {
-		Game.ints("counters")[0] = 4;
-		Game.ints("counters")[3] = 2;
+		Game.ints("levels")[0] = 4;
+		Game.ints("levels")[3] = 2;
 		Game.goTo(3);
 		assertNull(((Image[]) Game.get("ballImages"))[0]);
 		assertNull(Game.get("menu"));
@@ -335,7 +335,7 @@ public class LearnBathFetchTest {
 		assertEquals(10, Game.state());
 		Game.waitFor("frame 20", 3000, () -> Game.i("frameCounter") == 20);
 		assertNull(help[0]);
-		assertNull(((Image[]) Game.get("imgLoading"))[0]);
+		assertNull(((Image[]) Game.get("loadingImages"))[0]);
 		assertEquals(Game.colour("/dif2.png"), Game.pixel(70, 200));
 		assertEquals(Game.colour("/help011.png"), Game.pixel(80, 250));
 		assertEquals(Game.colour("/loading004.png"), Game.pixel(80, 295));

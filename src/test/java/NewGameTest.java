@@ -34,14 +34,14 @@ public class NewGameTest {
 	/** The game's progress as the record lays it out. */
 	static int[] memory() {
 		int[] values = new int[23];
-		values[0] = Game.i("variant");
-		values[1] = Game.i("barStep");
+		values[0] = Game.i("dogType");
+		values[1] = Game.i("nameIndex");
 		values[2] = Game.i("day");
-		values[3] = Game.i("distance");
+		values[3] = Game.i("hour");
 		System.arraycopy(Game.ints("stats"), 0, values, 4, 8);
-		System.arraycopy(Game.ints("counters"), 0, values, 12, 7);
-		System.arraycopy(Game.ints("colorBuffer"), 0, values, 19, 3);
-		values[22] = Game.flag("blocked") ? 0 : 1;
+		System.arraycopy(Game.ints("levels"), 0, values, 12, 7);
+		System.arraycopy(Game.ints("careFlags"), 0, values, 19, 3);
+		values[22] = Game.flag("sick") ? 0 : 1;
 		return values;
 	}
 
@@ -59,15 +59,15 @@ public class NewGameTest {
 	@Test
 	public void aNewGame() {
 		fill("stats", 0);
-		fill("counters", 0);
-		Game.set("distance", 0);
+		fill("levels", 0);
+		Game.set("hour", 0);
 		Game.set("day", 0);
 		Game.select(0);
 		Game.waitState(3, 5000);
 		Game.press(Game.DOWN);
-		assertEquals(1, Game.i("variant"));
+		assertEquals(1, Game.i("dogType"));
 		Game.press(Game.UP);
-		assertEquals(0, Game.i("variant"));
+		assertEquals(0, Game.i("dogType"));
 		Game.press(Game.DOWN);
 		Game.press(Game.FIRE);
 		assertEquals(1, Game.i("selectState"));
@@ -94,11 +94,11 @@ public class NewGameTest {
 		Game.press(Game.FIRE, 2);
 		Game.waitState(17, 5000);
 		assertArrayEquals(new int[] { 80, 80, 80, 70, 30, 25, 35, 30 }, Game.ints("stats"));
-		assertArrayEquals(new int[] { 1, 1, 1, 1, 1, 1, 1 }, Game.ints("counters"));
-		assertEquals(9, Game.i("distance"));
+		assertArrayEquals(new int[] { 1, 1, 1, 1, 1, 1, 1 }, Game.ints("levels"));
+		assertEquals(9, Game.i("hour"));
 		assertEquals(1, Game.i("day"));
-		assertEquals(1, Game.i("variant"));
-		assertEquals(7, Game.i("barStep"));
+		assertEquals(1, Game.i("dogType"));
+		assertEquals(7, Game.i("nameIndex"));
 		assertEquals(0, Game.i("currentGroup"));
 	}
 
@@ -112,9 +112,9 @@ public class NewGameTest {
 		while (Game.i("frameCounter") < 13) {
 			Game.frames(1);
 		}
-		assertNotNull(((Object[]) Game.get("images"))[0]);
+		assertNotNull(((Object[]) Game.get("tagImages"))[0]);
 		assertNotNull(((Object[]) Game.get("actionImages"))[1]);
-		assertNotNull(((Object[]) Game.get("bowlImages"))[0]);
+		assertNotNull(((Object[]) Game.get("roomImages"))[0]);
 		Game.press(Game.FIRE);
 		Game.waitState(5, 5000);
 	}
@@ -126,17 +126,17 @@ public class NewGameTest {
 		Game.calm();
 		int[] stats = Game.ints("stats");
 		System.arraycopy(new int[] { 91, 60, 70, 50, 40, 35, 45, 55 }, 0, stats, 0, 8);
-		System.arraycopy(new int[] { 2, 3, 4, 5, 6, 7, 8 }, 0, Game.ints("counters"), 0, 7);
-		System.arraycopy(new int[] { 0, 1, 0 }, 0, Game.ints("colorBuffer"), 0, 3);
+		System.arraycopy(new int[] { 2, 3, 4, 5, 6, 7, 8 }, 0, Game.ints("levels"), 0, 7);
+		System.arraycopy(new int[] { 0, 1, 0 }, 0, Game.ints("careFlags"), 0, 3);
 		Game.set("day", 3);
-		Game.set("distance", 12);
+		Game.set("hour", 12);
 		Game.choose(0);
-		reach("distance", 13);
+		reach("hour", 13);
 		assertArrayEquals(new int[] { 1, 7, 3, 13, 100, 60, 71, 51, 40, 35, 45, 55, 2, 3, 4, 5, 6, 7, 8, 1, 1, 0, 1 },
 				Game.record());
 		assertEquals(100, stats[0]);
 		stats[1] = 6;
-		Game.ints("foodTarget")[0] = 5;
+		Game.ints("poop")[0] = 5;
 		Game.choose(5);
 		while (Game.i("cursor") != 1) {
 			Game.press(Game.RIGHT);
@@ -157,13 +157,13 @@ public class NewGameTest {
 		assertEquals(1, Game.i("currentGroup"));
 		int[] saved = Game.record();
 		fill("stats", 1);
-		fill("counters", 0);
-		fill("colorBuffer", 0);
+		fill("levels", 0);
+		fill("careFlags", 0);
 		Game.set("day", 9);
-		Game.set("distance", 20);
-		Game.set("variant", 0);
-		Game.set("barStep", 0);
-		Game.set("blocked", saved[22] != 0);
+		Game.set("hour", 20);
+		Game.set("dogType", 0);
+		Game.set("nameIndex", 0);
+		Game.set("sick", saved[22] != 0);
 		Game.select(1);
 		Game.waitState(17, 5000);
 		assertArrayEquals(saved, memory());
@@ -192,12 +192,12 @@ public class NewGameTest {
 	public void fSecondNewGameClearsTheFlags() {
 		Game.waitState(5, 5000);
 		Game.calm();
-		int distance = Game.i("distance");
+		int hour = Game.i("hour");
 		Game.choose(0);
-		reach("distance", distance + 1);
-		assertEquals(1, Game.ints("colorBuffer")[0]);
+		reach("hour", hour + 1);
+		assertEquals(1, Game.ints("careFlags")[0]);
 		Game.press(Game.SOFT_LEFT);
 		Game.newGame();
-		assertArrayEquals(new int[3], Game.ints("colorBuffer"));
+		assertArrayEquals(new int[3], Game.ints("careFlags"));
 	}
 }

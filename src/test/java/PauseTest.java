@@ -93,9 +93,9 @@ public class PauseTest {
 	public void cQuitToTheTitle() throws Exception {
 		Game.waitState(5, 5000);
 		Game.choose(4);
-		assertEquals(1, Game.i("cooldown"));
+		assertEquals(1, Game.i("submenu"));
 		Game.press(Game.SOFT_LEFT);
-		assertEquals(0, Game.i("cooldown"));
+		assertEquals(0, Game.i("submenu"));
 		assertEquals(5, Game.state());
 		Game.choose(5);
 		assertTrue(Game.flag("areaMenuOpen"));
@@ -105,9 +105,9 @@ public class PauseTest {
 		Game.press(Game.SOFT_LEFT);
 		Game.waitState(2, 5000);
 		assertNull(((Object[]) Game.get("actionImages"))[1]);
-		assertNull(((Object[]) Game.get("images"))[0]);
-		assertNull(((Object[]) Game.get("bowlImages"))[0]);
-		assertNotNull(((Object[]) Game.get("dogFrames"))[0]);
+		assertNull(((Object[]) Game.get("tagImages"))[0]);
+		assertNull(((Object[]) Game.get("roomImages"))[0]);
+		assertNotNull(((Object[]) Game.get("titleImages"))[0]);
 		assertArrayEquals(saved, Game.record());
 	}
 
@@ -132,7 +132,7 @@ public class PauseTest {
 		assertFalse(Game.flag("paused"));
 		assertNull(Game.get("brushImage"));
 		assertNull(((Object[]) Game.get("dogImages2"))[0]);
-		assertNotNull(((Object[]) Game.get("dogFrames"))[0]);
+		assertNotNull(((Object[]) Game.get("titleImages"))[0]);
 	}
 
 	/** Job 31, save and exit: the progress is saved and the MIDlet destroyed. */
@@ -143,7 +143,7 @@ public class PauseTest {
 		int[] stats = Game.ints("stats");
 		System.arraycopy(new int[] { 61, 62, 63, 64, 65, 66, 67, 68 }, 0, stats, 0, 8);
 		Game.set("day", 3);
-		Game.set("distance", 15);
+		Game.set("hour", 15);
 		Game.press(Game.SOFT_RIGHT);
 		Game.press(Game.UP);
 		assertEquals(2, Game.i("pauseCursor"));

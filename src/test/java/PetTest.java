@@ -41,17 +41,17 @@ public class PetTest {
 	public void healthyInTheRooms() {
 		Game.waitState(5, 5000);
 		until("no mess in the making", () -> action() != 2 && action() != 3);
-		Game.ints("foodTarget")[0] = -1;
-		Game.ints("counters2")[0] = -1;
+		Game.ints("poop")[0] = -1;
+		Game.ints("pee")[0] = -1;
 		until("the dog free", () -> action() == 0 || action() == 1 || action() == 12);
-		Game.ints("foodTarget")[0] = -1;
-		Game.ints("counters2")[0] = -1;
+		Game.ints("poop")[0] = -1;
+		Game.ints("pee")[0] = -1;
 		System.arraycopy(START_STATS, 0, Game.ints("stats"), 0, 8);
-		Arrays.fill(Game.ints("counters"), 1);
-		Arrays.fill(Game.ints("colorBuffer"), 0);
-		Game.set("distance", Integer.valueOf(9));
-		until("the dog healthy and idle", () -> !blocked() && (action() == 0 || action() == 1));
-		until("no caution", () -> Game.ints("cameraLimits")[1] == 0);
+		Arrays.fill(Game.ints("levels"), 1);
+		Arrays.fill(Game.ints("careFlags"), 0);
+		Game.set("hour", Integer.valueOf(9));
+		until("the dog healthy and idle", () -> !sick() && (action() == 0 || action() == 1));
+		until("no caution", () -> Game.ints("caution")[1] == 0);
 		if (Game.flag("areaMenuOpen")) {
 			Game.pick(Game.i("currentGroup"));
 		}
@@ -70,8 +70,8 @@ public class PetTest {
 		return Game.i("actionType");
 	}
 
-	static boolean blocked() {
-		return Game.flag("blocked");
+	static boolean sick() {
+		return Game.flag("sick");
 	}
 
 	/** Waits (at most 10 s) for a condition, then for the end of the frame that met it. */
@@ -117,7 +117,7 @@ public class PetTest {
 
 	/** The last key was refused with this caution and the game stayed in this area; then the caution is put out. */
 	static void refused(int caution, int area) {
-		int[] shown = Game.ints("cameraLimits");
+		int[] shown = Game.ints("caution");
 		assertEquals(caution, shown[0]);
 		assertTrue(shown[1] > 0);
 		assertEquals(area, Game.i("currentGroup"));
@@ -130,7 +130,7 @@ public class PetTest {
 
 	static void sicken() {
 		Game.ints("stats")[0] = 0;
-		until("the dog sick", () -> blocked());
+		until("the dog sick", () -> sick());
 	}
 
 	/** Job 10: the dog wanders, poops and pees on its own; each new mess costs stats[1] 10, saved. */
@@ -140,7 +140,7 @@ public class PetTest {
 		Game.frames(2);
 		assertTrue(Game.i("posX") != stood[0] || Game.i("posY") != stood[1]);
 
-		int[] food = Game.ints("foodTarget"), pee = Game.ints("counters2"), stats = Game.ints("stats");
+		int[] food = Game.ints("poop"), pee = Game.ints("pee"), stats = Game.ints("stats");
 		food[0] = 0;
 		roll(new int[] { 198, 6, 18 }, 2);
 		until("the poop", () -> food[0] > 0);
@@ -158,7 +158,7 @@ public class PetTest {
 	/** Rule (job 10): poop or pee left uncleaned for 1000 frames goes away at a cost of 10 each, saved. */
 	@Test
 	public void messLeftUncleanedCostsTen() throws Exception {
-		int[] food = Game.ints("foodTarget"), pee = Game.ints("counters2");
+		int[] food = Game.ints("poop"), pee = Game.ints("pee");
 		food[0] = 990;
 		pee[0] = 992;
 		until("the mess to go", () -> food[0] == -1 && pee[0] == -1);
@@ -179,9 +179,9 @@ public class PetTest {
 		assertEquals(50, stats[3]);
 
 		stats[0] = 80;
-		until("the dog well", () -> !blocked());
+		until("the dog well", () -> !sick());
 		stats[1] = -5;
-		until("the dog sick", () -> blocked());
+		until("the dog sick", () -> sick());
 		assertArrayEquals(new int[] { 80, 0, 80, 30, 10, 5, 15, 10 }, stats);
 	}
 
@@ -191,9 +191,9 @@ public class PetTest {
 		Game.choose(0);
 		assertEquals(8, action());
 		assertEquals(80, Game.ints("stats")[0]);
-		until("the meal to end", () -> Game.i("distance") == 10);
+		until("the meal to end", () -> Game.i("hour") == 10);
 		assertArrayEquals(new int[] { 90, 80, 81, 71, 30, 25, 35, 30 }, Game.ints("stats"));
-		assertEquals(1, Game.ints("colorBuffer")[0]);
+		assertEquals(1, Game.ints("careFlags")[0]);
 		int[] record = Game.record();
 		assertEquals(10, record[3]);
 		assertEquals(90, record[4]);
@@ -205,10 +205,10 @@ public class PetTest {
 	public void giveWater() throws Exception {
 		Game.choose(1);
 		assertEquals(9, action());
-		assertEquals(2, Game.ints("bobOffsets")[0]);
-		until("the drink to end", () -> Game.i("distance") == 10);
+		assertEquals(2, Game.ints("bowl")[0]);
+		until("the drink to end", () -> Game.i("hour") == 10);
 		assertArrayEquals(new int[] { 90, 80, 81, 71, 30, 25, 35, 30 }, Game.ints("stats"));
-		assertEquals(0, Game.ints("colorBuffer")[0]);
+		assertEquals(0, Game.ints("careFlags")[0]);
 		assertEquals(90, savedStats()[0]);
 	}
 
@@ -217,7 +217,7 @@ public class PetTest {
 	public void playWithTheDog() throws Exception {
 		Game.choose(2);
 		assertEquals(10, action());
-		until("the play to end", () -> Game.i("distance") == 10);
+		until("the play to end", () -> Game.i("hour") == 10);
 		assertArrayEquals(new int[] { 80, 80, 80, 75, 30, 25, 35, 30 }, Game.ints("stats"));
 		assertEquals(75, savedStats()[3]);
 		assertEquals(10, Game.record()[3]);
@@ -226,7 +226,7 @@ public class PetTest {
 	/** Job 14: each press cleans one mess, the poop first; after its countdown stats[1]+10, [2]+2, saved. */
 	@Test
 	public void cleanUpPoopAndPee() throws Exception {
-		int[] food = Game.ints("foodTarget"), pee = Game.ints("counters2"), stats = Game.ints("stats");
+		int[] food = Game.ints("poop"), pee = Game.ints("pee"), stats = Game.ints("stats");
 		stats[1] = 50;
 		stats[2] = 50;
 		food[0] = 5;
@@ -248,27 +248,27 @@ public class PetTest {
 	/** Presses fire on the call icon until the dog hears it (it only listens while idle). */
 	static void call() {
 		Game.choose(20);
-		for (int k = 0; k < 20 && Game.ints("barPosition")[4] == 0; k++) {
+		for (int k = 0; k < 20 && Game.ints("callBubble")[4] == 0; k++) {
 			until("the dog idle", () -> action() == 0);
 			Game.press(Game.FIRE);
 		}
-		assertTrue(Game.ints("barPosition")[4] > 0);
+		assertTrue(Game.ints("callBubble")[4] > 0);
 	}
 
 	/** Job 15: the call bubble shows call.png and the name; below stats[7] 50 a doubt icon, from 50 the dog comes to the centre; no stat changes. */
 	@Test
 	public void callTheDogByName() {
-		int[] stats = Game.ints("stats"), marker = Game.ints("cooldowns");
+		int[] stats = Game.ints("stats"), marker = Game.ints("reaction");
 		call();
-		shows("call.png", 38, 211, colour("ballImage3", -1));
-		shows("the name cell", 50, 220, colour("barImage2", -1));
+		shows("call.png", 38, 211, colour("callImage", -1));
+		shows("the name cell", 50, 220, colour("nameSheet", -1));
 		assertEquals(1, marker[4]);
 		until("the doubt icon", () -> marker[5] >= 8);
-		shows("doubt.png", marker[2] + 10, marker[3] + 10, colour("collarImages", 1));
+		shows("doubt.png", marker[2] + 10, marker[3] + 10, colour("reactionImages", 1));
 		assertNotEquals(13, action());
 
 		stats[7] = 50;
-		until("the bubble gone", () -> Game.ints("barPosition")[4] == 0 && marker[5] == 0);
+		until("the bubble gone", () -> Game.ints("callBubble")[4] == 0 && marker[5] == 0);
 		call();
 		assertEquals(13, action());
 		assertEquals(0, marker[4]);
@@ -281,34 +281,34 @@ public class PetTest {
 	/** Job 16: moving to the wash room with poop and pee left costs stats[1] 10 each, saved; back with none costs nothing. */
 	@Test
 	public void moveToAnotherArea() throws Exception {
-		Game.ints("foodTarget")[0] = 5;
-		Game.ints("counters2")[0] = 20;
+		Game.ints("poop")[0] = 5;
+		Game.ints("pee")[0] = 20;
 		Game.goTo(1);
 		assertEquals(1, Game.i("currentGroup"));
 		assertEquals(60, Game.ints("stats")[1]);
 		assertEquals(60, savedStats()[1]);
-		assertEquals(-1, Game.ints("foodTarget")[0]);
-		assertEquals(-1, Game.ints("counters2")[0]);
+		assertEquals(-1, Game.ints("poop")[0]);
+		assertEquals(-1, Game.ints("pee")[0]);
 		Game.goTo(0);
 		assertEquals(0, Game.i("currentGroup"));
 		assertEquals(60, Game.ints("stats")[1]);
 	}
 
-	/** Rule, the locks: garden needs counters[0] > 3, circus counters[4] > 1 (caution 0); a sick dog may only go to the rooms or hospital, and feed, water, play, learn and a mini-game (skip rope) show caution 2. */
+	/** Rule, the locks: garden needs levels[0] > 3, circus levels[4] > 1 (caution 0); a sick dog may only go to the rooms or hospital, and feed, water, play, learn and a mini-game (skip rope) show caution 2. */
 	@Test
 	public void locksOfAreasAndActions() {
-		int[] counters = Game.ints("counters");
-		counters[0] = 3;
+		int[] levels = Game.ints("levels");
+		levels[0] = 3;
 		Game.choose(5);
 		Game.pick(3);
 		refused(0, 0);
-		counters[0] = 4;
+		levels[0] = 4;
 		Game.press(Game.FIRE);
 		Game.enterArea();
 		Game.choose(5);
 		Game.pick(4);
 		refused(0, 3);
-		counters[4] = 2;
+		levels[4] = 2;
 		Game.press(Game.FIRE);
 		Game.enterArea();
 		assertEquals(4, Game.i("currentGroup"));
@@ -327,7 +327,7 @@ public class PetTest {
 			Game.choose(type);
 			refused(2, 0);
 		}
-		assertEquals(0, Game.i("cooldown"));
+		assertEquals(0, Game.i("submenu"));
 		assertEquals(12, action());
 	}
 
@@ -342,7 +342,7 @@ public class PetTest {
 		Game.goTo(5);
 		Game.choose(18);
 		assertEquals(11, action());
-		until("the dog well", () -> !blocked());
+		until("the dog well", () -> !sick());
 		int[] treated = { 30, 50, 65, 30, 20, 15, 25, 20 };
 		assertArrayEquals(treated, stats);
 		assertArrayEquals(treated, savedStats());
@@ -366,8 +366,8 @@ public class PetTest {
 		until("the bars grown", () -> Game.i("frameCounter") > 16);
 		for (int k = 0; k < 4; k++) {
 			int end = 78 + 80 * shown[k] / 100, y = 32 + 30 * k;
-			shows("bar " + k + " filled", end - 1, y, colour("fishImages", 2 * k));
-			shows("bar " + k + " empty", end + 1, y, colour("fishImages", 2 * k + 1));
+			shows("bar " + k + " filled", end - 1, y, colour("watchBarImages", 2 * k));
+			shows("bar " + k + " empty", end + 1, y, colour("watchBarImages", 2 * k + 1));
 		}
 		Game.press(Game.NUM1);
 		Game.waitState(5, 5000);

@@ -12,6 +12,6 @@ public class StartTest {
 		assertNotNull(Game.get("logoImage4"));
 		Game.waitState(2, 10000);
 		assertNull(Game.get("logoImage1"));
-		assertNotNull(((Object[]) Game.get("dogFrames"))[4]);
+		assertNotNull(((Object[]) Game.get("titleImages"))[4]);
 	}
 }

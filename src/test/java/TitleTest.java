@@ -22,16 +22,16 @@ public class TitleTest {
 
 	@Test
 	public void cursorMovesAndWraps() {
-		while (Game.i("blinkIndex") != 0) {
+		while (Game.i("titleCursor") != 0) {
 			Game.press(Game.RIGHT);
 		}
 		Game.press(Game.LEFT);
-		assertEquals(5, Game.i("blinkIndex"));
+		assertEquals(5, Game.i("titleCursor"));
 		Game.press(Game.NUM6);
-		assertEquals(0, Game.i("blinkIndex"));
+		assertEquals(0, Game.i("titleCursor"));
 		Game.press(Game.NUM4);
 		Game.press(Game.NUM4);
-		assertEquals(4, Game.i("blinkIndex"));
+		assertEquals(4, Game.i("titleCursor"));
 		assertEquals(2, Game.state());
 	}
 
@@ -70,10 +70,10 @@ public class TitleTest {
 		Game.select(2);
 		Game.waitState(18, 2000);
 		Game.press(Game.UP);
-		assertFalse(Game.flag("typing"));
+		assertFalse(Game.flag("soundOn"));
 		assertEquals(Player.PREFETCHED, tune.getState());
 		Game.press(Game.NUM8);
-		assertTrue(Game.flag("typing"));
+		assertTrue(Game.flag("soundOn"));
 		assertEquals(Player.PREFETCHED, tune.getState());
 		Game.press(Game.FIRE);
 		Game.waitState(2, 2000);
