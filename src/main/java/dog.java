@@ -385,65 +385,65 @@ public class dog extends GameMidlet {
     private static int timeLimit;
     private static int shineNoteIndex;
     private static int shineFrame;
-    private static Image hudImage;
-    private static Sprite hudSprite;
-    private static Image[] dogImages2 = new Image[1];
+    private static Image shineImage;
+    private static Sprite shineSprite;
+    private static Image[] washTiles = new Image[1];
     private static Image dogSadImage;
     private static Image dogHappyImage;
-    private static int[] scoreTable;
-    private static Image bannerImage2;
+    private static int[] washNotes;
+    private static Image washNotesImage;
     private static Image brushImage;
     private static Sprite brushSprite;	// 刷子精灵
     private static int brushStep;
-    private static Image[] counterImages = new Image[2];
-    private static Image fireImage;
+    private static Image[] timeBarImages = new Image[2];
+    private static Image noteFrameImage;
     private static int noteCount;
     private static int noteIndex;
     private static int brushDirection;
-    private static Image[] dogFaceImages = new Image[13];
-    private final int[] baseOffset=
+    private static Image[] washImages = new Image[13];
+    private final int[] washTilePosition=
     {25,66};
-    private final int[] faceY=
+    private final int[] noteOrigin=
     {149,120};
-    private final int[] dogPos=
+    private final int[] washDogPosition=
     {77,134};
-    private final int[] faceH=
+    private final int[] brushPosition=
     {93,159};
-    private final int[] faceFrames=
+    private final int[] timeBarPositions=
     {40,120,10,18};
-    private final int[][] barrierPoints=
+    private final int[][] washLayout=
     {{0,0},{0,237},{0,65},{215,65},{134,49},{163,27},{178,95},{206,143},{99,52},{63,52},
     {63,5},{67,47},{30,39}};
     private final int faceIndex=9,faceLimit=9;
     private final int faceSpeed=17,faceDelay=17,faceStep=40;
     private final int faceScale=44,faceAlpha=17,faceTone=15;
     /** 接球屏幕 */
-    private static int ballX;
-    private static int ballY;
-    private static int ballDx;
-    private static int ballDy;
-    private static int ballAngle;
-    private static int ballPhase;
-    private static boolean ballHit;
+    private static int fetchDogX;
+    private static int fetchDogY;
+    private static int dashX;
+    private static int dashY;
+    private static int dashAngle;
+    private static int pointerAngle;
+    private static boolean dashing;
     private static boolean active;
     private static boolean ballSuccess;	// 球成功
     private static boolean ballFailed;	// 球失败
     private static boolean allowInput;
     private static Image[] resultImages = new Image[3];
-    private static Image ballImage2;
-    private static Image ballHitImage;
-    private static Image ballIdleImage;
+    private static Image fetchRunImage;
+    private static Image fetchEndImage;
+    private static Image fetchIdleImage;
     private static int ballScreenX;
     private static int ballScreenY;
-    private static int bonusCount;
+    private static int ballBob;
     private static int ballBobDir;
     private static int spawnAngle;
     private static int spawnDistance;
-    private static Image[] leafImagesB = new Image[2];
-    private static int[] leafSizes = new int[3];
+    private static Image[] catchShineImages = new Image[2];
+    private static int[] catchShine = new int[3];
     private static Image[] ballImages = new Image[2];
     private static Sprite ballSprite;
-    private static Sprite digitSprite;
+    private static Sprite timeBarSprite;
     private static int ballScore;
     private static int targetScore;
     private final int flagL=5;
@@ -459,93 +459,93 @@ public class dog extends GameMidlet {
      * This is the box the dog may move in, also in 1/10000 px: 16 to 175 px across and 53 to 183
      * px down.
      */
-    private static int minBallX = 160000;
-    private static int maxBallX = 1750000;
-    private static int minBallY = 530000;
-    private static int maxBallY = 1830000;
-    private static int[] thresholds = {50, 70};
+    private static int minDogX = 160000;
+    private static int maxDogX = 1750000;
+    private static int minDogY = 530000;
+    private static int maxDogY = 1830000;
+    private static int[] spawnRange = {50, 70};
     /** 学习屏幕 */
-    private static int[][] skipRopeItems;
-    private static Image[] bar4 = new Image[3];
-    private static Image[] bar2 = new Image[11];
-    private static Image[] imgYellowDog = new Image[3];
-    private static Image arrowImage;
-    private static Image[] medals = new Image[3];
-    private static Image[] imgAttack = new Image[4];
-    private static Image ball;
+    private static int[][] learnNotes;
+    private static Image[] learnBarImages = new Image[3];
+    private static Image[] learnNoteImages = new Image[11];
+    private static Image[] learnDogImages = new Image[3];
+    private static Image learnArrowImage;
+    private static Image[] learnWordImages = new Image[3];
+    private static Image[] shineImages = new Image[4];
+    private static Image lightImage;
     private static int[] hitFlash = new int[3];
     private static boolean failed;
     private static boolean passed;
     private static int landTimer;
     private static int arrowFrame;
-    private static int bounceDir;
+    private static int feedback;
     private static int currentItem;
     private static int pressedDir;
     private static int inputProgress;
     private static int lastOption;
     private static int raceRank;
-    private final int[][] lightColors=
+    private final int[][] trickKeys=
     {{2,0,1},{0,2,4},{1,2,3,1},{3,4,0,2},{2,2,3,3},{1,0,2,0,0},{3,3,4,3,2},{0,1,2,3,4}};
     private final int[] learnPos=
     {50,146};
     private final int finishX=66;
-    private final int[][] POPUP_POSITIONS=
+    private final int[][] learnBarPositions=
     {{0,107},{25,101},{25,76},{25,114},{25,138}};
     private final int columnCount3=110;
-    private final int[][] HUD_POSITIONS=
+    private final int[][] arrowPositions=
     {{60,88},{60,90},{60,92},{60,94},{60,96},{60,94},{60,92},{60,90}};
     private final int lightIntensity=3;
     // ---- skip rope game (loadImages / updateJumping) -------------
     private static Image[] buffoonImages = new Image[4];
-    private static Image[] imgSkipRopes = new Image[8];
-    private static Image bulletImage;
-    private static Image failImage;
-    private static Image cloudImage;
-    private static int animTick;
+    private static Image[] ropeImages = new Image[8];
+    private static Image jumpDogImage;
+    private static Image winDogImage;
+    private static Image idleDogImage;
+    private static int ropeTick;
     private static int tickDivisor;
-    private static int hitCount;
+    private static int jumpCount;
     private static int jumpGoal;
     private static int currentHeight;
     private static int currentVelocity;
     private static int currentJumpDir;
     private static int jumpStage;
-    private static boolean fixedFlag;
+    private static boolean airborne;
     private static boolean ropeStarted;
     private static boolean tripped;
-    private static boolean hitObstacle;
+    private static boolean ropeCleared;
     private static boolean finished;
     private final int dogCount=1;
-    private static int gravity;
+    private static int takeOffSpeed;
     private final int[]dogOrigin=
     {80,152};
-    private final int[][] bonusPoints=
+    private final int[][] buffoonPositions=
     {{30,117},{151,129},{155,152},{154,152}};
-    private final int[][] bonusTable=
+    private final int[][] ropePositions=
     {{44,143},{44,143},{44,143},{44,143},{45,135},{44,124},{43,117},{45,110}};
-    private static int comboCount;
+    private static int courseEnd;
     private static boolean crashed;
     private static boolean jumpFinished;
-    private static int[][] gridScores = new int[3][4];
+    private static int[][] lanePopups = new int[3][4];
     private static int jumpScore;
-    private static Image[] feedbackImages = new Image[2];
-    private static int[][] dogPositions;
+    private static Image[] popupImages = new Image[2];
+    private static int[][] courseProps;
     //the start point and end point's position of each garden area
-    private static int[][] boundaries = {{84,0,84,220},{50,131,1000,131},{50,174,1000,174}};
-    private static Image[] noteImages = new Image[2];
-    private static int[][][] noteTracks = new int[3][][];
-    private static int[][] playerStates = new int[3][9];
-    private static int[][] frameSequences = new int[][]{{0}, {1, 1, 1, 2, 2, 2}, {4, 4}, {5, 5, 5, 6, 6, 6}, {7, 7}};
-    private static Image playerSheet;
-    private static Image playerImage;
+    private static int[][] courseLines = {{84,0,84,220},{50,131,1000,131},{50,174,1000,174}};
+    private static Image[] obstacleImages = new Image[2];
+    private static int[][][] obstacles = new int[3][][];
+    private static int[][] runners = new int[3][9];
+    private static int[][] runnerSequences = new int[][]{{0}, {1, 1, 1, 2, 2, 2}, {4, 4}, {5, 5, 5, 6, 6, 6}, {7, 7}};
+    private static Image rivalSheet;
+    private static Image runImage;
     private static Image crashImage;
     private static Image celebrateImage;
     private static Image jumpImage;
     private static int jumpTargetScore;
-    private Sprite[] enemySprites=new Sprite[3];
+    private Sprite[] runnerSprites=new Sprite[3];
     private static int scrollX;
     private static int dogState;
-    private static int digSelection;
-    private static int[][] catFrameSeq = {{0, 0, 0, 1, 1, 1}, {2, 2, 2, 3, 3, 3}, {1, 1, 1, 2, 2, 2}, {4, 4, 5, 5},
+    private static int digHits;
+    private static int[][] manSequences = {{0, 0, 0, 1, 1, 1}, {2, 2, 2, 3, 3, 3}, {1, 1, 1, 2, 2, 2}, {4, 4, 5, 5},
             {0, 0, 0, 1, 1, 1, 2, 2, 2, 1, 1, 1}, {0, 0, 0, 1, 1, 1}, {0, 0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3}, {4, 4},
             {7, 7, 7, 8, 8, 8}};
     private static int cellIndex;
@@ -557,42 +557,42 @@ public class dog extends GameMidlet {
     /**
      * A 4x4 grid in row-major order: 0 empty, 1 target, 2 hit, 3 wrong pick.
      */
-    private static int[] comboBuffer = new int[16];
+    private static int[] digGrid = new int[16];
     private static int buriedCount;
     private static int minX;
     private static int maxX;
     private static int minY;
     private static int maxY;
     private static int moveDirection;
-    private static Image boxImage;
-    private static Image boxImage2;
-    private static Image boxImage3;
-    private static Image hitImage;
-    private static Image[] boxImages = new Image[3];
-    private static int[][] boxOffsets = {{46, 80}, {55, 95}, {52, 91}};
+    private static Image digWalkImage;
+    private static Image digIdleImage;
+    private static Image digEndImage;
+    private static Image digPoseImage;
+    private static Image[] digGridImages = new Image[3];
+    private static int[][] digGridPositions = {{46, 80}, {55, 95}, {52, 91}};
     private final int boxSize=4;
-    private static Image background2;
-    private static Image dogImage;
-    private static Image bagImage3;
-    private static Image bagImage4;
-    private static Image bagImage5;
-    private static Image[] bagImages = new Image[2];
+    private static Image walkTile;
+    private static Image walkDogImage;
+    private static Image actDogImage;
+    private static Image walkEndImage;
+    private static Image manImage;
+    private static Image[] walkPopupImages = new Image[2];
     /**
-     * bagSizes holds the score feedback: [0] grade 1 or 2, [1] frames left to show it (5, counted
+     * walkPopup holds the score feedback: [0] grade 1 or 2, [1] frames left to show it (5, counted
      * down each active frame), [2] and [3] the item's x and draw y.
      */
-    private static int[] bagSizes = new int[4];
+    private static int[] walkPopup = new int[4];
     /**
      * 分数
      */
     private static int score;
-    private static Image[][] bagGrid = new Image[2][5];
+    private static Image[][] walkItemImages = new Image[2][5];
     /**
      * Each row holds type, lane, x, draw y and hit state.
      */
-    private static int[][] bagLayout;
-    private static Image[] bagIcons = new Image[4];
-    private static Sprite bagSprite;
+    private static int[][] walkItems;
+    private static Image[] sceneryImages = new Image[4];
+    private static Sprite manSprite;
     private static int goalX;
     private static int dogWalkX;
     private static int dogWalkY;
@@ -604,21 +604,21 @@ public class dog extends GameMidlet {
     private static int mode = 1;
     private static int maxLevel = 8;
     private static int cameraX;
-    private static int attemptCount;
+    private static int manX;
     private static int manY;
     private static int dogAction;
     private static int manAction;
-    private static boolean crashedFlag;
+    private static boolean reachedGoal;
     private static boolean caught;
     private static boolean timeUp;
     private final int bottomMargin=5;
     private final int boxY=5;
     /**
-     * The jump's vertical step per frame; the jump height is 6 × boxDelay.
+     * The jump's vertical step per frame; the jump height is 6 × laneStep.
      */
-    private static int boxDelay = 10;
-    private static final int[][] backgroundLayers={{35,-20,95},{-26,83,95},{-30,12,95},{10,95,90},{10,230,90}};
-    private final int[] boxTimes={202,12,23};
+    private static int laneStep = 10;
+    private static final int[][] sceneryLayers={{35,-20,95},{-26,83,95},{-30,12,95},{10,95,90},{10,230,90}};
+    private final int[] scorePosition={202,12,23};
     private static Image[] digitImages = new Image[10];
     /**
      * The screen size the 320 in the tiling loops assumes.
@@ -2731,11 +2731,11 @@ public class dog extends GameMidlet {
    	screenGraphics.setColor(0x8f0202);
    	screenGraphics.fillRect(0,0,240,320);
    	screenGraphics.setColor(0xaf0909);
-   	screenGraphics.drawLine(boundaries[0][0]-scrollX,boundaries[0][1],boundaries[0][2]-scrollX,boundaries[0][3]);
-   	screenGraphics.drawLine(comboCount-scrollX,0,comboCount-scrollX,220); 
-   	for (int i = 1; i < boundaries.length; i++)
+   	screenGraphics.drawLine(courseLines[0][0]-scrollX,courseLines[0][1],courseLines[0][2]-scrollX,courseLines[0][3]);
+   	screenGraphics.drawLine(courseEnd-scrollX,0,courseEnd-scrollX,220); 
+   	for (int i = 1; i < courseLines.length; i++)
    	{
-   	    screenGraphics.drawLine(boundaries[i][0]-scrollX,boundaries[i][1],boundaries[i][2],boundaries[i][3]);
+   	    screenGraphics.drawLine(courseLines[i][0]-scrollX,courseLines[i][1],courseLines[i][2],courseLines[i][3]);
    	}
         
         // Before the scroll offset reaches the row's start x, both rows scroll with the world;
@@ -2779,16 +2779,16 @@ public class dog extends GameMidlet {
    	// Each entry is {image index, world x, y, value}. A sprite is drawn only while its screen x
    	// lies within one sprite width of the 240 px screen. The width of circusImages[3] is the margin
    	// for all sprites.
-   	for (int i = 0; i < dogPositions.length; i++)
+   	for (int i = 0; i < courseProps.length; i++)
    	{
-   	    if(dogPositions[i][1]-scrollX>-circusImages[3].getWidth() && (dogPositions[i][1]-scrollX<240+circusImages[3].getWidth())) screenGraphics.drawImage(circusImages[dogPositions[i][0]], dogPositions[i][1]-scrollX, dogPositions[i][2],20);
+   	    if(courseProps[i][1]-scrollX>-circusImages[3].getWidth() && (courseProps[i][1]-scrollX<240+circusImages[3].getWidth())) screenGraphics.drawImage(circusImages[courseProps[i][0]], courseProps[i][1]-scrollX, courseProps[i][2],20);
    	}
    	
         // This is a second pass, so the overlay sits above every sprite and not just its own. It
         // is added only for entries whose value is above 9.
-        for (int i = 0; i < dogPositions.length; i++)
+        for (int i = 0; i < courseProps.length; i++)
    	{
-   	    if((dogPositions[i][1]-scrollX>-circusImages[3].getWidth() && (dogPositions[i][1]-scrollX<240+circusImages[3].getWidth())) && dogPositions[i][3]>9) screenGraphics.drawImage(circusImages[10],dogPositions[i][1]-scrollX,dogPositions[i][2],20);
+   	    if((courseProps[i][1]-scrollX>-circusImages[3].getWidth() && (courseProps[i][1]-scrollX<240+circusImages[3].getWidth())) && courseProps[i][3]>9) screenGraphics.drawImage(circusImages[10],courseProps[i][1]-scrollX,courseProps[i][2],20);
    	}
         
         // Images 9..12 are drawn after the sprites so they cover them.
@@ -2891,8 +2891,8 @@ public class dog extends GameMidlet {
    private void loadWashRoom(){
 
         try{
-            for (int i = 0; i < dogImages2.length; i++) dogImages2[i] = Image.createImage("/wash_tile"+i+".png"); //load background tiles of wash room
-            for (int i = 0; i < dogFaceImages.length; i++) dogFaceImages[i] = Image.createImage("/wash_"+i+".png");
+            for (int i = 0; i < washTiles.length; i++) washTiles[i] = Image.createImage("/wash_tile"+i+".png"); //load background tiles of wash room
+            for (int i = 0; i < washImages.length; i++) washImages[i] = Image.createImage("/wash_"+i+".png");
         }
         catch(Exception e)
         {
@@ -2903,18 +2903,18 @@ public class dog extends GameMidlet {
 
     private void unloadWashRoom(){
         
-        for (int i = 0; i < dogImages2.length; i++) dogImages2[i] = null;
-        for (int i = 0; i < dogFaceImages.length; i++) dogFaceImages[i] = null;
+        for (int i = 0; i < washTiles.length; i++) washTiles[i] = null;
+        for (int i = 0; i < washImages.length; i++) washImages[i] = null;
     }
    
    private void drawWashRoom()
     {
         
-        screenGraphics.drawImage(dogImages2[0],baseOffset[0],baseOffset[1],20);
-        for (int i = 0; i < dogFaceImages.length; i++)  //dog bath
+        screenGraphics.drawImage(washTiles[0],washTilePosition[0],washTilePosition[1],20);
+        for (int i = 0; i < washImages.length; i++)  //dog bath
         {
-            // barrierPoints needs a position row for every one of the 13 face images.
-            screenGraphics.drawImage(dogFaceImages[i],barrierPoints[i][0],barrierPoints[i][1],20);
+            // washLayout needs a position row for every one of the 13 face images.
+            screenGraphics.drawImage(washImages[i],washLayout[i][0],washLayout[i][1],20);
         }
     }
    
@@ -3190,9 +3190,9 @@ public class dog extends GameMidlet {
        loadWatch();
        try{
            
-           for (int i = 0; i < dogImages2.length; i++) dogImages2[i] = Image.createImage("/wash_tile"+i+".png");
+           for (int i = 0; i < washTiles.length; i++) washTiles[i] = Image.createImage("/wash_tile"+i+".png");
            // Only the first four wash images are needed here; unloadHospital clears the same four.
-           for (int i = 0; i < 4; i++) dogFaceImages[i] = Image.createImage("/wash_"+i+".png");
+           for (int i = 0; i < 4; i++) washImages[i] = Image.createImage("/wash_"+i+".png");
            for (int i = 0; i < hospitalImages.length; i++) hospitalImages[i] = Image.createImage("/yiyuan00"+(i+1)+".png");
            for (int i = 0; i < pinImages.length; i++) pinImages[i] = Image.createImage("/pin"+i+".png");
            // The dog picture file is chosen by gardenState used as a prefix.
@@ -3213,8 +3213,8 @@ public class dog extends GameMidlet {
        loadingImages[2] = null;
        try{
            
-           for (int i = 0; i < dogImages2.length; i++) dogImages2[i] = null;
-           for (int i = 0; i < 4; i++) dogFaceImages[i] = null;
+           for (int i = 0; i < washTiles.length; i++) washTiles[i] = null;
+           for (int i = 0; i < 4; i++) washImages[i] = null;
            for (int i = 0; i < hospitalImages.length; i++) hospitalImages[i] = null;
            for (int i = 0; i < pinImages.length; i++) pinImages[i] = null;
            hospitalDogImage = null;
@@ -3233,10 +3233,10 @@ public class dog extends GameMidlet {
     {
           // Only the first four face images are drawn. checkpoints needs a row for every cursor
           // image.
-          screenGraphics.drawImage(dogImages2[0], baseOffset[0], baseOffset[1], 20);
+          screenGraphics.drawImage(washTiles[0], washTilePosition[0], washTilePosition[1], 20);
            
           for (int i = 0; i < 4; i++) {
-            screenGraphics.drawImage(dogFaceImages[i], barrierPoints[i][0], barrierPoints[i][1], 20);
+            screenGraphics.drawImage(washImages[i], washLayout[i][0], washLayout[i][1], 20);
            }
              
           for (int i = 0; i < hospitalImages.length; i++) {
@@ -3257,23 +3257,23 @@ public class dog extends GameMidlet {
 				timeLeft = timeLimit;
 				// This must stay at most 14, because only note slots 0-13 are drawn.
 				noteCount = randomRange(10, 14);
-				scoreTable = new int[noteCount];
+				washNotes = new int[noteCount];
 				for (int i = 0; i < noteCount; i++)
-					scoreTable[i] = randomRange(1, 4);
+					washNotes[i] = randomRange(1, 4);
 				noteIndex = 0;
 				brushDirection = 0;
 				dogSadImage = Image.createImage("/dog" + dogType + "9.png");
 				dogHappyImage = Image.createImage("/dog" + dogType + "8.png");
-				bannerImage2 = Image.createImage("/wash_notes.png");
+				washNotesImage = Image.createImage("/wash_notes.png");
 				brushImage = Image.createImage("/wash_brush.png");
 				brushSprite = new Sprite(brushImage, 40, 44);
-				hudImage = Image.createImage("/wash_shine.png");
-				hudSprite = new Sprite(hudImage, 17, 15);
+				shineImage = Image.createImage("/wash_shine.png");
+				shineSprite = new Sprite(shineImage, 17, 15);
 				createEffect(10, dogSadImage);
-				dogSprite.setRefPixelPosition(dogPos[0], dogPos[1]); 
-				counterImages[0] = Image.createImage("/wash_time0.png");
-				counterImages[1] = Image.createImage("/wash_time1.png");
-				fireImage = Image.createImage("/wash_frame.png");
+				dogSprite.setRefPixelPosition(washDogPosition[0], washDogPosition[1]); 
+				timeBarImages[0] = Image.createImage("/wash_time0.png");
+				timeBarImages[1] = Image.createImage("/wash_time1.png");
+				noteFrameImage = Image.createImage("/wash_frame.png");
 			}
 			catch (Exception ex)
 			{
@@ -3283,19 +3283,19 @@ public class dog extends GameMidlet {
 	
 	private final void unloadMiniGame22Images()
 	{
-		// counterImages is shared with the fetch scene, and each load creates it again.
+		// timeBarImages is shared with the fetch scene, and each load creates it again.
 		unloadWashRoom();
 		
 			dogSadImage = null;
 			dogHappyImage = null;
-			bannerImage2 = null;
+			washNotesImage = null;
 			brushImage = null;
 			brushSprite = null;
-			hudImage = null;
-			hudSprite = null;
-			counterImages[0] = null;
-			counterImages[1] = null;
-			fireImage = null;
+			shineImage = null;
+			shineSprite = null;
+			timeBarImages[0] = null;
+			timeBarImages[1] = null;
+			noteFrameImage = null;
 	}
 	
 	private final void paintWashScene()
@@ -3306,44 +3306,44 @@ public class dog extends GameMidlet {
 			{  
 				for (int i = noteIndex; i < noteCount; i++)
 				{
-					// Note slots follow three edges in 17 px steps. Slots 0-5 run left from faceY,
+					// Note slots follow three edges in 17 px steps. Slots 0-5 run left from noteOrigin,
 					// 6-10 run down at x - 85 (5 * 17), and 11-13 run back right along y + 85.
 					// Indices of 14 or more get no slot.
 					if (i < 6)
 					{
-						screenGraphics.setClip(faceY[0] - i * 17, faceY[1], 17, 17);
+						screenGraphics.setClip(noteOrigin[0] - i * 17, noteOrigin[1], 17, 17);
 						// The strip holds one 17 px cell per note value 1-4. Shifting it left by
 						// (value - 1) * 17 under the 17x17 clip shows only that cell.
-						screenGraphics.drawImage(bannerImage2, faceY[0] - i * 17 - (scoreTable[i] - 1) * 17, faceY[1], 20);
+						screenGraphics.drawImage(washNotesImage, noteOrigin[0] - i * 17 - (washNotes[i] - 1) * 17, noteOrigin[1], 20);
 						
 						if (i == noteIndex)
 						{
 							screenGraphics.setClip(0, 0, 240, 320);
-							screenGraphics.drawImage(fireImage, faceY[0] - i * 17 - 3, faceY[1] - 3, 20);
+							screenGraphics.drawImage(noteFrameImage, noteOrigin[0] - i * 17 - 3, noteOrigin[1] - 3, 20);
 						}
 					}//left
 					
 					if (i >= 6 && i < 11)
 					{
-						screenGraphics.setClip(faceY[0] - 85, faceY[1] + (i - 5) * 17, 17, 17);
-						screenGraphics.drawImage(bannerImage2, faceY[0] - 85 - (scoreTable[i] - 1) * 17, faceY[1] + (i - 5) * 17, 20);
+						screenGraphics.setClip(noteOrigin[0] - 85, noteOrigin[1] + (i - 5) * 17, 17, 17);
+						screenGraphics.drawImage(washNotesImage, noteOrigin[0] - 85 - (washNotes[i] - 1) * 17, noteOrigin[1] + (i - 5) * 17, 20);
 						
 						if (i == noteIndex)
 						{
 							screenGraphics.setClip(0, 0, 240, 320);
-							screenGraphics.drawImage(fireImage, faceY[0] - 85 - 3, faceY[1] + (i - 5) * 17 - 3, 20);
+							screenGraphics.drawImage(noteFrameImage, noteOrigin[0] - 85 - 3, noteOrigin[1] + (i - 5) * 17 - 3, 20);
 						}
 					}//down
 					
 					if (i >= 11 && i < 14)
 					{
-						screenGraphics.setClip(faceY[0] + (i - 15) * 17, faceY[1] + 85, 17, 17);
-						screenGraphics.drawImage(bannerImage2, faceY[0] + (i - 15) * 17 - (scoreTable[i] - 1) * 17, faceY[1] + 85, 20);
+						screenGraphics.setClip(noteOrigin[0] + (i - 15) * 17, noteOrigin[1] + 85, 17, 17);
+						screenGraphics.drawImage(washNotesImage, noteOrigin[0] + (i - 15) * 17 - (washNotes[i] - 1) * 17, noteOrigin[1] + 85, 20);
 						
 						if (i == noteIndex)
 						{
 							screenGraphics.setClip(0, 0, 240, 320);
-							screenGraphics.drawImage(fireImage, faceY[0] + (i - 15) * 17 - 3, faceY[1] + 85 - 3, 20);
+							screenGraphics.drawImage(noteFrameImage, noteOrigin[0] + (i - 15) * 17 - 3, noteOrigin[1] + 85 - 3, 20);
 						}
 					}//right
 				}
@@ -3356,25 +3356,25 @@ public class dog extends GameMidlet {
 				brushSprite.setFrame(brushDirection - 1);
 				if (brushDirection == 1)
 				{
-					brushSprite.setRefPixelPosition(faceH[0], faceH[1] - 3 * brushStep);
+					brushSprite.setRefPixelPosition(brushPosition[0], brushPosition[1] - 3 * brushStep);
 					brushSprite.paint(screenGraphics);
 				}
 				
 				if (brushDirection == 2)
 				{
-					brushSprite.setRefPixelPosition(faceH[0], faceH[1] + 3 * brushStep);
+					brushSprite.setRefPixelPosition(brushPosition[0], brushPosition[1] + 3 * brushStep);
 					brushSprite.paint(screenGraphics);
 				}
 				
 				if (brushDirection == 3)
 				{
-					brushSprite.setRefPixelPosition(faceH[0] - 3 * brushStep, faceH[1]);
+					brushSprite.setRefPixelPosition(brushPosition[0] - 3 * brushStep, brushPosition[1]);
 					brushSprite.paint(screenGraphics);
 				}
 				
 				if (brushDirection == 4)
 				{
-					brushSprite.setRefPixelPosition(faceH[0] + 3 * brushStep, faceH[1]);
+					brushSprite.setRefPixelPosition(brushPosition[0] + 3 * brushStep, brushPosition[1]);
 					brushSprite.paint(screenGraphics);
 				}
 			}  
@@ -3384,12 +3384,12 @@ public class dog extends GameMidlet {
 				{
 					// When no stroke is under way, the idle brush shows frame 5 for notes 1-2 and
 					// frame 4 for notes 3-4.
-					if (scoreTable[noteIndex] == 1 || scoreTable[noteIndex] == 2)
+					if (washNotes[noteIndex] == 1 || washNotes[noteIndex] == 2)
 						brushSprite.setFrame(5);
 					else
 						brushSprite.setFrame(4);
 					
-					brushSprite.setRefPixelPosition(faceH[0], faceH[1]);
+					brushSprite.setRefPixelPosition(brushPosition[0], brushPosition[1]);
 					brushSprite.paint(screenGraphics);
 				}
 			}
@@ -3398,26 +3398,26 @@ public class dog extends GameMidlet {
 			{
 				// shineFrame runs 1-6. (shineFrame - 1) / 2 gives frames 0,0,1,1,2,2, and the
 				// sparkle drifts 3 px up and right each tick.
-				hudSprite.setFrame((shineFrame - 1) / 2);
+				shineSprite.setFrame((shineFrame - 1) / 2);
 				if (shineNoteIndex < 6)
-					hudSprite.setRefPixelPosition(faceY[0] - shineNoteIndex * 17 + (shineFrame - 1) * 3, faceY[1] - (shineFrame - 1) * 3);
+					shineSprite.setRefPixelPosition(noteOrigin[0] - shineNoteIndex * 17 + (shineFrame - 1) * 3, noteOrigin[1] - (shineFrame - 1) * 3);
 				
 				if (shineNoteIndex >= 6 && shineNoteIndex < 11)
-					hudSprite.setRefPixelPosition(faceY[0] - 85 + (shineFrame - 1) * 3, faceY[1] + (shineNoteIndex - 5) * 17 - (shineFrame - 1) * 3);
+					shineSprite.setRefPixelPosition(noteOrigin[0] - 85 + (shineFrame - 1) * 3, noteOrigin[1] + (shineNoteIndex - 5) * 17 - (shineFrame - 1) * 3);
 				
 				if (shineNoteIndex >= 11 && shineNoteIndex < 14)
-					hudSprite.setRefPixelPosition(faceY[0] + (shineNoteIndex - 15) * 17 + (shineFrame - 1) * 3, faceY[1] + 85 - (shineFrame - 1) * 3);
+					shineSprite.setRefPixelPosition(noteOrigin[0] + (shineNoteIndex - 15) * 17 + (shineFrame - 1) * 3, noteOrigin[1] + 85 - (shineFrame - 1) * 3);
 				
-				hudSprite.paint(screenGraphics);
+				shineSprite.paint(screenGraphics);
 			}
 		
 		// 时间条按剩余时间裁剪
-		screenGraphics.drawImage(counterImages[1], faceFrames[0], faceFrames[1], 20);
+		screenGraphics.drawImage(timeBarImages[1], timeBarPositions[0], timeBarPositions[1], 20);
 		// The clip's top edge moves down as time runs out, so the full bar shrinks from the top.
 		// With a 100 px image, timeLimit 300 and timeLeft 150, the clip starts 50 px down.
 		// timeLimit must not be zero.
-		screenGraphics.setClip(faceFrames[0], faceFrames[1] + counterImages[0].getHeight() * (timeLimit - timeLeft) / timeLimit, counterImages[0].getWidth(), counterImages[0].getHeight());
-		screenGraphics.drawImage(counterImages[0], faceFrames[0], faceFrames[1], 20);
+		screenGraphics.setClip(timeBarPositions[0], timeBarPositions[1] + timeBarImages[0].getHeight() * (timeLimit - timeLeft) / timeLimit, timeBarImages[0].getWidth(), timeBarImages[0].getHeight());
+		screenGraphics.drawImage(timeBarImages[0], timeBarPositions[0], timeBarPositions[1], 20);
 		screenGraphics.setClip(0, 0, 240, 320);
 	}  
 	
@@ -3433,7 +3433,7 @@ public class dog extends GameMidlet {
 				if (timeLeft == 0)
 				{
 					createEffect(5, dogHappyImage);
-					dogSprite.setRefPixelPosition(dogPos[0], dogPos[1]); 
+					dogSprite.setRefPixelPosition(washDogPosition[0], washDogPosition[1]); 
 				} 
 				
 				if (brushDirection != 0)
@@ -3456,7 +3456,7 @@ public class dog extends GameMidlet {
 						if (noteIndex == noteCount)
 						{
 							createEffect(4, dogHappyImage);
-							dogSprite.setRefPixelPosition(dogPos[0], dogPos[1]); 
+							dogSprite.setRefPixelPosition(washDogPosition[0], washDogPosition[1]); 
 							frameCounter = 0;
 							washDone = true;
 							frameCounter = 0;
@@ -3466,7 +3466,7 @@ public class dog extends GameMidlet {
 				
 				// 按键方向须与当前音符一致
 				if ((pressedKeys & 1) != 0 || (pressedKeys & 0x2000) != 0)
-					if (noteIndex < noteCount && scoreTable[noteIndex] == 1)
+					if (noteIndex < noteCount && washNotes[noteIndex] == 1)
 					{
 						// Values 1-4 are brush directions up, down, left and right, and
 						// brushDirection - 1 picks the brush frame. A key that does not match the
@@ -3480,7 +3480,7 @@ public class dog extends GameMidlet {
 					}
 				
 				if ((pressedKeys & 2) != 0 || (pressedKeys & 0x80000) != 0)
-					if (noteIndex < noteCount && scoreTable[noteIndex] == 2)
+					if (noteIndex < noteCount && washNotes[noteIndex] == 2)
 					{
 						brushDirection = 2;
 						brushStep = 0;
@@ -3491,7 +3491,7 @@ public class dog extends GameMidlet {
 					}
 				
 				if ((pressedKeys & 4) != 0 || (pressedKeys & 0x8000) != 0)
-					if (noteIndex < noteCount && scoreTable[noteIndex] == 3)
+					if (noteIndex < noteCount && washNotes[noteIndex] == 3)
 					{
 						brushDirection = 3;
 						brushStep = 0;
@@ -3502,7 +3502,7 @@ public class dog extends GameMidlet {
 					}
 		
 				if ((pressedKeys & 8) != 0 || (pressedKeys & 0x20000) != 0)
-					if (noteIndex < noteCount && scoreTable[noteIndex] == 4)
+					if (noteIndex < noteCount && washNotes[noteIndex] == 4)
 					{
 						brushDirection = 4;
 						brushStep = 0;
@@ -3565,37 +3565,37 @@ public class dog extends GameMidlet {
 		timeLeft = timeLimit;	
 		ballScore = 0;
 		loadGarden();
-		bonusCount = 0;
+		ballBob = 0;
 		ballBobDir = 1;
 		// The dog starts at the centre of its box (95 px, 118 px). This must come before
-		// randomizeBallPosition, which places the ball relative to ballX/ballY.
-		ballX = (minBallX + maxBallX) / 2;
-		ballY = (minBallY + maxBallY) / 2;
-		leafSizes[0] = 0;
+		// randomizeBallPosition, which places the ball relative to fetchDogX/fetchDogY.
+		fetchDogX = (minDogX + maxDogX) / 2;
+		fetchDogY = (minDogY + maxDogY) / 2;
+		catchShine[0] = 0;
 		
 		randomizeBallPosition();
 		
-		ballHit = false;
+		dashing = false;
 		active = false;
 		ballSuccess = false;
 		ballFailed = false;
 		allowInput = true;
 		try
 		{
-			ballImage2 = Image.createImage("/dog" + dogType + "0.png");
-			ballHitImage = Image.createImage("/dog" + dogType + "8.png");
-			ballIdleImage = Image.createImage("/dog" + dogType + "9.png");
-			counterImages[0] = Image.createImage("/wash_time0.png");
-			counterImages[1] = Image.createImage("/wash_time1.png");
+			fetchRunImage = Image.createImage("/dog" + dogType + "0.png");
+			fetchEndImage = Image.createImage("/dog" + dogType + "8.png");
+			fetchIdleImage = Image.createImage("/dog" + dogType + "9.png");
+			timeBarImages[0] = Image.createImage("/wash_time0.png");
+			timeBarImages[1] = Image.createImage("/wash_time1.png");
 			ballImages[0] = Image.createImage("/bf_b0.png");
 			ballImages[1] = Image.createImage("/bf_b1.png");
 			ballSprite = new Sprite(ballImages[0], ballImages[0].getWidth() / 2, ballImages[0].getHeight());
 			ballSprite.setFrameSequence(spriteSequences[1]);
-			for (int i = 0; i < leafImagesB.length; i++)
-				leafImagesB[i] = Image.createImage("/bf_shine" + i + ".png");
+			for (int i = 0; i < catchShineImages.length; i++)
+				catchShineImages[i] = Image.createImage("/bf_shine" + i + ".png");
 			
-			createEffect(10, ballIdleImage);
-			dogSprite.setRefPixelPosition(ballX / 10000, ballY / 10000);
+			createEffect(10, fetchIdleImage);
+			dogSprite.setRefPixelPosition(fetchDogX / 10000, fetchDogY / 10000);
 		}
 		catch (Exception ex)
 		{
@@ -3606,15 +3606,15 @@ public class dog extends GameMidlet {
 	private final void unloadMiniGame23Images()
 	{
 		clearScoreImages();
-		ballImage2 = null;
-		ballHitImage = null;
-		ballIdleImage = null;
-		counterImages[0] = null;
-		counterImages[1] = null;
+		fetchRunImage = null;
+		fetchEndImage = null;
+		fetchIdleImage = null;
+		timeBarImages[0] = null;
+		timeBarImages[1] = null;
 		ballImages[0] = null;
 		ballImages[1] = null; 
-		for (int i = 0; i < leafImagesB.length; i++)
-			leafImagesB[i] = null;
+		for (int i = 0; i < catchShineImages.length; i++)
+			catchShineImages[i] = null;
 	}
 	
 	private final void paintFetchScene()
@@ -3622,7 +3622,7 @@ public class dog extends GameMidlet {
 		drawGardenScene();  
 		screenGraphics.drawImage(ballImages[1], ballScreenX / 10000, ballScreenY / 10000, 20);
 		
-		if (!ballHit && !ballSuccess && !ballFailed)
+		if (!dashing && !ballSuccess && !ballFailed)
 		{	
 			dogSprite.paint(screenGraphics);
 			// The red dot circles 25 px around the point (39, 31) from the dog's position. The -3
@@ -3630,9 +3630,9 @@ public class dog extends GameMidlet {
 			// sine is scaled by 10000.
 			screenGraphics.setColor(255, 0, 0);
 			// 绕狗旋转的方向指示点
-			screenGraphics.fillArc(ballX / 10000 + 39 - 3 + sine(8 - ballPhase) * 25 / 10000, ballY / 10000 + 31 - 3 - sine(ballPhase) * 25 / 10000, 6, 6, 0, 360);
+			screenGraphics.fillArc(fetchDogX / 10000 + 39 - 3 + sine(8 - pointerAngle) * 25 / 10000, fetchDogY / 10000 + 31 - 3 - sine(pointerAngle) * 25 / 10000, 6, 6, 0, 360);
 		}  
-		if (ballHit && !ballSuccess && !ballFailed)
+		if (dashing && !ballSuccess && !ballFailed)
 		{
 			dogSprite.paint(screenGraphics);
 		}
@@ -3647,21 +3647,21 @@ public class dog extends GameMidlet {
 			dogSprite.paint(screenGraphics);
 		}
 		
-		if (leafSizes[0] > 0)
-			screenGraphics.drawImage(leafImagesB[(leafSizes[0] - 1) / 2], leafSizes[1], leafSizes[2], 3);
+		if (catchShine[0] > 0)
+			screenGraphics.drawImage(catchShineImages[(catchShine[0] - 1) / 2], catchShine[1], catchShine[2], 3);
 		
 		ballSprite.paint(screenGraphics); 
-		digitSprite = new Sprite(counterImages[1]);
+		timeBarSprite = new Sprite(timeBarImages[1]);
 		// Transform 5 is Sprite.TRANS_ROT90. It lays the time bar sideways, so the clip's left
 		// edge moves right as time runs out, and width and height swap places.
-		digitSprite.setTransform(5);
-		digitSprite.setRefPixelPosition(faceFrames[2] + counterImages[0].getHeight(), faceFrames[3]);
-		digitSprite.paint(screenGraphics);
-		screenGraphics.setClip(faceFrames[2] + counterImages[0].getHeight() * (timeLimit - timeLeft) / timeLimit, faceFrames[3], counterImages[0].getHeight(), counterImages[0].getWidth());
-		digitSprite = new Sprite(counterImages[0]);
-		digitSprite.setTransform(5);
-		digitSprite.setRefPixelPosition(faceFrames[2] + counterImages[0].getHeight(), faceFrames[3]);
-		digitSprite.paint(screenGraphics);
+		timeBarSprite.setTransform(5);
+		timeBarSprite.setRefPixelPosition(timeBarPositions[2] + timeBarImages[0].getHeight(), timeBarPositions[3]);
+		timeBarSprite.paint(screenGraphics);
+		screenGraphics.setClip(timeBarPositions[2] + timeBarImages[0].getHeight() * (timeLimit - timeLeft) / timeLimit, timeBarPositions[3], timeBarImages[0].getHeight(), timeBarImages[0].getWidth());
+		timeBarSprite = new Sprite(timeBarImages[0]);
+		timeBarSprite.setTransform(5);
+		timeBarSprite.setRefPixelPosition(timeBarPositions[2] + timeBarImages[0].getHeight(), timeBarPositions[3]);
+		timeBarSprite.paint(screenGraphics);
 		screenGraphics.setClip(0, 0, 240, 320);
 		
 		drawScore(ballScore);
@@ -3678,12 +3678,12 @@ public class dog extends GameMidlet {
 	private final void randomizeBallPosition()
 	{
 		// This retries with a new distance and angle until the spot falls inside the bound box. It
-		// only ends if some distance and angle from the current ballX/ballY can land inside.
+		// only ends if some distance and angle from the current fetchDogX/fetchDogY can land inside.
 		do
 		{
-			ballScreenX = ballX + frameWidths[dogType] * 10000 / 2;
-			ballScreenY = ballY + frameHeights[dogType] * 10000 / 2;
-			spawnDistance = randomRange(thresholds[0], thresholds[1]);
+			ballScreenX = fetchDogX + frameWidths[dogType] * 10000 / 2;
+			ballScreenY = fetchDogY + frameHeights[dogType] * 10000 / 2;
+			spawnDistance = randomRange(spawnRange[0], spawnRange[1]);
 			spawnAngle = randomRange(0, 31);
 			// The offset is in the same 1/10000 px units as the position. A spawnDistance of 60 at
 			// angle 0 gives 60 * 10000 = 600000, which is 60 px to the right.
@@ -3699,20 +3699,20 @@ public class dog extends GameMidlet {
 		// Frame boxes, not pixels: on the phone (MicroEmulator 2.0.4) a pixel-level test takes a
 		// frame's place from the sheet's rows instead of its columns and throws for every frame but
 		// the first of a one-row sheet, so most catches were lost. The art is opaque, so both agree.
-		if ((ballAngle >= 0 && ballAngle <= 4) || (ballAngle >= 12 && ballAngle <= 20) || ballAngle >= 28)
+		if ((dashAngle >= 0 && dashAngle <= 4) || (dashAngle >= 12 && dashAngle <= 20) || dashAngle >= 28)
 		{  
 			if (dogSprite.collidesWith(ballSprite, false))
 			{
-				leafSizes[0] = 1;
-				leafSizes[1] = ballScreenX / 10000;  
-				leafSizes[2] = ballScreenY / 10000;
+				catchShine[0] = 1;
+				catchShine[1] = ballScreenX / 10000;  
+				catchShine[2] = ballScreenY / 10000;
 				randomizeBallPosition();
 				// At 500 a catch, targetScore 4500 takes 9 catches.
 				ballScore += 500;
 				if (ballScore >= targetScore) //符合条件，通关
 				{
-					createEffect(4, ballHitImage);
-					dogSprite.setRefPixelPosition(ballX / 10000, ballY / 10000);
+					createEffect(4, fetchEndImage);
+					dogSprite.setRefPixelPosition(fetchDogX / 10000, fetchDogY / 10000);
 					frameCounter = 0;
 					ballSuccess = true;
 				}
@@ -3722,17 +3722,17 @@ public class dog extends GameMidlet {
 		{
 			if (dogSprite.collidesWith(ballSprite, false))
 			{
-				leafSizes[0] = 1;
-				leafSizes[1] = ballScreenX / 10000; 
-				leafSizes[2] = ballScreenY / 10000;
+				catchShine[0] = 1;
+				catchShine[1] = ballScreenX / 10000; 
+				catchShine[2] = ballScreenY / 10000;
 				randomizeBallPosition();
 				ballScore += 500;
-				leafSizes[0] = 1;
+				catchShine[0] = 1;
 				// A catch dashing up or down wins as well.
 				if (ballScore >= targetScore)
 				{
-					createEffect(4, ballHitImage);
-					dogSprite.setRefPixelPosition(ballX / 10000, ballY / 10000);
+					createEffect(4, fetchEndImage);
+					dogSprite.setRefPixelPosition(fetchDogX / 10000, fetchDogY / 10000);
 					frameCounter = 0;
 					ballSuccess = true;
 				}
@@ -3744,11 +3744,11 @@ public class dog extends GameMidlet {
 	{
 		// The catch sparkle counts 1-4. (n - 1) / 2 picks image 0 or 1, which matches the two leaf
 		// images.
-		if (leafSizes[0] > 0)
+		if (catchShine[0] > 0)
 		{
-			leafSizes[0]++;
-			if (leafSizes[0] > 4)
-				leafSizes[0] = 0;
+			catchShine[0]++;
+			if (catchShine[0] > 4)
+				catchShine[0] = 0;
 		}
 		
 		if (!ballFailed && !ballSuccess)
@@ -3759,19 +3759,19 @@ public class dog extends GameMidlet {
 					if (timeLeft == 0)
 					{
 						ballFailed = true; 
-						createEffect(5, ballHitImage);
-						dogSprite.setRefPixelPosition(ballX / 10000, ballY / 10000);
+						createEffect(5, fetchEndImage);
+						dogSprite.setRefPixelPosition(fetchDogX / 10000, fetchDogY / 10000);
 						frameCounter = 0;
 					}  
 				}
 				
-				if (!ballHit)
+				if (!dashing)
 				{
-					ballPhase++;
+					pointerAngle++;
 					dogSprite.nextFrame();
-					dogSprite.setRefPixelPosition(ballX / 10000, ballY / 10000);
-					if (ballPhase >= 32)
-						ballPhase = 0;
+					dogSprite.setRefPixelPosition(fetchDogX / 10000, fetchDogY / 10000);
+					if (pointerAngle >= 32)
+						pointerAngle = 0;
 					
 					// 两个键都未按住
 					if ((heldKeys & 0x10) == 0 && (heldKeys & 0x10000) == 0)
@@ -3781,48 +3781,48 @@ public class dog extends GameMidlet {
 					else if (allowInput)
 					{
 						// The dash direction is the indicator's phase when the key goes down. 0 is
-						// right, 8 is up (ballY shrinks), 16 is left and 24 is down. Each tick
+						// right, 8 is up (fetchDogY shrinks), 16 is left and 24 is down. Each tick
 						// moves 5 * sine, so at most 50000 units, which is 5 px.
-						ballAngle = ballPhase;
-						ballDx = 5 * sine(8 - ballAngle);
-						ballDy = 5 * sine(ballAngle);
+						dashAngle = pointerAngle;
+						dashX = 5 * sine(8 - dashAngle);
+						dashY = 5 * sine(dashAngle);
 						
-						ballX += ballDx;
-						ballY -= ballDy;
+						fetchDogX += dashX;
+						fetchDogY -= dashY;
 						// This is a trial step. If it would leave the box it is undone below, and
 						// no dash starts.
-						if (ballX >= minBallX && ballX <= maxBallX && ballY >= minBallY && ballY <= maxBallY)
+						if (fetchDogX >= minDogX && fetchDogX <= maxDogX && fetchDogY >= minDogY && fetchDogY <= maxDogY)
 						{
-							ballHit = true;
+							dashing = true;
 							
 							// Phases 0-4 and 28-31 (right) use effect 3, 5-11 (up) use 0, 12-20
 							// (left) use 2 and 21-27 (down) use 1. Only the left range shifts the
 							// sprite by the frame width.
-							if ((ballAngle >= 0 && ballAngle <= 4) ||ballAngle >= 28){
-								createEffect(3, ballImage2);
-								dogSprite.setRefPixelPosition(ballX / 10000, ballY / 10000);
+							if ((dashAngle >= 0 && dashAngle <= 4) ||dashAngle >= 28){
+								createEffect(3, fetchRunImage);
+								dogSprite.setRefPixelPosition(fetchDogX / 10000, fetchDogY / 10000);
 						}
 						
-						if (ballAngle > 4 && ballAngle < 12){
-							createEffect(0, ballImage2);
-							dogSprite.setRefPixelPosition(ballX / 10000, ballY / 10000);
+						if (dashAngle > 4 && dashAngle < 12){
+							createEffect(0, fetchRunImage);
+							dogSprite.setRefPixelPosition(fetchDogX / 10000, fetchDogY / 10000);
 						}
 						
-						if (ballAngle >= 12 && ballAngle <= 20){
-							createEffect(2, ballImage2);
-							dogSprite.setRefPixelPosition(ballX / 10000 + frameWidths[dogType], ballY / 10000);
+						if (dashAngle >= 12 && dashAngle <= 20){
+							createEffect(2, fetchRunImage);
+							dogSprite.setRefPixelPosition(fetchDogX / 10000 + frameWidths[dogType], fetchDogY / 10000);
 						}
 						
-						if (ballAngle > 20 && ballAngle < 28){
-							createEffect(1, ballImage2);
-							dogSprite.setRefPixelPosition(ballX / 10000, ballY / 10000);
+						if (dashAngle > 20 && dashAngle < 28){
+							createEffect(1, fetchRunImage);
+							dogSprite.setRefPixelPosition(fetchDogX / 10000, fetchDogY / 10000);
 						}
 						
 						}	
 						else
 						{
-							ballX -= ballDx;
-							ballY += ballDy;
+							fetchDogX -= dashX;
+							fetchDogY += dashY;
 						}
 					}  
 				}
@@ -3830,30 +3830,30 @@ public class dog extends GameMidlet {
 				{
 					if ((heldKeys & 0x10) == 0 && (heldKeys & 0x10000) == 0)
 					{
-						ballHit = false;
-						createEffect(10, ballIdleImage);
-						dogSprite.setRefPixelPosition(ballX / 10000, ballY / 10000);
+						dashing = false;
+						createEffect(10, fetchIdleImage);
+						dogSprite.setRefPixelPosition(fetchDogX / 10000, fetchDogY / 10000);
 					}
 					else
 					{
 						// The box is checked before the step, so the dash can end one step outside
 						// it. Leaving it clears allowInput, and the key must then be released
 						// before the next dash.
-						if (ballX >= minBallX && ballX <= maxBallX && ballY >= minBallY && ballY <= maxBallY)
+						if (fetchDogX >= minDogX && fetchDogX <= maxDogX && fetchDogY >= minDogY && fetchDogY <= maxDogY)
 						{
-							ballX += ballDx;
-							ballY -= ballDy;
+							fetchDogX += dashX;
+							fetchDogY -= dashY;
 							dogSprite.nextFrame();
-							dogSprite.setRefPixelPosition(ballX / 10000, ballY / 10000);
-							if (ballAngle >= 12 && ballAngle <= 20)
-								dogSprite.setRefPixelPosition(ballX / 10000 + frameWidths[dogType], ballY / 10000);
+							dogSprite.setRefPixelPosition(fetchDogX / 10000, fetchDogY / 10000);
+							if (dashAngle >= 12 && dashAngle <= 20)
+								dogSprite.setRefPixelPosition(fetchDogX / 10000 + frameWidths[dogType], fetchDogY / 10000);
 						}
 						else
 						{
 							allowInput = false;
-							ballHit = false;
-							createEffect(10, ballIdleImage);
-							dogSprite.setRefPixelPosition(ballX / 10000, ballY / 10000);
+							dashing = false;
+							createEffect(10, fetchIdleImage);
+							dogSprite.setRefPixelPosition(fetchDogX / 10000, fetchDogY / 10000);
 						}
 						
 						checkBallCollision();
@@ -3861,14 +3861,14 @@ public class dog extends GameMidlet {
 				}
 				
 			// The ball bobs between -3 and +3 px: 0,1,2,3, then back down to -3 and up again.
-			bonusCount += ballBobDir;
-			if (bonusCount > 2)
+			ballBob += ballBobDir;
+			if (ballBob > 2)
 				ballBobDir = -1;
-			if (bonusCount < -2)
+			if (ballBob < -2)
 				ballBobDir = 1;
 			
 			ballSprite.nextFrame();
-			ballSprite.setRefPixelPosition(ballScreenX / 10000, ballScreenY / 10000 + bonusCount);
+			ballSprite.setRefPixelPosition(ballScreenX / 10000, ballScreenY / 10000 + ballBob);
 		}	
 		
 		if (ballFailed)
@@ -3929,7 +3929,7 @@ public class dog extends GameMidlet {
 			failed = false;
 			landTimer = 0;
 			arrowFrame = 0;
-			bounceDir = -1;
+			feedback = -1;
 			hitFlash[0] = 0;
 			// The file is chosen by level. If it is missing or too short, reading throws, and
 			// every image below stays unloaded.
@@ -3937,40 +3937,40 @@ public class dog extends GameMidlet {
 			// The header holds the number of ints that follow, with two ints per note. A header of
 			// 20 gives 10 notes.
 			int count = stream.readInt() / 2;
-			skipRopeItems = new int[count][3];
+			learnNotes = new int[count][3];
 			for (int x = 0; x < count; x++)
 			{
-				skipRopeItems[x][0] = stream.readInt();
-				skipRopeItems[x][1] = stream.readInt()+240;
-				skipRopeItems[x][2] = 0;
+				learnNotes[x][0] = stream.readInt();
+				learnNotes[x][1] = stream.readInt()+240;
+				learnNotes[x][2] = 0;
 			}
 			stream.close();
-			for (int i = 0; i < imgAttack.length; i++)
-				imgAttack[i] = Image.createImage("/shine" + i + ".png");
+			for (int i = 0; i < shineImages.length; i++)
+				shineImages[i] = Image.createImage("/shine" + i + ".png");
 			for (int i = 0; i < happyImages.length; i++)
 				happyImages[i] = Image.createImage("/happy" + i + ".png");
-			ball = Image.createImage("/light.png");
-			medals[0] = Image.createImage("/learn_word.png");
-			medals[1] = Image.createImage("/lm0.png");
-			arrowImage = Image.createImage("/learn_arrow.png");
-			imgYellowDog[0] = Image.createImage("/dog" + dogType + "9.png");
-			imgYellowDog[1] = Image.createImage("/dog" + dogType + "8.png");
+			lightImage = Image.createImage("/light.png");
+			learnWordImages[0] = Image.createImage("/learn_word.png");
+			learnWordImages[1] = Image.createImage("/lm0.png");
+			learnArrowImage = Image.createImage("/learn_arrow.png");
+			learnDogImages[0] = Image.createImage("/dog" + dogType + "9.png");
+			learnDogImages[1] = Image.createImage("/dog" + dogType + "8.png");
 			
 			if (level == 1)
-				imgYellowDog[2] = Image.createImage("/" + dogType + "stand.png");
+				learnDogImages[2] = Image.createImage("/" + dogType + "stand.png");
 			else if (level == 2)
-				imgYellowDog[2] = Image.createImage("/dog" + dogType + "3.png");
+				learnDogImages[2] = Image.createImage("/dog" + dogType + "3.png");
 			else if (level == 3 )
-				imgYellowDog[2] = Image.createImage("/dog" + dogType + "1.png");
+				learnDogImages[2] = Image.createImage("/dog" + dogType + "1.png");
 			else
-				imgYellowDog[2] = Image.createImage("/dog" + dogType + "5.png");
+				learnDogImages[2] = Image.createImage("/dog" + dogType + "5.png");
 			
-			createEffect(10, imgYellowDog[0]);
+			createEffect(10, learnDogImages[0]);
 			dogSprite.setRefPixelPosition(learnPos[0], learnPos[1]); 
-			for (int i = 0; i < bar4.length; i++)
-				bar4[i] = Image.createImage("/learn_bar" + i + ".png");
-			for (int i = 0; i < bar2.length; i++)
-				bar2[i] = Image.createImage("/learn_notes" + i + ".png");
+			for (int i = 0; i < learnBarImages.length; i++)
+				learnBarImages[i] = Image.createImage("/learn_bar" + i + ".png");
+			for (int i = 0; i < learnNoteImages.length; i++)
+				learnNoteImages[i] = Image.createImage("/learn_notes" + i + ".png");
 		}
 		catch (Exception ex)
 		{
@@ -3983,30 +3983,30 @@ public class dog extends GameMidlet {
 	 * them.
 	 */
 	private final void unloadMiniGame24Images() {
-		ball = null;
-		medals[0] = null;
-		medals[1] = null;
-		skipRopeItems = (int[][]) null;
-		imgYellowDog[0] = null;
-		imgYellowDog[1] = null;
-		imgYellowDog[2] = null;
-		for (int i = 0; i < imgAttack.length; i++) {
-			imgAttack[i] = null;
+		lightImage = null;
+		learnWordImages[0] = null;
+		learnWordImages[1] = null;
+		learnNotes = (int[][]) null;
+		learnDogImages[0] = null;
+		learnDogImages[1] = null;
+		learnDogImages[2] = null;
+		for (int i = 0; i < shineImages.length; i++) {
+			shineImages[i] = null;
 		}
 		for (int i = 0; i < happyImages.length; i++) {
 			happyImages[i] = null;
 		}
-		for (int i = 0; i < bar4.length; i++) {
-			bar4[i] = null;
+		for (int i = 0; i < learnBarImages.length; i++) {
+			learnBarImages[i] = null;
 		}
-		for (int i = 0; i < bar2.length; i++) {
-			bar2[i] = null;
+		for (int i = 0; i < learnNoteImages.length; i++) {
+			learnNoteImages[i] = null;
 		}
 		unloadRooms();
 	}
 
 	/**
-	 * Key bits map to directions 0 to 4, the same indices used in lightColors and item types. If
+	 * Key bits map to directions 0 to 4, the same indices used in trickKeys and item types. If
 	 * several bits are set, the later check wins.
 	 */
 	private final void updateInput() {
@@ -4026,12 +4026,12 @@ public class dog extends GameMidlet {
 		if ((pressedKeys & 0x80000) != 0) {
 			pressedDir = 4;
 		}
-		// Each correct key advances inputProgress through lightColors[level]. Matching the whole
+		// Each correct key advances inputProgress through trickKeys[level]. Matching the whole
 		// sequence sets passed and restarts the pose timeline.
 		if (!passed) {
-			if (lightColors[level][inputProgress] == pressedDir) {
+			if (trickKeys[level][inputProgress] == pressedDir) {
 				inputProgress++;
-				if (inputProgress >= lightColors[level].length) {
+				if (inputProgress >= trickKeys[level].length) {
 					passed = true;
 					posX = 0;
 					posY = 0;
@@ -4056,7 +4056,7 @@ public class dog extends GameMidlet {
 
 				switch (level) {
 				case 0:
-					createEffect(19, imgYellowDog[2]);
+					createEffect(19, learnDogImages[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
@@ -4064,7 +4064,7 @@ public class dog extends GameMidlet {
 				case 2:
 					velocityY = 3;
 					accel = 1;
-					dogSprite = new Sprite(imgYellowDog[2],
+					dogSprite = new Sprite(learnDogImages[2],
 							frameWidths[dogType], frameHeights2[dogType]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
@@ -4074,32 +4074,32 @@ public class dog extends GameMidlet {
 					velocityX = 2;
 					velocityY = 3;
 					accel = 1;
-					createEffect(6, imgYellowDog[2]);
+					createEffect(6, learnDogImages[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
 
 				case 4:
-					createEffect(20, imgYellowDog[2]);
+					createEffect(20, learnDogImages[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
 
 				case 5:
-					createEffect(21, imgYellowDog[2]);
+					createEffect(21, learnDogImages[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
 
 				case 6:
 					velocityX = 2;
-					createEffect(22, imgYellowDog[2]);
+					createEffect(22, learnDogImages[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
 
 				case 7:
-					createEffect(23, imgYellowDog[2]);
+					createEffect(23, learnDogImages[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
@@ -4129,7 +4129,7 @@ public class dog extends GameMidlet {
 							landTimer = 1;
 							velocityY = 3;
 
-							createEffect(10, imgYellowDog[0]);
+							createEffect(10, learnDogImages[0]);
 							dogSprite.setRefPixelPosition(this.learnPos[0],
 									this.learnPos[1]);
 						}
@@ -4139,7 +4139,7 @@ public class dog extends GameMidlet {
 						landTimer++;
 						if (landTimer > 5) {
 							landTimer = 0;
-							dogSprite = new Sprite(imgYellowDog[2],
+							dogSprite = new Sprite(learnDogImages[2],
 									frameWidths[dogType],
 									frameHeights2[dogType]);
 							dogSprite.setRefPixelPosition(this.learnPos[0],
@@ -4159,7 +4159,7 @@ public class dog extends GameMidlet {
 							landTimer = 1;
 							velocityY = 3;
 
-							createEffect(10, imgYellowDog[0]);
+							createEffect(10, learnDogImages[0]);
 							dogSprite.setRefPixelPosition(this.learnPos[0],
 									this.learnPos[1]);
 						}
@@ -4168,7 +4168,7 @@ public class dog extends GameMidlet {
 						if (landTimer > 5) {
 							posY = 0;
 							landTimer = 0;
-							createEffect(6, imgYellowDog[2]);
+							createEffect(6, learnDogImages[2]);
 							dogSprite.setRefPixelPosition(this.learnPos[0],
 									this.learnPos[1]);
 						}
@@ -4204,17 +4204,17 @@ public class dog extends GameMidlet {
 		} else if (frameCounter < 20) {
 			dogSprite.paint(screenGraphics);
 			if (frameCounter >= 8) {
-				screenGraphics.drawImage(ball,
+				screenGraphics.drawImage(lightImage,
 						this.learnPos[0] + this.reaction[0],
 						this.learnPos[1] + this.reaction[1], 20);
 			} else {
-				// frameCounter 0 to 7 gives indices 0 to 3, which matches the 4 imgAttack frames.
-				screenGraphics.drawImage(imgAttack[frameCounter / 2],
+				// frameCounter 0 to 7 gives indices 0 to 3, which matches the 4 shineImages frames.
+				screenGraphics.drawImage(shineImages[frameCounter / 2],
 						this.learnPos[0] + this.reaction[0],
 						this.learnPos[1] + this.reaction[1], 20);
 			}
 		} else if (level == 1) {
-			screenGraphics.drawImage(imgYellowDog[2],
+			screenGraphics.drawImage(learnDogImages[2],
 					this.learnPos[0] + 10,
 					this.learnPos[1], 20);
 		} else {
@@ -4222,14 +4222,14 @@ public class dog extends GameMidlet {
 		}
 
 		// entered keys show their colour, the rest an empty slot
-		for (int i = 0; i < this.lightColors[level].length; i++) {
-			// Slots not yet entered show bar2[10]. Entered slots show bar2[5 + direction], drawn 5
+		for (int i = 0; i < this.trickKeys[level].length; i++) {
+			// Slots not yet entered show learnNoteImages[10]. Entered slots show learnNoteImages[5 + direction], drawn 5
 			// px higher.
 			if (inputProgress <= i) {
-				screenGraphics.drawImage(bar2[10], this.menuPositions[5][0] + i * this.menuPositions[5][2],
+				screenGraphics.drawImage(learnNoteImages[10], this.menuPositions[5][0] + i * this.menuPositions[5][2],
 						this.menuPositions[5][1], 20);
 			} else {
-				screenGraphics.drawImage(bar2[this.lightColors[level][i] + 5], this.menuPositions[5][0] + i * this.menuPositions[5][2],
+				screenGraphics.drawImage(learnNoteImages[this.trickKeys[level][i] + 5], this.menuPositions[5][0] + i * this.menuPositions[5][2],
 						this.menuPositions[5][1] - 5, 20);
 			}
 		}
@@ -4238,62 +4238,62 @@ public class dog extends GameMidlet {
 	private final void updateScene() {
 		// 更新箭头
 		arrowFrame++;
-		// arrowFrame cycles through every HUD_POSITIONS entry, one per tick.
-		if (arrowFrame > this.HUD_POSITIONS.length - 1) {
+		// arrowFrame cycles through every arrowPositions entry, one per tick.
+		if (arrowFrame > this.arrowPositions.length - 1) {
 			arrowFrame = 0;
 		}
 
 		if (!failed && !passed) {
 			dogSprite.nextFrame();
 			dogSprite.setRefPixelPosition(this.learnPos[0], this.learnPos[1]);
-			for (int i = 0; i < skipRopeItems.length; i++) {
+			for (int i = 0; i < learnNotes.length; i++) {
 
 				// Items move 3 px left per tick. Fields are [type, x, resolved].
-				skipRopeItems[i][1] = skipRopeItems[i][1] - 3;
+				learnNotes[i][1] = learnNotes[i][1] - 3;
 
-				if (skipRopeItems[i][2] == 0) {
+				if (learnNotes[i][2] == 0) {
 					// x = 66 is the hit zone
-					if (skipRopeItems[i][1] < 66 && 66 - skipRopeItems[i][1] < bar2[0].getWidth()) {
+					if (learnNotes[i][1] < 66 && 66 - learnNotes[i][1] < learnNoteImages[0].getWidth()) {
 						// Only an unresolved item in the hit zone can be answered. currentItem
 						// goes back to -1 once it is resolved.
 						currentItem = i;
-					} else if (66 - skipRopeItems[i][1] > bar2[0].getWidth()) {
+					} else if (66 - learnNotes[i][1] > learnNoteImages[0].getWidth()) {
 						// item passed the hit zone unanswered
-						bounceDir = -1;
-						skipRopeItems[i][2] = 1;
+						feedback = -1;
+						learnNotes[i][2] = 1;
 						currentItem = -1;
 						failed = true;
 						System.out.println("aaa");
-						createEffect(5, imgYellowDog[1]);
+						createEffect(5, learnDogImages[1]);
 						dogSprite.setRefPixelPosition(this.learnPos[0],
 								this.learnPos[1]);
 						frameCounter = 0;
 					}
 				}
 			}
-			// bounceDir counts 1 to 5 after a hit or -1 to -5 after a miss, then returns to 0.
+			// feedback counts 1 to 5 after a hit or -1 to -5 after a miss, then returns to 0.
 			// paintFrame picks the pose from its sign.
-			if (bounceDir > 0) {
-				bounceDir++;
-				if (bounceDir > 5) {
-					bounceDir = 0;
+			if (feedback > 0) {
+				feedback++;
+				if (feedback > 5) {
+					feedback = 0;
 				}
-			} else if (bounceDir < 0) {
-				bounceDir--;
-				if (bounceDir < -5) {
-					bounceDir = 0;
+			} else if (feedback < 0) {
+				feedback--;
+				if (feedback < -5) {
+					feedback = 0;
 				}
 			}
 			// A key with no item in the zone does nothing. Once a key resolves the item,
 			// currentItem is -1, so the remaining key checks in the same frame are skipped.
 			if ((pressedKeys & 0x2000) != 0 && currentItem != -1) {
-				if (skipRopeItems[currentItem][0] == 0) {
-					bounceDir = 1;
+				if (learnNotes[currentItem][0] == 0) {
+					feedback = 1;
 					hitFlash[0] = 1;
-					skipRopeItems[currentItem][2] = 1;
+					learnNotes[currentItem][2] = 1;
 					// Passing depends on resolving the last array entry, so items must be stored
 					// in arrival order. Any earlier miss has already set failed.
-					if (currentItem == skipRopeItems.length - 1) {
+					if (currentItem == learnNotes.length - 1) {
 						passed = true;
 						frameCounter = 0;
 					}
@@ -4301,22 +4301,22 @@ public class dog extends GameMidlet {
 				} else {
 					frameCounter = 0;
 					failed = true;
-					createEffect(5, imgYellowDog[1]);
+					createEffect(5, learnDogImages[1]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
-					bounceDir = -1;
-					skipRopeItems[currentItem][2] = 1;
+					feedback = -1;
+					learnNotes[currentItem][2] = 1;
 					currentItem = -1;
 					System.out.println("bbb");
 				}
 			}
 
 			if ((pressedKeys & 0x8000) != 0 && currentItem != -1) {
-				if (skipRopeItems[currentItem][0] == 1) {
-					bounceDir = 1;
+				if (learnNotes[currentItem][0] == 1) {
+					feedback = 1;
 					hitFlash[0] = 1;
-					skipRopeItems[currentItem][2] = 1;
-					if (currentItem == skipRopeItems.length - 1) {
+					learnNotes[currentItem][2] = 1;
+					if (currentItem == learnNotes.length - 1) {
 						passed = true;
 						posY = 0;
 						posX = 0;
@@ -4326,20 +4326,20 @@ public class dog extends GameMidlet {
 				} else {
 					frameCounter = 0;
 					failed = true;
-					createEffect(5, imgYellowDog[1]);
+					createEffect(5, learnDogImages[1]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
-					bounceDir = -1;
-					skipRopeItems[currentItem][2] = 1;
+					feedback = -1;
+					learnNotes[currentItem][2] = 1;
 					currentItem = -1;
 				}
 			}
 			if ((pressedKeys & 0x10000) != 0 && currentItem != -1) {
-				if (skipRopeItems[currentItem][0] == 2) {
-					bounceDir = 1;
+				if (learnNotes[currentItem][0] == 2) {
+					feedback = 1;
 					hitFlash[0] = 1;
-					skipRopeItems[currentItem][2] = 1;
-					if (currentItem == skipRopeItems.length - 1) {
+					learnNotes[currentItem][2] = 1;
+					if (currentItem == learnNotes.length - 1) {
 						passed = true;
 						frameCounter = 0;
 					}
@@ -4347,20 +4347,20 @@ public class dog extends GameMidlet {
 				} else {
 					frameCounter = 0;
 					failed = true;
-					createEffect(5, imgYellowDog[1]);
+					createEffect(5, learnDogImages[1]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
-					bounceDir = -1;
-					skipRopeItems[currentItem][2] = 1;
+					feedback = -1;
+					learnNotes[currentItem][2] = 1;
 					currentItem = -1;
 				}
 			}
 			if ((pressedKeys & 0x20000) != 0 && currentItem != -1) {
-				if (skipRopeItems[currentItem][0] == 3) {
-					bounceDir = 1;
+				if (learnNotes[currentItem][0] == 3) {
+					feedback = 1;
 					hitFlash[0] = 1;
-					skipRopeItems[currentItem][2] = 1;
-					if (currentItem == skipRopeItems.length - 1) {
+					learnNotes[currentItem][2] = 1;
+					if (currentItem == learnNotes.length - 1) {
 						passed = true;
 						frameCounter = 0;
 					}
@@ -4368,21 +4368,21 @@ public class dog extends GameMidlet {
 				} else {
 					frameCounter = 0;
 					failed = true;
-					createEffect(5, imgYellowDog[1]);
+					createEffect(5, learnDogImages[1]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
-					bounceDir = -1;
-					skipRopeItems[currentItem][2] = 1;
+					feedback = -1;
+					learnNotes[currentItem][2] = 1;
 					currentItem = -1;
 				}
 			}
 
 			if ((pressedKeys & 0x80000) != 0 && currentItem != -1) {
-				if (skipRopeItems[currentItem][0] == 4) {
-					bounceDir = 1;
+				if (learnNotes[currentItem][0] == 4) {
+					feedback = 1;
 					hitFlash[0] = 1;
-					skipRopeItems[currentItem][2] = 1;
-					if (currentItem == skipRopeItems.length - 1) {
+					learnNotes[currentItem][2] = 1;
+					if (currentItem == learnNotes.length - 1) {
 						passed = true;
 						frameCounter = 0;
 					}
@@ -4390,11 +4390,11 @@ public class dog extends GameMidlet {
 				} else {
 					frameCounter = 0;
 					failed = true;
-					createEffect(5, imgYellowDog[1]);
+					createEffect(5, learnDogImages[1]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
-					bounceDir = -1;
-					skipRopeItems[currentItem][2] = 1;
+					feedback = -1;
+					learnNotes[currentItem][2] = 1;
 					currentItem = -1;
 				}
 			}
@@ -4420,7 +4420,7 @@ public class dog extends GameMidlet {
 
 				switch (level) {
 				case 0:
-					createEffect(19, imgYellowDog[2]);
+					createEffect(19, learnDogImages[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
@@ -4428,7 +4428,7 @@ public class dog extends GameMidlet {
 				case 2:
 					velocityY = 3;
 					accel = 1;
-					dogSprite = new Sprite(imgYellowDog[2],
+					dogSprite = new Sprite(learnDogImages[2],
 							frameWidths[dogType], frameHeights2[dogType]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
@@ -4438,32 +4438,32 @@ public class dog extends GameMidlet {
 					velocityX = 2;
 					velocityY = 3;
 					accel = 1;
-					createEffect(6, imgYellowDog[2]);
+					createEffect(6, learnDogImages[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
 
 				case 4:
-					createEffect(20, imgYellowDog[2]);
+					createEffect(20, learnDogImages[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
 
 				case 5:
-					createEffect(21, imgYellowDog[2]);
+					createEffect(21, learnDogImages[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
 
 				case 6:
 					velocityX = 2;
-					createEffect(22, imgYellowDog[2]);
+					createEffect(22, learnDogImages[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
 
 				case 7:
-					createEffect(23, imgYellowDog[2]);
+					createEffect(23, learnDogImages[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
@@ -4491,7 +4491,7 @@ public class dog extends GameMidlet {
 							landTimer = 1;
 							velocityY = 3;
 
-							createEffect(10, imgYellowDog[0]);
+							createEffect(10, learnDogImages[0]);
 							dogSprite.setRefPixelPosition(this.learnPos[0],
 									this.learnPos[1]);
 						}
@@ -4499,7 +4499,7 @@ public class dog extends GameMidlet {
 						landTimer++;
 						if (landTimer > 5) {
 							landTimer = 0;
-							dogSprite = new Sprite(imgYellowDog[2],
+							dogSprite = new Sprite(learnDogImages[2],
 									frameWidths[dogType],
 									frameHeights2[dogType]);
 							dogSprite.setRefPixelPosition(this.learnPos[0],
@@ -4517,7 +4517,7 @@ public class dog extends GameMidlet {
 							landTimer = 1;
 							velocityY = 3;
 
-							createEffect(10, imgYellowDog[0]);
+							createEffect(10, learnDogImages[0]);
 							dogSprite.setRefPixelPosition(this.learnPos[0],
 									this.learnPos[1]);
 						}
@@ -4526,7 +4526,7 @@ public class dog extends GameMidlet {
 						if (landTimer > 5) {
 							posY = 0;
 							landTimer = 0;
-							createEffect(6, imgYellowDog[2]);
+							createEffect(6, learnDogImages[2]);
 							dogSprite.setRefPixelPosition(this.learnPos[0],
 									this.learnPos[1]);
 						}
@@ -4581,37 +4581,37 @@ public class dog extends GameMidlet {
 	private final void paintFrame() {
 		drawRooms();
 		// Anchor 20 is Graphics.TOP | Graphics.LEFT.
-		if (bounceDir > 0) {
-			screenGraphics.drawImage(bar4[1], this.POPUP_POSITIONS[2][0], this.POPUP_POSITIONS[2][1],
+		if (feedback > 0) {
+			screenGraphics.drawImage(learnBarImages[1], this.learnBarPositions[2][0], this.learnBarPositions[2][1],
 					20);
-			screenGraphics.drawImage(bar4[2], this.POPUP_POSITIONS[3][0], this.POPUP_POSITIONS[3][1],
+			screenGraphics.drawImage(learnBarImages[2], this.learnBarPositions[3][0], this.learnBarPositions[3][1],
 					20);
-		} else if (bounceDir < 0) {
-			screenGraphics.drawImage(bar4[1], this.POPUP_POSITIONS[1][0], this.POPUP_POSITIONS[1][1],
+		} else if (feedback < 0) {
+			screenGraphics.drawImage(learnBarImages[1], this.learnBarPositions[1][0], this.learnBarPositions[1][1],
 					20);
-			screenGraphics.drawImage(bar4[2], this.POPUP_POSITIONS[4][0], this.POPUP_POSITIONS[4][1],
+			screenGraphics.drawImage(learnBarImages[2], this.learnBarPositions[4][0], this.learnBarPositions[4][1],
 					20);
-		} else if (bounceDir == 0) {
-			screenGraphics.drawImage(bar4[1], this.POPUP_POSITIONS[1][0], this.POPUP_POSITIONS[1][1],
+		} else if (feedback == 0) {
+			screenGraphics.drawImage(learnBarImages[1], this.learnBarPositions[1][0], this.learnBarPositions[1][1],
 					20);
-			screenGraphics.drawImage(bar4[2], this.POPUP_POSITIONS[3][0], this.POPUP_POSITIONS[3][1],
+			screenGraphics.drawImage(learnBarImages[2], this.learnBarPositions[3][0], this.learnBarPositions[3][1],
 					20);
 		}
-		screenGraphics.drawImage(bar4[0], this.POPUP_POSITIONS[0][0], this.POPUP_POSITIONS[0][1],
+		screenGraphics.drawImage(learnBarImages[0], this.learnBarPositions[0][0], this.learnBarPositions[0][1],
 				20);
 
-		screenGraphics.drawImage(arrowImage, this.HUD_POSITIONS[arrowFrame][0], this.HUD_POSITIONS[arrowFrame][1],
+		screenGraphics.drawImage(learnArrowImage, this.arrowPositions[arrowFrame][0], this.arrowPositions[arrowFrame][1],
 				20);
 
-		for (int j = 0; j < skipRopeItems.length; j++) {
+		for (int j = 0; j < learnNotes.length; j++) {
 			// Items are drawn only while some part lies between the left edge and x = 240.
-			if (skipRopeItems[j][1] < 240 && skipRopeItems[j][1] > -bar2[0].getWidth()) {
+			if (learnNotes[j][1] < 240 && learnNotes[j][1] > -learnNoteImages[0].getWidth()) {
 				// items inside the hit zone are drawn highlighted
-				if (skipRopeItems[j][1] < 66 && 66 - skipRopeItems[j][1] < bar2[0].getWidth()) {
-					screenGraphics.drawImage(bar2[skipRopeItems[j][0] + 5], skipRopeItems[j][1],
+				if (learnNotes[j][1] < 66 && 66 - learnNotes[j][1] < learnNoteImages[0].getWidth()) {
+					screenGraphics.drawImage(learnNoteImages[learnNotes[j][0] + 5], learnNotes[j][1],
 							110, 20);
 				} else {
-					screenGraphics.drawImage(bar2[skipRopeItems[j][0]], skipRopeItems[j][1], 110, 20);
+					screenGraphics.drawImage(learnNoteImages[learnNotes[j][0]], learnNotes[j][1], 110, 20);
 				}
 			}
 		}
@@ -4629,24 +4629,24 @@ public class dog extends GameMidlet {
 			if (frameCounter < 20) {
 				dogSprite.paint(screenGraphics);
 				if (frameCounter >= 8) {
-					screenGraphics.drawImage(ball,
+					screenGraphics.drawImage(lightImage,
 							this.learnPos[0] + this.reaction[0],
 							this.learnPos[1] + this.reaction[1], 20);
 				} else {
-					screenGraphics.drawImage(imgAttack[frameCounter / 2],
+					screenGraphics.drawImage(shineImages[frameCounter / 2],
 							this.learnPos[0] + this.reaction[0],
 							this.learnPos[1] + this.reaction[1], 20);
 				}
 			} else {
 				if (level == 1) {
-					screenGraphics.drawImage(imgYellowDog[2],
+					screenGraphics.drawImage(learnDogImages[2],
 							this.learnPos[0] + 10,
 							this.learnPos[1], 20);
 				} else {
 					dogSprite.paint(screenGraphics);
 				}
 
-				screenGraphics.drawImage(medals[0], this.menuPositions[6][0],
+				screenGraphics.drawImage(learnWordImages[0], this.menuPositions[6][0],
 						this.menuPositions[6][1], 20);
 			}
 		}
@@ -4670,31 +4670,31 @@ public class dog extends GameMidlet {
 			if (level == 3) {
 				jumpGoal = 20;
 			}
-			hitCount = 0;
+			jumpCount = 0;
 			currentHeight = 0;
 			currentJumpDir = 1;
 			jumpStage = 1;
-			animTick = 0;
-			gravity = 4;
-			fixedFlag = false;
+			ropeTick = 0;
+			takeOffSpeed = 4;
+			airborne = false;
 			ropeStarted = false;
 			tripped = false;
 			finished = false;
-			hitObstacle = false;
+			ropeCleared = false;
 			tickDivisor = 2;
-			hitCount = 0;
+			jumpCount = 0;
 			for (int i = 0; i < buffoonImages.length; i++) {
 				buffoonImages[i] = Image
 						.createImage("/skip_buffoon" + i + ".png");
 			}
-			for (int i = 0; i < imgSkipRopes.length; i++) {
-				imgSkipRopes[i] = Image
+			for (int i = 0; i < ropeImages.length; i++) {
+				ropeImages[i] = Image
 						.createImage("/skip_rope" + i + ".png");
 			}
-			bulletImage = Image.createImage("/dog" + dogType + "3.png");
-			failImage = Image.createImage("/dog" + dogType + "8.png");
-			cloudImage = Image.createImage("/dog" + dogType + "9.png");
-			createEffect(10, cloudImage);
+			jumpDogImage = Image.createImage("/dog" + dogType + "3.png");
+			winDogImage = Image.createImage("/dog" + dogType + "8.png");
+			idleDogImage = Image.createImage("/dog" + dogType + "9.png");
+			createEffect(10, idleDogImage);
 			dogSprite.setRefPixelPosition(this.dogOrigin[0],
 					this.dogOrigin[1]);
 		} catch (Exception e) {
@@ -4709,31 +4709,31 @@ public class dog extends GameMidlet {
 		for (int i = 0; i < buffoonImages.length; i++) {
 			buffoonImages[i] = null;
 		}
-		for (int i = 0; i < imgSkipRopes.length; i++) {
-			imgSkipRopes[i] = null;
+		for (int i = 0; i < ropeImages.length; i++) {
+			ropeImages[i] = null;
 		}
-		bulletImage = null;
-		failImage = null;
-		cloudImage = null;
+		jumpDogImage = null;
+		winDogImage = null;
+		idleDogImage = null;
 	}
 
 	private final void updateJumping() {
 		if (!tripped && !finished) {
-			// fixedFlag is true from take-off until landing. While it is set, height follows
+			// airborne is true from take-off until landing. While it is set, height follows
 			// currentVelocity and the standing animation and key check are skipped.
-			if (fixedFlag) {
+			if (airborne) {
 				// in the air
 				currentHeight = currentHeight + currentVelocity;
-				// Landing clamps height to 0. A rope pass marked by hitObstacle while airborne is
+				// Landing clamps height to 0. A rope pass marked by ropeCleared while airborne is
 				// counted only here, so a jump scores once however long it lasts.
 				if (currentHeight < 0) {
 					currentHeight = 0;
-					fixedFlag = false;
-					if (hitObstacle) {
-						hitCount++;
-						hitObstacle = false;
+					airborne = false;
+					if (ropeCleared) {
+						jumpCount++;
+						ropeCleared = false;
 					}
-					createEffect(10, cloudImage);
+					createEffect(10, idleDogImage);
 					dogSprite.setRefPixelPosition(this.dogOrigin[0],
 							this.dogOrigin[1]);
 				}
@@ -4751,18 +4751,18 @@ public class dog extends GameMidlet {
 					currentJumpDir = GameMidlet.randomRange(0, 1); // 随机生成方向
 
 					// Take-off is applied in the same tick, so height is already above 0 when the
-					// rope check below runs. With gravity 4 the height goes 4, 7, 9, 10, 10, 9, 7,
+					// rope check below runs. With takeOffSpeed 4 the height goes 4, 7, 9, 10, 10, 9, 7,
 					// 4, 0, and the dog lands on the following tick.
-					currentVelocity = gravity;
+					currentVelocity = takeOffSpeed;
 					currentHeight = currentHeight + currentVelocity;
 					currentVelocity--;
 
-					fixedFlag = true;
+					airborne = true;
 					if (!ropeStarted) {
 						ropeStarted = true;
 					}
 
-					dogSprite = new Sprite(bulletImage, frameWidths[dogType],
+					dogSprite = new Sprite(jumpDogImage, frameWidths[dogType],
 							frameHeights2[dogType]);
 					dogSprite.setFrame(0);
 					dogSprite.setRefPixelPosition(this.dogOrigin[0],
@@ -4771,29 +4771,29 @@ public class dog extends GameMidlet {
 			}
 
 			if (ropeStarted) {
-				animTick++;
+				ropeTick++;
 
 				// After 5 counted jumps the take-off speed drops to 3. The arc becomes 3, 5, 6, 6,
 				// 5, 3, 0, which is shorter and lower.
-				if (hitCount >= 5) {
-					gravity = 3;
+				if (jumpCount >= 5) {
+					takeOffSpeed = 3;
 				}
 
 				// The rope cycle runs tickTime 0..26 (27 ticks with tickDivisor 2). tickTime /
 				// tickDivisor is 0 for ticks 0 and 1, which is the window where standing on the
 				// ground trips the dog.
-				if (animTick > 13 * tickDivisor) {
-					animTick = 0;
+				if (ropeTick > 13 * tickDivisor) {
+					ropeTick = 0;
 				}
 
 				// rope passes the ground while the dog is standing
-				if (animTick / tickDivisor == 0 && currentHeight <= 0) {
+				if (ropeTick / tickDivisor == 0 && currentHeight <= 0) {
 
 					// Tripping stops all jump updates. Only the trip animation and the exit
 					// countdown below run from now on.
 					tripped = true;
 
-					dogSprite = new Sprite(bulletImage, frameWidths[dogType],
+					dogSprite = new Sprite(jumpDogImage, frameWidths[dogType],
 							frameHeights2[dogType]);
 					dogSprite.setFrameSequence(spriteSequences[24]);
 
@@ -4805,8 +4805,8 @@ public class dog extends GameMidlet {
 
 				// Only tick 0 marks a cleared rope, and only while airborne. A jump that spans
 				// tick 0 scores when it lands.
-				if (animTick == 0 && currentHeight > 0) {
-					hitObstacle = true;
+				if (ropeTick == 0 && currentHeight > 0) {
+					ropeCleared = true;
 				}
 			}
 		}
@@ -4850,10 +4850,10 @@ public class dog extends GameMidlet {
 		}
 		// The check is exact equality with jumpGoal. jumpGoal is set only for levels 1 to 3 in
 		// loadImages, so other levels keep its earlier value.
-		if (hitCount == jumpGoal && !finished) {
-			fixedFlag = false;
+		if (jumpCount == jumpGoal && !finished) {
+			airborne = false;
 			finished = true;
-			createEffect(4, failImage);
+			createEffect(4, winDogImage);
 			dogSprite.setRefPixelPosition(this.dogOrigin[0],
 					this.dogOrigin[1]);
 			frameCounter = 0;
@@ -4862,34 +4862,34 @@ public class dog extends GameMidlet {
 
     private final void drawScene() {
         this.drawCircus();
-        screenGraphics.drawImage(buffoonImages[0], this.bonusPoints[0][0], this.bonusPoints[0][1], Graphics.TOP | Graphics.LEFT);
-        screenGraphics.drawImage(buffoonImages[1], this.bonusPoints[1][0], this.bonusPoints[1][1], Graphics.TOP | Graphics.LEFT);
-        // animTick / tickDivisor is the phase, so tickDivisor must not be zero. buffoonImages[3]
+        screenGraphics.drawImage(buffoonImages[0], this.buffoonPositions[0][0], this.buffoonPositions[0][1], Graphics.TOP | Graphics.LEFT);
+        screenGraphics.drawImage(buffoonImages[1], this.buffoonPositions[1][0], this.buffoonPositions[1][1], Graphics.TOP | Graphics.LEFT);
+        // ropeTick / tickDivisor is the phase, so tickDivisor must not be zero. buffoonImages[3]
         // shows in phases 2 to 5 and 9 to 12; buffoonImages[2] shows otherwise.
-        if (animTick / tickDivisor >= 2 && (animTick / tickDivisor <= 5 || animTick / tickDivisor >= 9) && animTick / tickDivisor < 13) {
-            screenGraphics.drawImage(buffoonImages[3], this.bonusPoints[3][0], this.bonusPoints[3][1], Graphics.TOP | Graphics.LEFT);
+        if (ropeTick / tickDivisor >= 2 && (ropeTick / tickDivisor <= 5 || ropeTick / tickDivisor >= 9) && ropeTick / tickDivisor < 13) {
+            screenGraphics.drawImage(buffoonImages[3], this.buffoonPositions[3][0], this.buffoonPositions[3][1], Graphics.TOP | Graphics.LEFT);
         } else {
-            screenGraphics.drawImage(buffoonImages[2], this.bonusPoints[2][0], this.bonusPoints[2][1], Graphics.TOP | Graphics.LEFT);
+            screenGraphics.drawImage(buffoonImages[2], this.buffoonPositions[2][0], this.buffoonPositions[2][1], Graphics.TOP | Graphics.LEFT);
         }
         // Phases 1 to 6 draw behind the dog sprite, while phase 0 and phases 7 and up draw in
         // front of it.
-        if (animTick / tickDivisor < 7 && animTick / tickDivisor > 0) {
-            screenGraphics.drawImage(imgSkipRopes[animTick / tickDivisor], this.bonusTable[animTick / tickDivisor][0], this.bonusTable[animTick / tickDivisor][1], Graphics.TOP | Graphics.LEFT);
+        if (ropeTick / tickDivisor < 7 && ropeTick / tickDivisor > 0) {
+            screenGraphics.drawImage(ropeImages[ropeTick / tickDivisor], this.ropePositions[ropeTick / tickDivisor][0], this.ropePositions[ropeTick / tickDivisor][1], Graphics.TOP | Graphics.LEFT);
         }
-        if (!fixedFlag) {
+        if (!airborne) {
             dogSprite.paint(screenGraphics);
         } else {
             dogSprite.paint(screenGraphics);
         }
         // Phases 7 to 14 play the digit images in reverse: phase 9 draws image 5. A phase above 14
         // would give a negative index.
-        if (animTick / tickDivisor > 6) {
-            screenGraphics.drawImage(imgSkipRopes[14 - animTick / tickDivisor], this.bonusTable[14 - animTick / tickDivisor][0], this.bonusTable[14 - animTick / tickDivisor][1], Graphics.TOP | Graphics.LEFT);
+        if (ropeTick / tickDivisor > 6) {
+            screenGraphics.drawImage(ropeImages[14 - ropeTick / tickDivisor], this.ropePositions[14 - ropeTick / tickDivisor][0], this.ropePositions[14 - ropeTick / tickDivisor][1], Graphics.TOP | Graphics.LEFT);
         }
-        if (animTick / tickDivisor < 1) {
-            screenGraphics.drawImage(imgSkipRopes[animTick / tickDivisor], this.bonusTable[animTick / tickDivisor][0], this.bonusTable[animTick / tickDivisor][1], Graphics.TOP | Graphics.LEFT);
+        if (ropeTick / tickDivisor < 1) {
+            screenGraphics.drawImage(ropeImages[ropeTick / tickDivisor], this.ropePositions[ropeTick / tickDivisor][0], this.ropePositions[ropeTick / tickDivisor][1], Graphics.TOP | Graphics.LEFT);
         }
-        this.drawScore(hitCount * 100);
+        this.drawScore(jumpCount * 100);
     }
     private final void initLevel() {
         this.loadCircus();
@@ -4898,96 +4898,96 @@ public class dog extends GameMidlet {
         jumpScore = 0;
         jumpFinished = false;
         crashed = false;
-        for (int i = 0; i < gridScores.length; i++) {
-            gridScores[i][0] = 0;
+        for (int i = 0; i < lanePopups.length; i++) {
+            lanePopups[i][0] = 0;
         }
         jumpTargetScore = 10000;
         jumpScore = 0;
         scrollX = 0;
-        // A playerStates row is {state, world x, ground y, height above ground, x speed, vertical
+        // A runners row is {state, world x, ground y, height above ground, x speed, vertical
         // speed, launch speed, gravity, next note index}. State 0 waits, 1 runs, 2 is airborne and
         // 3 has crashed.
-        playerStates[0][0] = 0;
-        playerStates[0][1] = 37;
-        playerStates[0][2] = 104;
-        playerStates[0][3] = 0;
-        playerStates[0][4] = 5;
-        playerStates[0][5] = 0;
-        playerStates[0][6] = 8;
-        playerStates[0][7] = 1;
-        playerStates[0][8] = 0;
+        runners[0][0] = 0;
+        runners[0][1] = 37;
+        runners[0][2] = 104;
+        runners[0][3] = 0;
+        runners[0][4] = 5;
+        runners[0][5] = 0;
+        runners[0][6] = 8;
+        runners[0][7] = 1;
+        runners[0][8] = 0;
         if (level > 1) {
             jumpTargetScore = 15000;
-            playerStates[1][0] = 0;
-            playerStates[1][1] = 52;
-            playerStates[1][2] = 70;
-            playerStates[1][3] = 0;
-            playerStates[1][4] = 5;
-            playerStates[1][5] = 0;
-            playerStates[1][6] = 8;
-            playerStates[1][7] = 1;
-            playerStates[1][8] = 0;
+            runners[1][0] = 0;
+            runners[1][1] = 52;
+            runners[1][2] = 70;
+            runners[1][3] = 0;
+            runners[1][4] = 5;
+            runners[1][5] = 0;
+            runners[1][6] = 8;
+            runners[1][7] = 1;
+            runners[1][8] = 0;
         }
         if (level > 2) {
             jumpTargetScore = 20000;
-            playerStates[2][0] = 0;
-            playerStates[2][1] = 52;
-            playerStates[2][2] = 156;
-            playerStates[2][3] = 0;
-            playerStates[2][4] = 5;
-            playerStates[2][5] = 0;
-            playerStates[2][6] = 8;
-            playerStates[2][7] = 1;
-            playerStates[2][8] = 0;
+            runners[2][0] = 0;
+            runners[2][1] = 52;
+            runners[2][2] = 156;
+            runners[2][3] = 0;
+            runners[2][4] = 5;
+            runners[2][5] = 0;
+            runners[2][6] = 8;
+            runners[2][7] = 1;
+            runners[2][8] = 0;
         }
         try {
             DataInputStream stream = new DataInputStream(this.getClass().getResourceAsStream("jump_notes0.bin"));
             // The leading int counts ints rather than notes: each note is a pair of (type, x).
-            // Each row becomes {type, x, screen y, width}. The type indexes noteImages, so it must
+            // Each row becomes {type, x, screen y, width}. The type indexes obstacleImages, so it must
             // be 0 or 1.
             int count = stream.readInt() / 2;
-            noteTracks[0] = new int[count][4];
+            obstacles[0] = new int[count][4];
             for (int i = 0; i < count; i++) {
-                noteTracks[0][i][0] = stream.readInt();
-                noteTracks[0][i][1] = stream.readInt();
-                noteTracks[0][i][2] = 134;
-                if (noteTracks[0][i][0] == 0) {
-                    noteTracks[0][i][3] = 10;
+                obstacles[0][i][0] = stream.readInt();
+                obstacles[0][i][1] = stream.readInt();
+                obstacles[0][i][2] = 134;
+                if (obstacles[0][i][0] == 0) {
+                    obstacles[0][i][3] = 10;
                 } else {
-                    noteTracks[0][i][3] = 20;
+                    obstacles[0][i][3] = 20;
                 }
             }
             stream.close();
             // The finish is 120 px past the last note. This assumes the file lists notes in rising
             // x and holds at least one. An empty track throws here, the catch swallows it, and no
             // images or sprites load.
-            comboCount = noteTracks[0][noteTracks[0].length - 1][1] + 120;
+            courseEnd = obstacles[0][obstacles[0].length - 1][1] + 120;
             // Rows are 25 px apart and reach 120 px past the finish. If the last note sits at x
             // 1000, the finish is 1120 and the table has (1120 + 120) / 25 + 3 = 52 rows.
-            dogPositions = new int[(comboCount + 120) / 25 + 3][4];
-            dogPositions[0][0] = 3;
-            dogPositions[0][1] = 0;
-            dogPositions[0][2] = 0;
-            for (int i = 1; i < dogPositions.length; i++) {
+            courseProps = new int[(courseEnd + 120) / 25 + 3][4];
+            courseProps[0][0] = 3;
+            courseProps[0][1] = 0;
+            courseProps[0][2] = 0;
+            for (int i = 1; i < courseProps.length; i++) {
                 // Column 0 runs 3,3,3,4,4,4 and then repeats, because i % 6 / 3 is 0 for the first
                 // three of every six rows and 1 for the rest.
-                dogPositions[i][0] = 3 + i % 6 / 3;
-                dogPositions[i][1] = dogPositions[i - 1][1] + 25;
-                dogPositions[i][2] = dogPositions[0][2];
-                dogPositions[i][3] = GameMidlet.randomRange(1, 10);
+                courseProps[i][0] = 3 + i % 6 / 3;
+                courseProps[i][1] = courseProps[i - 1][1] + 25;
+                courseProps[i][2] = courseProps[0][2];
+                courseProps[i][3] = GameMidlet.randomRange(1, 10);
             }
             if (level > 1) {
                 DataInputStream stream1 = new DataInputStream(this.getClass().getResourceAsStream("jump_notes1.bin"));
                 int count1 = stream1.readInt() / 2;
-                noteTracks[1] = new int[count1][4];
+                obstacles[1] = new int[count1][4];
                 for (int i = 0; i < count1; i++) {
-                    noteTracks[1][i][0] = stream1.readInt();
-                    noteTracks[1][i][1] = stream1.readInt();
-                    noteTracks[1][i][2] = 90;
-                    if (noteTracks[1][i][0] == 0) {
-                        noteTracks[1][i][3] = 10;
+                    obstacles[1][i][0] = stream1.readInt();
+                    obstacles[1][i][1] = stream1.readInt();
+                    obstacles[1][i][2] = 90;
+                    if (obstacles[1][i][0] == 0) {
+                        obstacles[1][i][3] = 10;
                     } else {
-                        noteTracks[1][i][3] = 20;
+                        obstacles[1][i][3] = 20;
                     }
                 }
                 stream1.close();
@@ -4995,37 +4995,37 @@ public class dog extends GameMidlet {
             if (level > 2) {
                 DataInputStream stream1 = new DataInputStream(this.getClass().getResourceAsStream("jump_notes2.bin"));
                 int count1 = stream1.readInt() / 2;
-                noteTracks[2] = new int[count1][4];
+                obstacles[2] = new int[count1][4];
                 for (int i = 0; i < count1; i++) {
-                    noteTracks[2][i][0] = stream1.readInt();
-                    noteTracks[2][i][1] = stream1.readInt();
-                    noteTracks[2][i][2] = 175;
-                    if (noteTracks[2][i][0] == 0) {
-                        noteTracks[2][i][3] = 10;
+                    obstacles[2][i][0] = stream1.readInt();
+                    obstacles[2][i][1] = stream1.readInt();
+                    obstacles[2][i][2] = 175;
+                    if (obstacles[2][i][0] == 0) {
+                        obstacles[2][i][3] = 10;
                     } else {
-                        noteTracks[2][i][3] = 15;
+                        obstacles[2][i][3] = 15;
                     }
                 }
                 stream1.close();
             }
-            feedbackImages[0] = Image.createImage("/jump_s0.png");
-            feedbackImages[1] = Image.createImage("/jump_s1.png");
-            noteImages[0] = Image.createImage("/box0.png");
-            noteImages[1] = Image.createImage("/box1.png");
-            playerImage = Image.createImage("/dog" + dogType + "0.png");
+            popupImages[0] = Image.createImage("/jump_s0.png");
+            popupImages[1] = Image.createImage("/jump_s1.png");
+            obstacleImages[0] = Image.createImage("/box0.png");
+            obstacleImages[1] = Image.createImage("/box1.png");
+            runImage = Image.createImage("/dog" + dogType + "0.png");
             crashImage = Image.createImage("/dog" + dogType + "8.png");
             celebrateImage = Image.createImage("/dog" + dogType + "9.png");
             jumpImage = Image.createImage("/dog" + dogType + "1.png");
-            playerSheet = Image.createImage("/dogx.png");
-            this.enemySprites[0] = new Sprite(playerImage, frameWidths[dogType], frameHeights[dogType]);
-            this.enemySprites[0].setFrameSequence(spriteSequences[3]);
-            this.enemySprites[1] = new Sprite(playerSheet, 43, 50);
-            this.enemySprites[2] = new Sprite(playerSheet, 43, 50);
-            this.enemySprites[0].setRefPixelPosition(playerStates[0][1] - scrollX, playerStates[0][2]);
-            this.enemySprites[1].setRefPixelPosition(playerStates[1][1] - scrollX, playerStates[1][2]);
-            this.enemySprites[1].setFrameSequence(frameSequences[1]);
-            this.enemySprites[2].setRefPixelPosition(playerStates[2][1] - scrollX, playerStates[2][2]);
-            this.enemySprites[2].setFrameSequence(frameSequences[1]);
+            rivalSheet = Image.createImage("/dogx.png");
+            this.runnerSprites[0] = new Sprite(runImage, frameWidths[dogType], frameHeights[dogType]);
+            this.runnerSprites[0].setFrameSequence(spriteSequences[3]);
+            this.runnerSprites[1] = new Sprite(rivalSheet, 43, 50);
+            this.runnerSprites[2] = new Sprite(rivalSheet, 43, 50);
+            this.runnerSprites[0].setRefPixelPosition(runners[0][1] - scrollX, runners[0][2]);
+            this.runnerSprites[1].setRefPixelPosition(runners[1][1] - scrollX, runners[1][2]);
+            this.runnerSprites[1].setFrameSequence(runnerSequences[1]);
+            this.runnerSprites[2].setRefPixelPosition(runners[2][1] - scrollX, runners[2][2]);
+            this.runnerSprites[2].setFrameSequence(runnerSequences[1]);
         } catch (Exception e) {
             System.out.println("jump_load error! " + e);
         }
@@ -5038,18 +5038,18 @@ public class dog extends GameMidlet {
         this.unloadCircus();
         clearScoreImages();
         try {
-            feedbackImages[0] = null;
-            feedbackImages[1] = null;
-            noteImages[0] = null;
-            noteImages[1] = null;
-            playerSheet = null;
-            playerImage = null;
+            popupImages[0] = null;
+            popupImages[1] = null;
+            obstacleImages[0] = null;
+            obstacleImages[1] = null;
+            rivalSheet = null;
+            runImage = null;
             crashImage = null;
             celebrateImage = null;
             jumpImage = null;
-            this.enemySprites[0] = null;
-            this.enemySprites[1] = null;
-            this.enemySprites[2] = null;
+            this.runnerSprites[0] = null;
+            this.runnerSprites[1] = null;
+            this.runnerSprites[2] = null;
         } catch (Exception e) {
             System.out.println("jump_load error! " + e);
         }
@@ -5059,9 +5059,9 @@ public class dog extends GameMidlet {
         if ((GameMidlet.pressedKeys & 0x1000) != 0) {
             this.initLevel();
         }
-        for (int i = 0; i < gridScores.length; i++) {
-            if (gridScores[i][0] > 0) {
-                gridScores[i][0] -= 1;
+        for (int i = 0; i < lanePopups.length; i++) {
+            if (lanePopups[i][0] > 0) {
+                lanePopups[i][0] -= 1;
             }
         }
         if (!crashed && !jumpFinished) {
@@ -5076,14 +5076,14 @@ public class dog extends GameMidlet {
                 this.checkCollision(2);
             }
             this.scrollView();
-            if (playerStates[0][1] > comboCount) {
+            if (runners[0][1] > courseEnd) {
                 jumpFinished = true;
                 frameCounter = 0;
-                this.enemySprites[0] = new Sprite(crashImage, frameWidths[dogType], frameHeights[dogType]);
-                this.enemySprites[0].setFrameSequence(spriteSequences[4]);
-                this.enemySprites[0].setRefPixelPosition(playerStates[0][1] - scrollX, playerStates[0][2]);
-                this.enemySprites[1].setFrameSequence(frameSequences[4]);
-                this.enemySprites[2].setFrameSequence(frameSequences[4]);
+                this.runnerSprites[0] = new Sprite(crashImage, frameWidths[dogType], frameHeights[dogType]);
+                this.runnerSprites[0].setFrameSequence(spriteSequences[4]);
+                this.runnerSprites[0].setRefPixelPosition(runners[0][1] - scrollX, runners[0][2]);
+                this.runnerSprites[1].setFrameSequence(runnerSequences[4]);
+                this.runnerSprites[2].setFrameSequence(runnerSequences[4]);
             }
         } else if (crashed) {
             frameCounter += 1;
@@ -5100,7 +5100,7 @@ public class dog extends GameMidlet {
             }
         } else if (jumpFinished) {
             // After the finish, only player 0 keeps animating until the 31-tick wait ends.
-            this.enemySprites[0].nextFrame();
+            this.runnerSprites[0].nextFrame();
             frameCounter += 1;
             if (frameCounter > 30) {
                 hour += 4;
@@ -5117,57 +5117,57 @@ public class dog extends GameMidlet {
         }
     }
     private final void updatePlayer(int i) {
-        switch (playerStates[i][0]) {
+        switch (runners[i][0]) {
             case 0:
-                this.enemySprites[i].setRefPixelPosition(playerStates[i][1] - scrollX, playerStates[i][2]);
+                this.runnerSprites[i].setRefPixelPosition(runners[i][1] - scrollX, runners[i][2]);
                 // frameCounter is shared by every lane in state 0. With two or three lanes it
                 // grows that many times per tick, so the 20-tick start wait gets shorter.
                 frameCounter += 1;
                 if (frameCounter > 20) {
-                    playerStates[i][0] = 1;
+                    runners[i][0] = 1;
                 }
                 break;
             case 1:
-                this.enemySprites[i].nextFrame();
-                this.enemySprites[i].setRefPixelPosition(playerStates[i][1] - scrollX, playerStates[i][2]);
-                playerStates[i][1] += playerStates[i][4];
+                this.runnerSprites[i].nextFrame();
+                this.runnerSprites[i].setRefPixelPosition(runners[i][1] - scrollX, runners[i][2]);
+                runners[i][1] += runners[i][4];
                 if (i == 0 && ((GameMidlet.pressedKeys & 0x10000) != 0 || bufferedJump == 5)) {
                     bufferedJump = 0;
                     // A jump started less than 65 px before the next note (50 px in the other
                     // lanes) is marked perfect. When that note is passed it scores 900 instead of
                     // 500.
-                    if (playerStates[i][8] < noteTracks[i].length && noteTracks[i][playerStates[i][8]][1] - playerStates[i][1] < 65) {
-                        gridScores[i][1] = 1;
+                    if (runners[i][8] < obstacles[i].length && obstacles[i][runners[i][8]][1] - runners[i][1] < 65) {
+                        lanePopups[i][1] = 1;
                     } else {
-                        gridScores[i][1] = 0;
+                        lanePopups[i][1] = 0;
                     }
-                    playerStates[i][5] = playerStates[0][6];
-                    playerStates[i][0] = 2;
-                    this.enemySprites[i] = new Sprite(jumpImage, frameWidths[dogType], frameHeights[dogType]);
-                    this.enemySprites[i].setFrameSequence(spriteSequences[6]);
-                    this.enemySprites[i].setRefPixelPosition(playerStates[i][1] - scrollX, playerStates[i][2]);
+                    runners[i][5] = runners[0][6];
+                    runners[i][0] = 2;
+                    this.runnerSprites[i] = new Sprite(jumpImage, frameWidths[dogType], frameHeights[dogType]);
+                    this.runnerSprites[i].setFrameSequence(spriteSequences[6]);
+                    this.runnerSprites[i].setRefPixelPosition(runners[i][1] - scrollX, runners[i][2]);
                 }
                 if (i == 1 && ((GameMidlet.pressedKeys & 0x2000) != 0 || bufferedJump == 2)) {
                     bufferedJump = 0;
-                    if (playerStates[i][8] < noteTracks[i].length && noteTracks[i][playerStates[i][8]][1] - playerStates[i][1] < 50) {
-                        gridScores[i][1] = 1;
+                    if (runners[i][8] < obstacles[i].length && obstacles[i][runners[i][8]][1] - runners[i][1] < 50) {
+                        lanePopups[i][1] = 1;
                     } else {
-                        gridScores[i][1] = 0;
+                        lanePopups[i][1] = 0;
                     }
-                    playerStates[i][5] = playerStates[i][6];
-                    playerStates[i][0] = 2;
-                    this.enemySprites[i].setFrameSequence(frameSequences[2]);
+                    runners[i][5] = runners[i][6];
+                    runners[i][0] = 2;
+                    this.runnerSprites[i].setFrameSequence(runnerSequences[2]);
                 }
                 if (i == 2 && ((GameMidlet.pressedKeys & 0x80000) != 0 || bufferedJump == 8)) {
                     bufferedJump = 0;
-                    if (playerStates[i][8] < noteTracks[i].length && noteTracks[i][playerStates[i][8]][1] - playerStates[i][1] < 50) {
-                        gridScores[i][1] = 1;
+                    if (runners[i][8] < obstacles[i].length && obstacles[i][runners[i][8]][1] - runners[i][1] < 50) {
+                        lanePopups[i][1] = 1;
                     } else {
-                        gridScores[i][1] = 0;
+                        lanePopups[i][1] = 0;
                     }
-                    playerStates[i][5] = playerStates[0][6];
-                    playerStates[i][0] = 2;
-                    this.enemySprites[i].setFrameSequence(frameSequences[2]);
+                    runners[i][5] = runners[0][6];
+                    runners[i][0] = 2;
+                    this.runnerSprites[i].setFrameSequence(runnerSequences[2]);
                 }
                 break;
             case 2:
@@ -5175,43 +5175,43 @@ public class dog extends GameMidlet {
                 if (i == 0 && ((GameMidlet.pressedKeys & 0x10000) != 0)) {
                     // Only a press on the way down ([5] <= 0) is buffered. bufferedJump is shared
                     // by all lanes, so a later lane's buffer overwrites an earlier one.
-                    if (playerStates[i][5] <= 0) {
+                    if (runners[i][5] <= 0) {
                         bufferedJump = 5;
                     }
                 }
                 if (i == 1 && ((GameMidlet.pressedKeys & 0x2000) != 0)) {
-                    if (playerStates[i][5] <= 0) {
+                    if (runners[i][5] <= 0) {
                         bufferedJump = 2;
                     }
                 }
                 if (i == 2 && ((GameMidlet.pressedKeys & 0x80000) != 0)) {
-                    if (playerStates[i][5] <= 0) {
+                    if (runners[i][5] <= 0) {
                         bufferedJump = 8;
                     }
                 }
-                playerStates[i][1] += playerStates[i][4];
+                runners[i][1] += runners[i][4];
                 // With launch speed 8 and gravity 1 the height goes 8, 15, 21 and peaks at 36. It
                 // returns to 0 on the 17th tick, by which time the runner has moved 5 * 17 = 85
                 // px.
-                playerStates[i][3] += playerStates[i][5];
-                playerStates[i][5] -= playerStates[i][7];
+                runners[i][3] += runners[i][5];
+                runners[i][5] -= runners[i][7];
                 if (i != 0) {
-                    this.enemySprites[i].setFrame(1);
+                    this.runnerSprites[i].setFrame(1);
                 }
-                if (playerStates[i][3] <= 0) {
-                    playerStates[i][3] = 0;
-                    playerStates[i][0] = 1;
+                if (runners[i][3] <= 0) {
+                    runners[i][3] = 0;
+                    runners[i][0] = 1;
                     if (i == 0) {
-                        this.enemySprites[i] = new Sprite(playerImage, frameWidths[dogType], frameHeights[dogType]);
-                        this.enemySprites[i].setFrameSequence(spriteSequences[3]);
-                        this.enemySprites[i].setRefPixelPosition(playerStates[i][1] - scrollX, playerStates[i][2]);
+                        this.runnerSprites[i] = new Sprite(runImage, frameWidths[dogType], frameHeights[dogType]);
+                        this.runnerSprites[i].setFrameSequence(spriteSequences[3]);
+                        this.runnerSprites[i].setRefPixelPosition(runners[i][1] - scrollX, runners[i][2]);
                     } else {
-                        this.enemySprites[i].setFrameSequence(frameSequences[1]);
+                        this.runnerSprites[i].setFrameSequence(runnerSequences[1]);
                     }
                 }
                 // The sprite is raised by the current height, so y is the ground line minus the
                 // jump height.
-                this.enemySprites[i].setRefPixelPosition(playerStates[i][1] - scrollX, playerStates[i][2] - playerStates[i][3]);
+                this.runnerSprites[i].setRefPixelPosition(runners[i][1] - scrollX, runners[i][2] - runners[i][3]);
                 break;
             default:
                 break;
@@ -5220,8 +5220,8 @@ public class dog extends GameMidlet {
     private final void scrollView() {
         // Once player 0 is more than 80 px from the left edge, the view moves at the runner's own
         // speed. This pins the runner near x 80 on screen.
-        if (playerStates[0][1] - scrollX > 80) {
-            scrollX += playerStates[0][4];
+        if (runners[0][1] - scrollX > 80) {
+            scrollX += runners[0][4];
         }
     }
     private final void checkCollision(int i) {
@@ -5229,57 +5229,57 @@ public class dog extends GameMidlet {
             // The crash test uses only the lane's next note. It fires when the runner's span
             // x+5..x+45 overlaps the note while the runner is lower than 15 px. State 3 blocks a
             // second hit.
-            if (playerStates[i][8] < noteTracks[i].length && playerStates[i][1] + 45 > noteTracks[i][playerStates[i][8]][1] + 5 && playerStates[i][1] + 5 < noteTracks[i][playerStates[i][8]][1] + noteTracks[i][playerStates[i][8]][3] && playerStates[i][3] < 15 && playerStates[i][0] != 3) {
-                playerStates[i][0] = 3;
+            if (runners[i][8] < obstacles[i].length && runners[i][1] + 45 > obstacles[i][runners[i][8]][1] + 5 && runners[i][1] + 5 < obstacles[i][runners[i][8]][1] + obstacles[i][runners[i][8]][3] && runners[i][3] < 15 && runners[i][0] != 3) {
+                runners[i][0] = 3;
                 crashed = true;
                 // The crash path exits when frameCounter passes 230. Starting at 200 holds the
                 // crash pose for 31 ticks, the same length as the finish wait.
                 frameCounter = 200;
                 if (i == 0) {
-                    this.enemySprites[i] = new Sprite(jumpImage, frameWidths[dogType], frameHeights[dogType]);
-                    this.enemySprites[i].setFrameSequence(spriteSequences[12]);
-                    this.enemySprites[i].setRefPixelPosition(playerStates[i][1] - scrollX, playerStates[i][2]);
+                    this.runnerSprites[i] = new Sprite(jumpImage, frameWidths[dogType], frameHeights[dogType]);
+                    this.runnerSprites[i].setFrameSequence(spriteSequences[12]);
+                    this.runnerSprites[i].setRefPixelPosition(runners[i][1] - scrollX, runners[i][2]);
                 } else {
-                    this.enemySprites[i].setFrameSequence(frameSequences[3]);
+                    this.runnerSprites[i].setFrameSequence(runnerSequences[3]);
                 }
             }
         } else {
-            if (playerStates[i][8] < noteTracks[i].length && playerStates[i][1] + 35 > noteTracks[i][playerStates[i][8]][1] + 5 && playerStates[i][1] < noteTracks[i][playerStates[i][8]][1] + noteTracks[i][playerStates[i][8]][3] && playerStates[i][3] < 15 && playerStates[i][0] != 3) {
-                playerStates[i][0] = 3;
+            if (runners[i][8] < obstacles[i].length && runners[i][1] + 35 > obstacles[i][runners[i][8]][1] + 5 && runners[i][1] < obstacles[i][runners[i][8]][1] + obstacles[i][runners[i][8]][3] && runners[i][3] < 15 && runners[i][0] != 3) {
+                runners[i][0] = 3;
                 crashed = true;
                 frameCounter = 200;
                 if (i == 0) {
-                    this.enemySprites[i] = new Sprite(crashImage, frameWidths[dogType], frameHeights[dogType]);
-                    this.enemySprites[i].setFrameSequence(spriteSequences[5]);
-                    this.enemySprites[i].setRefPixelPosition(playerStates[i][1] - scrollX, playerStates[i][2]);
+                    this.runnerSprites[i] = new Sprite(crashImage, frameWidths[dogType], frameHeights[dogType]);
+                    this.runnerSprites[i].setFrameSequence(spriteSequences[5]);
+                    this.runnerSprites[i].setRefPixelPosition(runners[i][1] - scrollX, runners[i][2]);
                 } else {
-                    this.enemySprites[i].setFrameSequence(frameSequences[3]);
+                    this.runnerSprites[i].setFrameSequence(runnerSequences[3]);
                 }
             }
         }
         // A note counts as passed once the runner's x is beyond its right edge. The index then
         // moves on, and later checks only ever look at the new next note.
-        if (playerStates[i][8] < noteTracks[i].length && playerStates[i][1] > noteTracks[i][playerStates[i][8]][1] + noteTracks[i][playerStates[i][8]][3]) {
-            if (playerStates[i][8] < noteTracks[i].length) {
-                playerStates[i][8] += 1;
+        if (runners[i][8] < obstacles[i].length && runners[i][1] > obstacles[i][runners[i][8]][1] + obstacles[i][runners[i][8]][3]) {
+            if (runners[i][8] < obstacles[i].length) {
+                runners[i][8] += 1;
             }
-            System.out.println(gridScores[i][0]);
-            // gridScores[i][0] is the lane's popup countdown, lowered by one each tick in
+            System.out.println(lanePopups[i][0]);
+            // lanePopups[i][0] is the lane's popup countdown, lowered by one each tick in
             // updateGame. A note passed while a popup is still showing advances the index but
             // scores nothing.
-            if (gridScores[i][0] == 0) {
-                if (gridScores[i][1] == 1) {
+            if (lanePopups[i][0] == 0) {
+                if (lanePopups[i][1] == 1) {
                     jumpScore += 900;
                 } else {
                     jumpScore += 500;
                 }
-                gridScores[i][0] = 5;
+                lanePopups[i][0] = 5;
                 // The popup is placed in screen coordinates when the note is passed and does not
                 // scroll afterwards.
-                gridScores[i][2] = playerStates[i][1] - scrollX;
-                gridScores[i][3] = playerStates[i][2] - 40;
+                lanePopups[i][2] = runners[i][1] - scrollX;
+                lanePopups[i][3] = runners[i][2] - 40;
             }
-            if (gridScores[i][0] == 3) {
+            if (lanePopups[i][0] == 3) {
             }
         }
     }
@@ -5288,35 +5288,35 @@ public class dog extends GameMidlet {
         // Lane 1 is drawn first and lane 2 last, so lane 2 overlaps lane 0 and lane 0 overlaps
         // lane 1. The popups are drawn on top of all of them.
         if (level > 1) {
-            for (int i = 0; i < noteTracks[1].length; i++) {
+            for (int i = 0; i < obstacles[1].length; i++) {
                 // Only notes whose left edge is between -40 and 280 on screen are drawn.
-                if (noteTracks[1][i][1] - scrollX > -40 && noteTracks[1][i][1] - scrollX < 280) {
-                    screenGraphics.drawImage(noteImages[noteTracks[1][i][0]], noteTracks[1][i][1] - scrollX, noteTracks[1][i][2], Graphics.TOP | Graphics.LEFT);
+                if (obstacles[1][i][1] - scrollX > -40 && obstacles[1][i][1] - scrollX < 280) {
+                    screenGraphics.drawImage(obstacleImages[obstacles[1][i][0]], obstacles[1][i][1] - scrollX, obstacles[1][i][2], Graphics.TOP | Graphics.LEFT);
                 }
             }
-            this.enemySprites[1].paint(screenGraphics);
+            this.runnerSprites[1].paint(screenGraphics);
         }
-        for (int i = 0; i < noteTracks[0].length; i++) {
-            if (noteTracks[0][i][1] - scrollX > -40 && noteTracks[0][i][1] - scrollX < 280) {
-                screenGraphics.drawImage(noteImages[noteTracks[0][i][0]], noteTracks[0][i][1] - scrollX, noteTracks[0][i][2], Graphics.TOP | Graphics.LEFT);
+        for (int i = 0; i < obstacles[0].length; i++) {
+            if (obstacles[0][i][1] - scrollX > -40 && obstacles[0][i][1] - scrollX < 280) {
+                screenGraphics.drawImage(obstacleImages[obstacles[0][i][0]], obstacles[0][i][1] - scrollX, obstacles[0][i][2], Graphics.TOP | Graphics.LEFT);
             }
         }
         if (!jumpFinished) {
-            this.enemySprites[0].paint(screenGraphics);
+            this.runnerSprites[0].paint(screenGraphics);
         } else {
-            this.enemySprites[0].paint(screenGraphics);
+            this.runnerSprites[0].paint(screenGraphics);
         }
         if (level > 2) {
-            for (int i = 0; i < noteTracks[2].length; i++) {
-                if (noteTracks[2][i][1] - scrollX > -40 && noteTracks[2][i][1] - scrollX < 280) {
-                    screenGraphics.drawImage(noteImages[noteTracks[2][i][0]], noteTracks[2][i][1] - scrollX, noteTracks[2][i][2], Graphics.TOP | Graphics.LEFT);
+            for (int i = 0; i < obstacles[2].length; i++) {
+                if (obstacles[2][i][1] - scrollX > -40 && obstacles[2][i][1] - scrollX < 280) {
+                    screenGraphics.drawImage(obstacleImages[obstacles[2][i][0]], obstacles[2][i][1] - scrollX, obstacles[2][i][2], Graphics.TOP | Graphics.LEFT);
                 }
             }
-            this.enemySprites[2].paint(screenGraphics);
+            this.runnerSprites[2].paint(screenGraphics);
         }
-        for (int i = 0; i < gridScores.length; i++) {
-            if (gridScores[i][0] > 0) {
-                screenGraphics.drawImage(feedbackImages[gridScores[i][1]], gridScores[i][2], gridScores[i][3], Graphics.TOP | Graphics.LEFT);
+        for (int i = 0; i < lanePopups.length; i++) {
+            if (lanePopups[i][0] > 0) {
+                screenGraphics.drawImage(popupImages[lanePopups[i][1]], lanePopups[i][2], lanePopups[i][3], Graphics.TOP | Graphics.LEFT);
             }
         }
         this.drawScore(jumpScore);
@@ -5336,10 +5336,10 @@ public class dog extends GameMidlet {
         if (level == 3) {
             buriedCount = 8;
         }
-        // comboBuffer is static and survives earlier rounds, so it is cleared before new cells are
+        // digGrid is static and survives earlier rounds, so it is cleared before new cells are
         // marked.
-        for (int i = 0; i < comboBuffer.length; i++) {
-            comboBuffer[i] = 0;
+        for (int i = 0; i < digGrid.length; i++) {
+            digGrid[i] = 0;
         }
         for (int i = 0; i < order.length; i++) {
             order[i] = i;
@@ -5347,12 +5347,12 @@ public class dog extends GameMidlet {
         // mark buriedCount distinct random cells out of 16
         for (int x = 0; x < buriedCount; x++) {
             int slot = GameMidlet.randomRange(0, 15 - x);
-            comboBuffer[order[slot]] = 1;
+            digGrid[order[slot]] = 1;
             for (int j = slot; j < order.length - 1; j++) {
                 order[j] = order[j + 1];
             }
         }
-        digSelection = 0;
+        digHits = 0;
         cellIndex = 0;
         dogState = 0;
         dogX = 28;
@@ -5364,14 +5364,14 @@ public class dog extends GameMidlet {
         maxY = dogY + 108;
         int i = 0;
         try {
-            for (; i < boxImages.length; i++) {
-                boxImages[i] = Image.createImage("/dig_" + i + ".png");
+            for (; i < digGridImages.length; i++) {
+                digGridImages[i] = Image.createImage("/dig_" + i + ".png");
             }
-            boxImage = Image.createImage("/dog" + dogType + "0.png");
-            boxImage2 = Image.createImage("/dog" + dogType + "9.png");
-            boxImage3 = Image.createImage("/dog" + dogType + "8.png");
-            hitImage = Image.createImage("/dog" + dogType + "4.png");
-            this.createEffect(10, boxImage2);
+            digWalkImage = Image.createImage("/dog" + dogType + "0.png");
+            digIdleImage = Image.createImage("/dog" + dogType + "9.png");
+            digEndImage = Image.createImage("/dog" + dogType + "8.png");
+            digPoseImage = Image.createImage("/dog" + dogType + "4.png");
+            this.createEffect(10, digIdleImage);
             dogSprite.setRefPixelPosition(dogX, dogY);
         } catch (Exception e) {
             System.out.println("dig_load error! " + e);
@@ -5380,10 +5380,10 @@ public class dog extends GameMidlet {
     private final void unloadMiniGame27Images() {
         this.unloadYard();
         clearScoreImages();
-        boxImage = null;
-        boxImage2 = null;
-        boxImage3 = null;
-        hitImage = null;
+        digWalkImage = null;
+        digIdleImage = null;
+        digEndImage = null;
+        digPoseImage = null;
         dogSprite = null;
     }
 
@@ -5408,10 +5408,10 @@ public class dog extends GameMidlet {
                     // as the last hit returns the dog to idle. frameCounter 200 puts paintScene in
                     // its result branch and gives case 4 a wait from 200 to 231. No key read
                     // in that frame may start a move or a pick over it.
-                    if (buriedCount - digSelection == 0) {
+                    if (buriedCount - digHits == 0) {
                         frameCounter = 200;
                         dogState = 4;
-                        createEffect(4, boxImage3);
+                        createEffect(4, digEndImage);
                         dogSprite.setRefPixelPosition(dogX, dogY);
                         break;
                     }
@@ -5422,7 +5422,7 @@ public class dog extends GameMidlet {
                             dogState = 1;
                             moveDirection = 1;
                             stepCounter = 0;
-                            createEffect(0, boxImage);
+                            createEffect(0, digWalkImage);
                             dogSprite.setRefPixelPosition(dogX, dogY);
                         }
                     }
@@ -5431,7 +5431,7 @@ public class dog extends GameMidlet {
                             dogState = 1;
                             moveDirection = 2;
                             stepCounter = 0;
-                            createEffect(1, boxImage);
+                            createEffect(1, digWalkImage);
                             dogSprite.setRefPixelPosition(dogX, dogY);
                         }
                     }
@@ -5440,7 +5440,7 @@ public class dog extends GameMidlet {
                             dogState = 1;
                             moveDirection = 3;
                             stepCounter = 0;
-                            createEffect(2, boxImage);
+                            createEffect(2, digWalkImage);
                             // Facing left, the reference point is shifted by the dogType's frame
                             // width (78 or 68). The held-key branch below uses the same shift.
                             dogSprite.setRefPixelPosition(dogX + frameWidths[dogType], dogY);
@@ -5451,7 +5451,7 @@ public class dog extends GameMidlet {
                             dogState = 1;
                             moveDirection = 4;
                             stepCounter = 0;
-                            createEffect(3, boxImage);
+                            createEffect(3, digWalkImage);
                             dogSprite.setRefPixelPosition(dogX, dogY);
                         }
                     }
@@ -5460,14 +5460,14 @@ public class dog extends GameMidlet {
                     // starts the fail sequence. A cell marked 3 still gets the effect but changes
                     // no state.
                     if (((GameMidlet.pressedKeys & 16) != 0) || ((GameMidlet.pressedKeys & 0x10000) != 0)) {
-                        if (comboBuffer[cellIndex] != 2) {
-                            createEffect(8, hitImage);
+                        if (digGrid[cellIndex] != 2) {
+                            createEffect(8, digPoseImage);
                             dogSprite.setRefPixelPosition(dogX, dogY);
-                            if (comboBuffer[cellIndex] == 1) {
-                                digSelection++;
+                            if (digGrid[cellIndex] == 1) {
+                                digHits++;
                                 dogState = 2;
                                 stepCounter = 0;
-                            } else if (comboBuffer[cellIndex] == 0) {
+                            } else if (digGrid[cellIndex] == 0) {
                                 dogState = 3;
                                 stepCounter = 0;
                             }
@@ -5494,12 +5494,12 @@ public class dog extends GameMidlet {
                                     dogSprite.setRefPixelPosition(dogX, dogY);
                                     stepCounter++;
                                     if (stepCounter % 9 == 0) {
-                                        createEffect(10, boxImage2);
+                                        createEffect(10, digIdleImage);
                                         dogSprite.setRefPixelPosition(dogX, dogY);
                                         dogState = 0;
                                     }
                                 } else {
-                                    createEffect(10, boxImage2);
+                                    createEffect(10, digIdleImage);
                                     dogSprite.setRefPixelPosition(dogX, dogY);
                                     dogState = 0;
                                 }
@@ -5508,7 +5508,7 @@ public class dog extends GameMidlet {
                                     dogY -= 4;
                                     stepCounter++;
                                 } else {
-                                    createEffect(10, boxImage2);
+                                    createEffect(10, digIdleImage);
                                     dogSprite.setRefPixelPosition(dogX, dogY);
                                     dogState = 0;
                                 }
@@ -5524,12 +5524,12 @@ public class dog extends GameMidlet {
                                     dogSprite.setRefPixelPosition(dogX, dogY);
                                     stepCounter++;
                                     if (stepCounter % 9 == 0) {
-                                        createEffect(10, boxImage2);
+                                        createEffect(10, digIdleImage);
                                         dogSprite.setRefPixelPosition(dogX, dogY);
                                         dogState = 0;
                                     }
                                 } else {
-                                    createEffect(10, boxImage2);
+                                    createEffect(10, digIdleImage);
                                     dogSprite.setRefPixelPosition(dogX, dogY);
                                     dogState = 0;
                                 }
@@ -5538,7 +5538,7 @@ public class dog extends GameMidlet {
                                     dogY += 4;
                                     stepCounter++;
                                 } else {
-                                    createEffect(10, boxImage2);
+                                    createEffect(10, digIdleImage);
                                     dogSprite.setRefPixelPosition(dogX, dogY);
                                     dogState = 0;
                                 }
@@ -5554,12 +5554,12 @@ public class dog extends GameMidlet {
                                     dogSprite.setRefPixelPosition(dogX + frameWidths[dogType], dogY);
                                     stepCounter++;
                                     if (stepCounter % 9 == 0) {
-                                        createEffect(10, boxImage2);
+                                        createEffect(10, digIdleImage);
                                         dogSprite.setRefPixelPosition(dogX, dogY);
                                         dogState = 0;
                                     }
                                 } else {
-                                    createEffect(10, boxImage2);
+                                    createEffect(10, digIdleImage);
                                     dogSprite.setRefPixelPosition(dogX, dogY);
                                     dogState = 0;
                                 }
@@ -5569,7 +5569,7 @@ public class dog extends GameMidlet {
                                     dogSprite.setRefPixelPosition(dogX + frameWidths[dogType], dogY);
                                     stepCounter++;
                                 } else {
-                                    createEffect(10, boxImage2);
+                                    createEffect(10, digIdleImage);
                                     dogSprite.setRefPixelPosition(dogX, dogY);
                                     dogState = 0;
                                 }
@@ -5585,12 +5585,12 @@ public class dog extends GameMidlet {
                                     dogSprite.setRefPixelPosition(dogX, dogY);
                                     stepCounter++;
                                     if (stepCounter % 9 == 0) {
-                                        createEffect(10, boxImage2);
+                                        createEffect(10, digIdleImage);
                                         dogSprite.setRefPixelPosition(dogX, dogY);
                                         dogState = 0;
                                     }
                                 } else {
-                                    createEffect(10, boxImage2);
+                                    createEffect(10, digIdleImage);
                                     dogSprite.setRefPixelPosition(dogX, dogY);
                                     dogState = 0;
                                 }
@@ -5600,7 +5600,7 @@ public class dog extends GameMidlet {
                                     stepCounter++;
                                     dogSprite.setRefPixelPosition(dogX, dogY);
                                 } else {
-                                    createEffect(10, boxImage2);
+                                    createEffect(10, digIdleImage);
                                     dogSprite.setRefPixelPosition(dogX, dogY);
                                     dogState = 0;
                                 }
@@ -5615,14 +5615,14 @@ public class dog extends GameMidlet {
                     // The cell is marked hit at step 10 so it shows during the animation. It is
                     // written again when the state ends after step 20.
                     if (stepCounter == 10) {
-                        createEffect(11, hitImage);
+                        createEffect(11, digPoseImage);
                         dogSprite.setRefPixelPosition(dogX, dogY);
-                        comboBuffer[cellIndex] = 2;
+                        digGrid[cellIndex] = 2;
                     }
                     if (stepCounter > 20) {
-                        createEffect(10, boxImage2);
+                        createEffect(10, digIdleImage);
                         dogSprite.setRefPixelPosition(dogX, dogY);
-                        comboBuffer[cellIndex] = 2;
+                        digGrid[cellIndex] = 2;
                         dogState = 0;
                     }
                     break;
@@ -5633,8 +5633,8 @@ public class dog extends GameMidlet {
                     // A wrong pick marks the cell 3 at step 10; after step 30 the round ends as a
                     // loss.
                     if (stepCounter == 10) {
-                        comboBuffer[cellIndex] = 3;
-                        createEffect(5, boxImage3);
+                        digGrid[cellIndex] = 3;
+                        createEffect(5, digEndImage);
                         dogSprite.setRefPixelPosition(dogX, dogY);
                     }
                     if (stepCounter > 30) {
@@ -5678,32 +5678,32 @@ public class dog extends GameMidlet {
         // and wrong (3) cells are drawn, so targets must be remembered.
         if (frameCounter < 70) {
             //画图标
-            for (int i = 0; i < comboBuffer.length; i++) {
-                if (comboBuffer[i] == 1) {
+            for (int i = 0; i < digGrid.length; i++) {
+                if (digGrid[i] == 1) {
                     // Cell i sits at column i % 4, row i / 4, 36 px apart. Cell 6 draws at (55 +
                     // 72, 95 + 36) = (127, 131).
-                    screenGraphics.drawImage(boxImages[1], boxOffsets[1][0] + i % 4 * 36, boxOffsets[1][1] + i / 4 * 36, Graphics.LEFT | Graphics.TOP);
+                    screenGraphics.drawImage(digGridImages[1], digGridPositions[1][0] + i % 4 * 36, digGridPositions[1][1] + i / 4 * 36, Graphics.LEFT | Graphics.TOP);
                 }
             }
-            screenGraphics.drawImage(boxImages[0], boxOffsets[0][0], boxOffsets[0][1], Graphics.LEFT | Graphics.TOP);
+            screenGraphics.drawImage(digGridImages[0], digGridPositions[0][0], digGridPositions[0][1], Graphics.LEFT | Graphics.TOP);
         } else if (frameCounter < 100) {
             //闪烁
             if (frameCounter % 6 > 0) {
-                for (int i = 0; i < comboBuffer.length; i++) {
-                    if (comboBuffer[i] == 1) {
-                        screenGraphics.drawImage(boxImages[1], boxOffsets[1][0] + i % 4 * 36, boxOffsets[1][1] + i / 4 * 36, Graphics.LEFT | Graphics.TOP);
+                for (int i = 0; i < digGrid.length; i++) {
+                    if (digGrid[i] == 1) {
+                        screenGraphics.drawImage(digGridImages[1], digGridPositions[1][0] + i % 4 * 36, digGridPositions[1][1] + i / 4 * 36, Graphics.LEFT | Graphics.TOP);
                     }
                 }
             }
-            screenGraphics.drawImage(boxImages[0], boxOffsets[0][0], boxOffsets[0][1], Graphics.LEFT | Graphics.TOP);
+            screenGraphics.drawImage(digGridImages[0], digGridPositions[0][0], digGridPositions[0][1], Graphics.LEFT | Graphics.TOP);
         } else {
-            for (int i = 0; i < comboBuffer.length; i++) {
-                if (comboBuffer[i] == 2) {
-                    screenGraphics.drawImage(boxImages[2], boxOffsets[2][0] + i % 4 * 36, boxOffsets[2][1] + i / 4 * 36, Graphics.LEFT | Graphics.TOP);
-                    screenGraphics.drawImage(boxImages[1], boxOffsets[1][0] + i % 4 * 36, boxOffsets[1][1] + i / 4 * 36, Graphics.LEFT | Graphics.TOP);
+            for (int i = 0; i < digGrid.length; i++) {
+                if (digGrid[i] == 2) {
+                    screenGraphics.drawImage(digGridImages[2], digGridPositions[2][0] + i % 4 * 36, digGridPositions[2][1] + i / 4 * 36, Graphics.LEFT | Graphics.TOP);
+                    screenGraphics.drawImage(digGridImages[1], digGridPositions[1][0] + i % 4 * 36, digGridPositions[1][1] + i / 4 * 36, Graphics.LEFT | Graphics.TOP);
                 }
-                if (comboBuffer[i] == 3) {
-                    screenGraphics.drawImage(boxImages[2], boxOffsets[2][0] + i % 4 * 36, boxOffsets[2][1] + i / 4 * 36, Graphics.LEFT | Graphics.TOP);
+                if (digGrid[i] == 3) {
+                    screenGraphics.drawImage(digGridImages[2], digGridPositions[2][0] + i % 4 * 36, digGridPositions[2][1] + i / 4 * 36, Graphics.LEFT | Graphics.TOP);
                 }
             }
             // A dogState outside 0–4 draws no dog.
@@ -5726,21 +5726,21 @@ public class dog extends GameMidlet {
             }
         }
         // The score shown is 500 per hit.
-        drawScore(digSelection * 500);
+        drawScore(digHits * 500);
     }
 
     private final void loadLevel() {
         loadScoreImages();
         score = 0;
         cameraX = 0;
-        crashedFlag = false;
+        reachedGoal = false;
         timeUp = false;
         caught = false;
         // 狗的初始位置
         dogWalkX = 50;
         dogWalkY = 160;
         // 人的初始位置
-        attemptCount = 0;
+        manX = 0;
         manY = 80;
         laneOffsetX = 0;
         laneOffsetY = 0;
@@ -5766,65 +5766,65 @@ public class dog extends GameMidlet {
             // records. Ints left over when it is not a multiple of 3 are not read.
             int noteCount = in.readInt();
             noteCount /= 3;
-            bagLayout = new int[noteCount][5];
+            walkItems = new int[noteCount][5];
             for (int z = 0; z < noteCount; z++) {
-                bagLayout[z][0] = in.readInt();//类型
-                bagLayout[z][1] = in.readInt();
-                bagLayout[z][2] = in.readInt();//X坐标
+                walkItems[z][0] = in.readInt();//类型
+                walkItems[z][1] = in.readInt();
+                walkItems[z][2] = in.readInt();//X坐标
                 //下面初始化显示角标
-                if (bagLayout[z][0] == 1) {
-                    if (bagLayout[z][1] == 1) {
-                        bagLayout[z][3] = 112;
+                if (walkItems[z][0] == 1) {
+                    if (walkItems[z][1] == 1) {
+                        walkItems[z][3] = 112;
                     } else {
-                        bagLayout[z][3] = 178;
+                        walkItems[z][3] = 178;
                     }
                 } else {
-                    if (bagLayout[z][1] == 1) {
-                        bagLayout[z][3] = 114;
+                    if (walkItems[z][1] == 1) {
+                        walkItems[z][3] = 114;
                     } else {
-                        bagLayout[z][3] = 180;
+                        walkItems[z][3] = 180;
                     }
                 }
-                bagLayout[z][4] = 0;
+                walkItems[z][4] = 0;
             }
             in.close();
             // The finish comes from the last record, not the largest x. With zero records the
             // index is -1 and the exception goes to the catch below.
-            goalX = bagLayout[noteCount - 1][2] + 120;
+            goalX = walkItems[noteCount - 1][2] + 120;
             for (int i = 0; i < 5; i++) {
-                bagGrid[0][i] = Image.createImage(new StringBuffer().append("/walk_f").append(i).append(".png").toString());
+                walkItemImages[0][i] = Image.createImage(new StringBuffer().append("/walk_f").append(i).append(".png").toString());
             }
             for (int i = 0; i < 4; i++) {
-                bagGrid[1][i] = Image.createImage(new StringBuffer().append("/frog").append(i).append(".png").toString());
+                walkItemImages[1][i] = Image.createImage(new StringBuffer().append("/frog").append(i).append(".png").toString());
             }
-            bagIcons[0] = Image.createImage("/bf_2.png");
-            bagIcons[1] = Image.createImage("/bf_3.png");
-            bagIcons[2] = Image.createImage("/bf_4.png");
-            bagIcons[3] = Image.createImage("/bf_5.png");
-            counterImages[0] = Image.createImage("/wash_time0.png");
-            counterImages[1] = Image.createImage("/wash_time1.png");
-            bagImages[0] = Image.createImage("/jump_s0.png");
-            bagImages[1] = Image.createImage("/jump_s1.png");
+            sceneryImages[0] = Image.createImage("/bf_2.png");
+            sceneryImages[1] = Image.createImage("/bf_3.png");
+            sceneryImages[2] = Image.createImage("/bf_4.png");
+            sceneryImages[3] = Image.createImage("/bf_5.png");
+            timeBarImages[0] = Image.createImage("/wash_time0.png");
+            timeBarImages[1] = Image.createImage("/wash_time1.png");
+            walkPopupImages[0] = Image.createImage("/jump_s0.png");
+            walkPopupImages[1] = Image.createImage("/jump_s1.png");
             // Names join the dogType and a digit: dogType 1 loads /dog10.png, /dog12.png and
             // /dog18.png.
-            dogImage = Image.createImage(new StringBuffer().append("/dog").append(dogType).append("0.png").toString());
-            bagImage3 = Image.createImage(new StringBuffer().append("/dog").append(dogType).append("2.png").toString());
-            bagImage4 = Image.createImage(new StringBuffer().append("/dog").append(dogType).append("8.png").toString());
-            bagImage5 = Image.createImage("/man.png");
-            background2 = Image.createImage("/bf_0.png");
-            createEffect(3, dogImage);
+            walkDogImage = Image.createImage(new StringBuffer().append("/dog").append(dogType).append("0.png").toString());
+            actDogImage = Image.createImage(new StringBuffer().append("/dog").append(dogType).append("2.png").toString());
+            walkEndImage = Image.createImage(new StringBuffer().append("/dog").append(dogType).append("8.png").toString());
+            manImage = Image.createImage("/man.png");
+            walkTile = Image.createImage("/bf_0.png");
+            createEffect(3, walkDogImage);
             dogSprite.setRefPixelPosition(dogWalkX + laneOffsetX - cameraX, dogWalkY - laneOffsetY - dogOffsetY);
-            bagSprite = new Sprite(bagImage5, 68, 100);
-            bagSprite.setFrameSequence(catFrameSeq[6]);
-            bagSprite.setRefPixelPosition(attemptCount - laneOffsetX - cameraX, manY + laneOffsetY - dogOffsetY);
+            manSprite = new Sprite(manImage, 68, 100);
+            manSprite.setFrameSequence(manSequences[6]);
+            manSprite.setRefPixelPosition(manX - laneOffsetX - cameraX, manY + laneOffsetY - dogOffsetY);
         } catch (Exception e) {
             System.out.println(new StringBuffer().append("walk_load error! ").append(e).toString());
         }
         // Tiles the 240×320 back buffer once at load. Integer division drops a partial last tile:
         // a 50 px wide tile gives 4 columns and leaves 40 px undrawn.
-        for (int i = 0; i < 240 / background2.getWidth(); i++) {
-            for (int j = 0; j < 320 / background2.getHeight(); j++) {
-                backGraphics.drawImage(background2, i * background2.getWidth(), j * background2.getHeight(), Graphics.LEFT | Graphics.TOP);
+        for (int i = 0; i < 240 / walkTile.getWidth(); i++) {
+            for (int j = 0; j < 320 / walkTile.getHeight(); j++) {
+                backGraphics.drawImage(walkTile, i * walkTile.getWidth(), j * walkTile.getHeight(), Graphics.LEFT | Graphics.TOP);
             }
         }
     }
@@ -5832,28 +5832,28 @@ public class dog extends GameMidlet {
     private final void unloadMiniGame28Images() {
         //卸载关卡
         clearScoreImages();
-        background2 = null;
+        walkTile = null;
         for (int i = 0; i < 5; i++) {
-            bagGrid[0][i] = null;
+            walkItemImages[0][i] = null;
         }
         for (int i = 0; i < 4; i++) {
-            bagGrid[1][i] = null;
+            walkItemImages[1][i] = null;
         }
-        bagIcons[0] = null;
-        bagIcons[1] = null;
-        bagIcons[2] = null;
-        bagIcons[3] = null;
-        counterImages[0] = null;
-        counterImages[1] = null;
-        bagImages[0] = null;
-        bagImages[1] = null;
-        dogImage = null;
-        bagImage3 = null;
-        bagImage4 = null;
-        bagImage5 = null;
-        background2 = null;
+        sceneryImages[0] = null;
+        sceneryImages[1] = null;
+        sceneryImages[2] = null;
+        sceneryImages[3] = null;
+        timeBarImages[0] = null;
+        timeBarImages[1] = null;
+        walkPopupImages[0] = null;
+        walkPopupImages[1] = null;
+        walkDogImage = null;
+        actDogImage = null;
+        walkEndImage = null;
+        manImage = null;
+        walkTile = null;
         dogSprite = null;
-        bagSprite = null;
+        manSprite = null;
     }
 
     private final void tickLevel() {
@@ -5873,10 +5873,10 @@ public class dog extends GameMidlet {
                  * 开始
                  */
                 dogSprite.setRefPixelPosition(dogWalkX + laneOffsetX - cameraX, dogWalkY - laneOffsetY);
-                bagSprite.setFrameSequence(catFrameSeq[6]);
-                bagSprite.setRefPixelPosition(attemptCount - laneOffsetX - cameraX, manY + laneOffsetY);
+                manSprite.setFrameSequence(manSequences[6]);
+                manSprite.setRefPixelPosition(manX - laneOffsetX - cameraX, manY + laneOffsetY);
             }
-        } else if (timeUp || caught || crashedFlag) {
+        } else if (timeUp || caught || reachedGoal) {
         } else {
             // The timer runs only while no end flag is set. At zero, frameCounter jumps to 200, so
             // the end branch waits until it passes 230.
@@ -5886,7 +5886,7 @@ public class dog extends GameMidlet {
                     timeUp = true;
                     timeUp = true;
                     frameCounter = 200;
-                    createEffect(5, bagImage4);
+                    createEffect(5, walkEndImage);
                     dogSprite.setRefPixelPosition(dogWalkX + laneOffsetX - cameraX, dogWalkY - laneOffsetY - dogOffsetY);
                 }
             }
@@ -5894,24 +5894,24 @@ public class dog extends GameMidlet {
             // wherever frameCounter stands (30 after the lead-in, 111 after action 1), so the
             // delay before scoring varies.
             if (dogWalkX > goalX + 120) {
-                crashedFlag = true;
+                reachedGoal = true;
             }
             switch (manAction) {
                 case 0:
                     // The man's y moves opposite to the dog's by the same laneOffsetY: dog 160 and
                     // man 80 in the low lane become 100 and 140 after a jump.
-                    bagSprite.setRefPixelPosition(attemptCount - laneOffsetX - cameraX, manY + laneOffsetY);
-                    bagSprite.nextFrame();
+                    manSprite.setRefPixelPosition(manX - laneOffsetX - cameraX, manY + laneOffsetY);
+                    manSprite.nextFrame();
                     // Man and dog both advance 5 px per walking frame, so their 50 px starting gap
                     // stays fixed. Neither advances during a jump or action 1.
-                    attemptCount += 5;
+                    manX += 5;
                     break;
                 case 1:
                     break;
                 case 2:
                     break;
                 case 3:
-                    bagSprite.setRefPixelPosition(attemptCount - laneOffsetX - cameraX, manY + laneOffsetY);
+                    manSprite.setRefPixelPosition(manX - laneOffsetX - cameraX, manY + laneOffsetY);
                     break;
             }
             switch (dogAction) {
@@ -5921,20 +5921,20 @@ public class dog extends GameMidlet {
                     dogWalkX += 5;
                     if ((GameMidlet.pressedKeys & 0x10000) != 0) {
                         dogSprite.setRefPixelPosition(dogWalkX + laneOffsetX - cameraX, dogWalkY - laneOffsetY);
-                        // A jump toggles between lane offsets 0 and 6 * boxDelay (60), taking 6
-                        // frames of ±boxDelay. Comparisons use ==, so laneOffsetY must stay a
-                        // multiple of boxDelay.
-                        if (laneOffsetY == 6 * boxDelay) {
-                            jumpStepY = -boxDelay;
+                        // A jump toggles between lane offsets 0 and 6 * laneStep (60), taking 6
+                        // frames of ±laneStep. Comparisons use ==, so laneOffsetY must stay a
+                        // multiple of laneStep.
+                        if (laneOffsetY == 6 * laneStep) {
+                            jumpStepY = -laneStep;
                         } else {
-                            jumpStepY = boxDelay;
+                            jumpStepY = laneStep;
                         }
                         dogAction = 3;
                         manAction = 3;
                     }
                     if ((GameMidlet.pressedKeys & 0x2000) != 0) {
                         frameCounter = 100;
-                        createEffect(9, bagImage3);
+                        createEffect(9, actDogImage);
                         dogSprite.setRefPixelPosition(dogWalkX + laneOffsetX - cameraX, dogWalkY - laneOffsetY);
                         dogAction = 1;
                         manAction = 1;
@@ -5947,46 +5947,46 @@ public class dog extends GameMidlet {
                     // only against items in the dog's lane: lane 2 when laneOffsetY is 0, lane 1
                     // when it is 60.
                     if (frameCounter == 100) {
-                        for (int i = 0; i < bagLayout.length; i++) {
-                            if (bagLayout[i][0] == 2 && ((laneOffsetY == 0 && bagLayout[i][1] == 2) || (laneOffsetY == 6 * boxDelay && bagLayout[i][1] == 1))) {
+                        for (int i = 0; i < walkItems.length; i++) {
+                            if (walkItems[i][0] == 2 && ((laneOffsetY == 0 && walkItems[i][1] == 2) || (laneOffsetY == 6 * laneStep && walkItems[i][1] == 1))) {
                                 // Type 2 window is an item x from 49 behind to 69 ahead of
                                 // dogWalkX. Less than 50 ahead, including behind, scores 900, else
                                 // 500. Item 400 with dog at 340 is 60 ahead, so 500; with dog at
                                 // 360, 900. State 8 makes state >> 2 equal 2, so the item cannot
                                 // score again.
-                                if (bagLayout[i][4] >> 2 < 2) {
-                                    if ((bagLayout[i][2] - dogWalkX < 70) && (dogWalkX - bagLayout[i][2] < 50)) {
-                                        bagLayout[i][4] = 8;
-                                        bagSizes[1] = 5;
-                                        bagSizes[2] = bagLayout[i][2];
-                                        bagSizes[3] = bagLayout[i][3];
-                                        if (bagLayout[i][2] - dogWalkX < 50) {
-                                            bagSizes[0] = 2;
+                                if (walkItems[i][4] >> 2 < 2) {
+                                    if ((walkItems[i][2] - dogWalkX < 70) && (dogWalkX - walkItems[i][2] < 50)) {
+                                        walkItems[i][4] = 8;
+                                        walkPopup[1] = 5;
+                                        walkPopup[2] = walkItems[i][2];
+                                        walkPopup[3] = walkItems[i][3];
+                                        if (walkItems[i][2] - dogWalkX < 50) {
+                                            walkPopup[0] = 2;
                                             score += 900;
                                         } else {
-                                            bagSizes[0] = 1;
+                                            walkPopup[0] = 1;
                                             score += 500;
                                         }
                                     }
                                 }
                             }
                         }
-                        for (int i = 0; i < bagLayout.length; i++) {
-                            if (bagLayout[i][0] == 1 && ((laneOffsetY == 0 && bagLayout[i][1] == 2) || (laneOffsetY == 6 * boxDelay && bagLayout[i][1] == 1))) {
+                        for (int i = 0; i < walkItems.length; i++) {
+                            if (walkItems[i][0] == 1 && ((laneOffsetY == 0 && walkItems[i][1] == 2) || (laneOffsetY == 6 * laneStep && walkItems[i][1] == 1))) {
                                 // Type 1 reaches 79 ahead, and state 12 (>> 2 gives 3) blocks a
                                 // second score. One press can score several items across both
-                                // loops; bagSizes keeps the last one.
-                                if (bagLayout[i][4] >> 2 < 3) {
-                                    if ((bagLayout[i][2] - dogWalkX < 80) && (dogWalkX - bagLayout[i][2] < 50)) {
-                                        bagLayout[i][4] = 12;
-                                        bagSizes[1] = 5;
-                                        bagSizes[2] = bagLayout[i][2];
-                                        bagSizes[3] = bagLayout[i][3];
-                                        if (bagLayout[i][2] - dogWalkX < 50) {
-                                            bagSizes[0] = 2;
+                                // loops; walkPopup keeps the last one.
+                                if (walkItems[i][4] >> 2 < 3) {
+                                    if ((walkItems[i][2] - dogWalkX < 80) && (dogWalkX - walkItems[i][2] < 50)) {
+                                        walkItems[i][4] = 12;
+                                        walkPopup[1] = 5;
+                                        walkPopup[2] = walkItems[i][2];
+                                        walkPopup[3] = walkItems[i][3];
+                                        if (walkItems[i][2] - dogWalkX < 50) {
+                                            walkPopup[0] = 2;
                                             score += 900;
                                         } else {
-                                            bagSizes[0] = 1;
+                                            walkPopup[0] = 1;
                                             score += 500;
                                         }
                                     }
@@ -5998,7 +5998,7 @@ public class dog extends GameMidlet {
                     frameCounter++;
                     // Action 1 runs from frame 100 to 110, and the dog stands still meanwhile.
                     if (frameCounter > 110) {
-                        createEffect(3, dogImage);
+                        createEffect(3, walkDogImage);
                         dogSprite.setRefPixelPosition(dogWalkX + laneOffsetX - cameraX, dogWalkY - laneOffsetY - dogOffsetY);
                         dogAction = 0;
                         manAction = 0;
@@ -6012,10 +6012,10 @@ public class dog extends GameMidlet {
                     dogSprite.setRefPixelPosition(dogWalkX + laneOffsetX - cameraX, dogWalkY - laneOffsetY);
                     // At the midpoint jumpStepX is negated, so 3 frames of +jumpStepX and 3 of
                     // -jumpStepX return laneOffsetX to its start.
-                    if (laneOffsetY == 3 * boxDelay) {
+                    if (laneOffsetY == 3 * laneStep) {
                         jumpStepX = -jumpStepX;
                     }
-                    if (laneOffsetY == 6 * boxDelay) {
+                    if (laneOffsetY == 6 * laneStep) {
                         dogSprite.setRefPixelPosition(dogWalkX + laneOffsetX - cameraX, dogWalkY - laneOffsetY);
                         dogAction = 0;
                         manAction = 0;
@@ -6027,8 +6027,8 @@ public class dog extends GameMidlet {
                     }
                     break;
             }
-            if (bagSizes[1] != 0) {
-                bagSizes[1]--;
+            if (walkPopup[1] != 0) {
+                walkPopup[1]--;
             }
         }
         // Loss path: the level is unloaded before phase 4 is entered.
@@ -6047,7 +6047,7 @@ public class dog extends GameMidlet {
                 gameState = 20;
             }
         }
-        if (crashedFlag) {
+        if (reachedGoal) {
             frameCounter++;
             if (frameCounter > 215) {
                 // levels[4] is capped at 3, the last level the walk holds.
@@ -6085,48 +6085,48 @@ public class dog extends GameMidlet {
     }
 
     /**
-     * Each bagLayout row holds a type (1 or 2), a lane (1 or 2), x, y and a tick counter. The
+     * Each walkItems row holds a type (1 or 2), a lane (1 or 2), x, y and a tick counter. The
      * counter shifted right by 2 is the frame, so each frame lasts 4 ticks.
      */
     private final void updateEnemies()
     {
-        for(int i=0;i<bagLayout.length;i++)   //敌人的动作与设定
+        for(int i=0;i<walkItems.length;i++)   //敌人的动作与设定
         {
-            if(bagLayout[i][0]==2)
+            if(walkItems[i][0]==2)
             {
                 // Type 2 loops frames 0 and 1: the counter runs 0..7, and when it reaches 8 it
                 // goes back to 0.
-                if(bagLayout[i][4]>>2<=1){bagLayout[i][4]++;if(bagLayout[i][4]>>2>1)bagLayout[i][4]=0;}
+                if(walkItems[i][4]>>2<=1){walkItems[i][4]++;if(walkItems[i][4]>>2>1)walkItems[i][4]=0;}
                 // Once the counter is 12 it is held there while x moves 15 per tick.
-                if(bagLayout[i][4]>>2>1){bagLayout[i][4]++;if(bagLayout[i][4]>>2>2){bagLayout[i][4]=12;bagLayout[i][2]+=15;}}
+                if(walkItems[i][4]>>2>1){walkItems[i][4]++;if(walkItems[i][4]>>2>2){walkItems[i][4]=12;walkItems[i][2]+=15;}}
 
                 // A row counts as being in the same lane when laneShift is 0 and the lane is 1, or
-                // laneShift is 6*boxDelay and the lane is 2. The other pairing is matched against
+                // laneShift is 6*laneStep and the lane is 2. The other pairing is matched against
                 // dogX in the next test.
-                if((laneOffsetY==0&&bagLayout[i][1]==1||laneOffsetY==6*boxDelay&&bagLayout[i][1]==2)&&bagLayout[i][2]-attemptCount<50&&attemptCount-bagLayout[i][2]<20){bagLayout[i][4]=4;caught=true;frameCounter=200;bagSprite.setFrameSequence(catFrameSeq[7]);bagSprite.setRefPixelPosition(attemptCount-laneOffsetX-cameraX,manY+laneOffsetY);createEffect(5,bagImage4);dogSprite.setRefPixelPosition(dogWalkX+laneOffsetX-cameraX,dogWalkY-laneOffsetY-dogOffsetY);};
-                if((laneOffsetY==0&&bagLayout[i][1]==2||laneOffsetY==6*boxDelay&&bagLayout[i][1]==1)&&dogAction!=1&&(bagLayout[i][2]-dogWalkX)<40&&dogWalkX-bagLayout[i][2]<20)
+                if((laneOffsetY==0&&walkItems[i][1]==1||laneOffsetY==6*laneStep&&walkItems[i][1]==2)&&walkItems[i][2]-manX<50&&manX-walkItems[i][2]<20){walkItems[i][4]=4;caught=true;frameCounter=200;manSprite.setFrameSequence(manSequences[7]);manSprite.setRefPixelPosition(manX-laneOffsetX-cameraX,manY+laneOffsetY);createEffect(5,walkEndImage);dogSprite.setRefPixelPosition(dogWalkX+laneOffsetX-cameraX,dogWalkY-laneOffsetY-dogOffsetY);};
+                if((laneOffsetY==0&&walkItems[i][1]==2||laneOffsetY==6*laneStep&&walkItems[i][1]==1)&&dogAction!=1&&(walkItems[i][2]-dogWalkX)<40&&dogWalkX-walkItems[i][2]<20)
                 {
-                    bagLayout[i][4]=4;
+                    walkItems[i][4]=4;
                     timeUp=true;
                     frameCounter=200;
-                    createEffect(5,bagImage4);
+                    createEffect(5,walkEndImage);
                     dogSprite.setRefPixelPosition(dogWalkX+laneOffsetX-cameraX,dogWalkY-laneOffsetY-dogOffsetY);
                 }
             }
-            if(bagLayout[i][0]==1)
+            if(walkItems[i][0]==1)
             {
-                // A type 1 row starts animating when attemptCount is within 120 px behind it, and
+                // A type 1 row starts animating when manX is within 120 px behind it, and
                 // it catches at 60 px. For dogX the ranges are 100 and 50.
-                if((laneOffsetY==0&&bagLayout[i][1]==1||laneOffsetY==6*boxDelay&&bagLayout[i][1]==2)&&bagLayout[i][4]==0&&bagLayout[i][2]-attemptCount<120&&attemptCount-bagLayout[i][2]<20)bagLayout[i][4]=4;
+                if((laneOffsetY==0&&walkItems[i][1]==1||laneOffsetY==6*laneStep&&walkItems[i][1]==2)&&walkItems[i][4]==0&&walkItems[i][2]-manX<120&&manX-walkItems[i][2]<20)walkItems[i][4]=4;
                 // createEffect builds a new dogSprite, which starts at 0,0, so its position has to
                 // be set again after every call.
-                if((laneOffsetY==0&&bagLayout[i][1]==1||laneOffsetY==6*boxDelay&&bagLayout[i][1]==2)&&bagLayout[i][2]-attemptCount<60&&attemptCount-bagLayout[i][2]<20){caught=true;frameCounter=200;bagSprite.setFrameSequence(catFrameSeq[7]);bagSprite.setRefPixelPosition(attemptCount-laneOffsetX-cameraX,manY+laneOffsetY);createEffect(5,bagImage4);dogSprite.setRefPixelPosition(dogWalkX+laneOffsetX-cameraX,dogWalkY-laneOffsetY-dogOffsetY);};
-                if((laneOffsetY==0&&bagLayout[i][1]==2||laneOffsetY==6*boxDelay&&bagLayout[i][1]==1)&&bagLayout[i][2]-dogWalkX<50&&dogWalkX-bagLayout[i][2]<20){timeUp=true;frameCounter=200;createEffect(5,bagImage4);dogSprite.setRefPixelPosition(dogWalkX+laneOffsetX-cameraX,dogWalkY-laneOffsetY-dogOffsetY);};
-                if((laneOffsetY==0&&bagLayout[i][1]==2||laneOffsetY==6*boxDelay&&bagLayout[i][1]==1)&&bagLayout[i][4]==0&&dogAction!=1&&bagLayout[i][2]-dogWalkX<100&&dogWalkX-bagLayout[i][2]<20)bagLayout[i][4]=4;
+                if((laneOffsetY==0&&walkItems[i][1]==1||laneOffsetY==6*laneStep&&walkItems[i][1]==2)&&walkItems[i][2]-manX<60&&manX-walkItems[i][2]<20){caught=true;frameCounter=200;manSprite.setFrameSequence(manSequences[7]);manSprite.setRefPixelPosition(manX-laneOffsetX-cameraX,manY+laneOffsetY);createEffect(5,walkEndImage);dogSprite.setRefPixelPosition(dogWalkX+laneOffsetX-cameraX,dogWalkY-laneOffsetY-dogOffsetY);};
+                if((laneOffsetY==0&&walkItems[i][1]==2||laneOffsetY==6*laneStep&&walkItems[i][1]==1)&&walkItems[i][2]-dogWalkX<50&&dogWalkX-walkItems[i][2]<20){timeUp=true;frameCounter=200;createEffect(5,walkEndImage);dogSprite.setRefPixelPosition(dogWalkX+laneOffsetX-cameraX,dogWalkY-laneOffsetY-dogOffsetY);};
+                if((laneOffsetY==0&&walkItems[i][1]==2||laneOffsetY==6*laneStep&&walkItems[i][1]==1)&&walkItems[i][4]==0&&dogAction!=1&&walkItems[i][2]-dogWalkX<100&&dogWalkX-walkItems[i][2]<20)walkItems[i][4]=4;
                 // Type 1 loops frames 1 and 2: the counter counts through 4..11, and 12 sends it
                 // back to 4.
-                if(bagLayout[i][4]>>2>0&&bagLayout[i][4]>>2<=2){bagLayout[i][4]++;if(bagLayout[i][4]>>2>2)bagLayout[i][4]=4;}
-                if(bagLayout[i][4]>>2>2){bagLayout[i][4]++;bagLayout[i][2]+=10;if(bagLayout[i][4]>>2>4)bagLayout[i][4]=12;}
+                if(walkItems[i][4]>>2>0&&walkItems[i][4]>>2<=2){walkItems[i][4]++;if(walkItems[i][4]>>2>2)walkItems[i][4]=4;}
+                if(walkItems[i][4]>>2>2){walkItems[i][4]++;walkItems[i][2]+=10;if(walkItems[i][4]>>2>4)walkItems[i][4]=12;}
             }
         }
     }
@@ -6139,41 +6139,41 @@ public class dog extends GameMidlet {
         // Each layer starts one spacing left of its anchor so the wrap leaves no gap on the left.
         // Layer 0 with cameraX=100 gives 35-5-95 = -65, then 30, 125, 220 and 315. Anchor 20 is
         // TOP|LEFT.
-        for(int i=0;i<5;i++)screenGraphics.drawImage(bagIcons[0],backgroundLayers[0][0]-cameraX%backgroundLayers[0][2]+(i-1)*backgroundLayers[0][2],backgroundLayers[0][1],20);
-        for(int i=0;i<5;i++)screenGraphics.drawImage(bagIcons[1],backgroundLayers[1][0]-cameraX%backgroundLayers[1][2]+(i-1)*backgroundLayers[1][2],backgroundLayers[1][1],20);
-        for(int i=0;i<5;i++)screenGraphics.drawImage(bagIcons[2],backgroundLayers[2][0]-cameraX%backgroundLayers[2][2]+(i-1)*backgroundLayers[2][2],backgroundLayers[2][1],20);
+        for(int i=0;i<5;i++)screenGraphics.drawImage(sceneryImages[0],sceneryLayers[0][0]-cameraX%sceneryLayers[0][2]+(i-1)*sceneryLayers[0][2],sceneryLayers[0][1],20);
+        for(int i=0;i<5;i++)screenGraphics.drawImage(sceneryImages[1],sceneryLayers[1][0]-cameraX%sceneryLayers[1][2]+(i-1)*sceneryLayers[1][2],sceneryLayers[1][1],20);
+        for(int i=0;i<5;i++)screenGraphics.drawImage(sceneryImages[2],sceneryLayers[2][0]-cameraX%sceneryLayers[2][2]+(i-1)*sceneryLayers[2][2],sceneryLayers[2][1],20);
         // Layers 3 and 4 draw a second copy 40 px to the right of each tile.
-        for(int i=0;i<7;i++){screenGraphics.drawImage(bagIcons[3],backgroundLayers[3][0]-cameraX%backgroundLayers[3][2]+(i-1)*backgroundLayers[3][2],backgroundLayers[3][1],20);
-        screenGraphics.drawImage(bagIcons[3],backgroundLayers[3][0]-cameraX%backgroundLayers[3][2]+(i-1)*backgroundLayers[3][2]+40,backgroundLayers[3][1],20);}
-        for(int i=0;i<7;i++){screenGraphics.drawImage(bagIcons[3],backgroundLayers[4][0]-cameraX%backgroundLayers[4][2]+(i-1)*backgroundLayers[4][2],backgroundLayers[4][1],20);
-        screenGraphics.drawImage(bagIcons[3],backgroundLayers[4][0]-cameraX%backgroundLayers[4][2]+(i-1)*backgroundLayers[4][2]+40,backgroundLayers[4][1],20);}
+        for(int i=0;i<7;i++){screenGraphics.drawImage(sceneryImages[3],sceneryLayers[3][0]-cameraX%sceneryLayers[3][2]+(i-1)*sceneryLayers[3][2],sceneryLayers[3][1],20);
+        screenGraphics.drawImage(sceneryImages[3],sceneryLayers[3][0]-cameraX%sceneryLayers[3][2]+(i-1)*sceneryLayers[3][2]+40,sceneryLayers[3][1],20);}
+        for(int i=0;i<7;i++){screenGraphics.drawImage(sceneryImages[3],sceneryLayers[4][0]-cameraX%sceneryLayers[4][2]+(i-1)*sceneryLayers[4][2],sceneryLayers[4][1],20);
+        screenGraphics.drawImage(sceneryImages[3],sceneryLayers[4][0]-cameraX%sceneryLayers[4][2]+(i-1)*sceneryLayers[4][2]+40,sceneryLayers[4][1],20);}
 
         // Only rows whose screen x lies between -70 and 310 are drawn. The type must be 1 or 2 and
-        // the frame 0..4 to index bagGrid.
-        for(int i=0;i<bagLayout.length;i++)if(bagLayout[i][2]-cameraX>-70&&bagLayout[i][2]-cameraX<310)screenGraphics.drawImage(bagGrid[bagLayout[i][0]-1][bagLayout[i][4]>>2],bagLayout[i][2]-cameraX,bagLayout[i][3],20);
+        // the frame 0..4 to index walkItemImages.
+        for(int i=0;i<walkItems.length;i++)if(walkItems[i][2]-cameraX>-70&&walkItems[i][2]-cameraX<310)screenGraphics.drawImage(walkItemImages[walkItems[i][0]-1][walkItems[i][4]>>2],walkItems[i][2]-cameraX,walkItems[i][3],20);
 
-        if(!crashedFlag&&!timeUp&&!caught)
+        if(!reachedGoal&&!timeUp&&!caught)
         {
         // The bag sprite is painted first so the dog appears over it.
-        bagSprite.paint(screenGraphics);
+        manSprite.paint(screenGraphics);
         dogSprite.paint(screenGraphics);}
-        if(crashedFlag){bagSprite.paint(screenGraphics);dogSprite.paint(screenGraphics);}
-        if(caught){bagSprite.paint(screenGraphics);dogSprite.paint(screenGraphics);}
-        if(timeUp){bagSprite.paint(screenGraphics);dogSprite.paint(screenGraphics);}
-        if(bagSizes[1]>0)screenGraphics.drawImage(bagImages[bagSizes[0]-1],bagSizes[2]-cameraX+20,bagSizes[3]-20,20);
+        if(reachedGoal){manSprite.paint(screenGraphics);dogSprite.paint(screenGraphics);}
+        if(caught){manSprite.paint(screenGraphics);dogSprite.paint(screenGraphics);}
+        if(timeUp){manSprite.paint(screenGraphics);dogSprite.paint(screenGraphics);}
+        if(walkPopup[1]>0)screenGraphics.drawImage(walkPopupImages[walkPopup[0]-1],walkPopup[2]-cameraX+20,walkPopup[3]-20,20);
 
         // The empty gauge image is painted first, and the full image is painted over it inside a
         // clip.
-        digitSprite = new Sprite(counterImages[1]);
-        digitSprite.setTransform(Sprite.TRANS_ROT90);
-        digitSprite.setRefPixelPosition(faceFrames[2]+counterImages[0].getHeight(),faceFrames[3]);
-        digitSprite.paint(screenGraphics);
+        timeBarSprite = new Sprite(timeBarImages[1]);
+        timeBarSprite.setTransform(Sprite.TRANS_ROT90);
+        timeBarSprite.setRefPixelPosition(timeBarPositions[2]+timeBarImages[0].getHeight(),timeBarPositions[3]);
+        timeBarSprite.paint(screenGraphics);
         // the clip shows only the filled part of the gauge
-        screenGraphics.setClip(faceFrames[2]+counterImages[0].getHeight()*(timeLimit-timeLeft)/timeLimit,faceFrames[3],counterImages[0].getHeight(),counterImages[0].getWidth());
-        digitSprite = new Sprite(counterImages[0]);
-        digitSprite.setTransform(Sprite.TRANS_ROT90);
-        digitSprite.setRefPixelPosition(faceFrames[2]+counterImages[0].getHeight(),faceFrames[3]);
-        digitSprite.paint(screenGraphics);
+        screenGraphics.setClip(timeBarPositions[2]+timeBarImages[0].getHeight()*(timeLimit-timeLeft)/timeLimit,timeBarPositions[3],timeBarImages[0].getHeight(),timeBarImages[0].getWidth());
+        timeBarSprite = new Sprite(timeBarImages[0]);
+        timeBarSprite.setTransform(Sprite.TRANS_ROT90);
+        timeBarSprite.setRefPixelPosition(timeBarPositions[2]+timeBarImages[0].getHeight(),timeBarPositions[3]);
+        timeBarSprite.paint(screenGraphics);
         // The clip is reset to the full 240x320 screen so later drawing is not cut off.
         screenGraphics.setClip(0,0,240,320);
         drawScore(score);
@@ -6204,23 +6204,23 @@ public class dog extends GameMidlet {
         if (value >= 10000) {
           // value/10000 indexes digitImages, so values of 100000 or more throw. Values below 100
           // draw only the two zeros.
-          screenGraphics.drawImage(digitImages[(value / 10000)], boxTimes[0] - 4 * boxTimes[2], boxTimes[1], 20);
+          screenGraphics.drawImage(digitImages[(value / 10000)], scorePosition[0] - 4 * scorePosition[2], scorePosition[1], 20);
 
-          screenGraphics.drawImage(digitImages[(value % 10000 / 1000)], boxTimes[0] - 3 * boxTimes[2], boxTimes[1], 20);
+          screenGraphics.drawImage(digitImages[(value % 10000 / 1000)], scorePosition[0] - 3 * scorePosition[2], scorePosition[1], 20);
 
-          screenGraphics.drawImage(digitImages[(value % 10000 % 1000 / 100)], boxTimes[0] - 2 * boxTimes[2], boxTimes[1], 20);
+          screenGraphics.drawImage(digitImages[(value % 10000 % 1000 / 100)], scorePosition[0] - 2 * scorePosition[2], scorePosition[1], 20);
         }
         else if (value >= 1000) {
-          screenGraphics.drawImage(digitImages[(value % 10000 / 1000)], boxTimes[0] - 3 * boxTimes[2], boxTimes[1], 20);
+          screenGraphics.drawImage(digitImages[(value % 10000 / 1000)], scorePosition[0] - 3 * scorePosition[2], scorePosition[1], 20);
 
-          screenGraphics.drawImage(digitImages[(value % 10000 % 1000 / 100)], boxTimes[0] - 2 * boxTimes[2], boxTimes[1], 20);
+          screenGraphics.drawImage(digitImages[(value % 10000 % 1000 / 100)], scorePosition[0] - 2 * scorePosition[2], scorePosition[1], 20);
         }
         else if (value >= 100)
         {
-          screenGraphics.drawImage(digitImages[(value % 10000 % 1000 / 100)], boxTimes[0] - 2 * boxTimes[2], boxTimes[1], 20);
+          screenGraphics.drawImage(digitImages[(value % 10000 % 1000 / 100)], scorePosition[0] - 2 * scorePosition[2], scorePosition[1], 20);
         }
-        screenGraphics.drawImage(digitImages[0], boxTimes[0] - boxTimes[2], boxTimes[1], 20);
-        screenGraphics.drawImage(digitImages[0], boxTimes[0], boxTimes[1], 20);
+        screenGraphics.drawImage(digitImages[0], scorePosition[0] - scorePosition[2], scorePosition[1], 20);
+        screenGraphics.drawImage(digitImages[0], scorePosition[0], scorePosition[1], 20);
     }
 
     private final void createEffect(int effectManagerType, Image srcImage)

@@ -62,12 +62,12 @@ public class CircusYardGardenGamesTest {
 		while (Game.state() == 25) {
 			before(end, "the rope");
 			Game.frames(1);
-			int tick = Game.i("animTick");
-			if (!Game.flag("fixedFlag") && tick >= 22 && tick <= 24) {
+			int tick = Game.i("ropeTick");
+			if (!Game.flag("airborne") && tick >= 22 && tick <= 24) {
 				Game.press(Game.FIRE);
 			}
 		}
-		assertEquals(10, Game.i("hitCount"));
+		assertEquals(10, Game.i("jumpCount"));
 		Game.results();
 		assertEquals(stats[3] + 3, Game.ints("stats")[3]);
 		assertEquals(stats[5] + 1 + 1, Game.ints("stats")[5]);
@@ -105,7 +105,7 @@ public class CircusYardGardenGamesTest {
 		Game.play();
 		int[] stats = Game.ints("stats").clone();
 		assertTrue(Game.i("frameCounter") < 100);
-		int[] buried = Game.ints("comboBuffer").clone();
+		int[] buried = Game.ints("digGrid").clone();
 		Game.waitFor("the end of the showing", 10000, () -> Game.i("frameCounter") >= 100);
 		int last = 15;
 		while (buried[last] != 1) {
@@ -119,7 +119,7 @@ public class CircusYardGardenGamesTest {
 					Game.hold(arrow);
 				}
 				final int dug = cell;
-				Game.waitFor("the dig", 3000, () -> Game.ints("comboBuffer")[dug] == 2 && Game.i("dogState") != 2);
+				Game.waitFor("the dig", 3000, () -> Game.ints("digGrid")[dug] == 2 && Game.i("dogState") != 2);
 			}
 		}
 		Game.waitState(20, 30000);
@@ -201,7 +201,7 @@ public class CircusYardGardenGamesTest {
 		Arrays.fill(Game.ints("careFlags"), 1);
 		Game.choose(DIG);
 		Game.play();
-		int[] buried = Game.ints("comboBuffer").clone();
+		int[] buried = Game.ints("digGrid").clone();
 		Game.waitFor("the end of the showing", 10000, () -> Game.i("frameCounter") >= 100);
 		int empty = 0;
 		while (buried[empty] == 1) {
@@ -268,7 +268,7 @@ public class CircusYardGardenGamesTest {
 		for (int frame = 0; Game.state() == 26; frame++) {
 			before(end, "the finish");
 			Game.frames(1);
-			int[][][] boxes = (int[][][]) Game.get("noteTracks");
+			int[][][] boxes = (int[][][]) Game.get("obstacles");
 			for (int lane = 0; lane < lanes; lane++) {
 				int[] runner = runner(lane);
 				if (heldAt[lane] == frame - 2) {
@@ -287,7 +287,7 @@ public class CircusYardGardenGamesTest {
 	}
 
 	private static int[] runner(int lane) {
-		return ((int[][]) Game.get("playerStates"))[lane];
+		return ((int[][]) Game.get("runners"))[lane];
 	}
 
 	/** Moves the digging dog cell by cell with the arrows to this cell and presses fire. */
@@ -304,7 +304,7 @@ public class CircusYardGardenGamesTest {
 
 	/** Walks with the owner: the dog takes the lane of the next item (5) and chases it off with 2 as it comes near. */
 	private static void walk() {
-		int[][] items = (int[][]) Game.get("bagLayout");
+		int[][] items = (int[][]) Game.get("walkItems");
 		long end = System.currentTimeMillis() + 40000;
 		while (Game.state() == 28) {
 			before(end, "the goal");

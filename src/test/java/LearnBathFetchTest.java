@@ -49,7 +49,7 @@ public class LearnBathFetchTest {
 		while (Game.state() == 24) {
 			int note = Game.i("currentItem");
 			if (note >= 0 && !Game.flag("failed")) {
-				Game.press(NOTE_KEYS[((int[][]) Game.get("skipRopeItems"))[note][0]]);
+				Game.press(NOTE_KEYS[((int[][]) Game.get("learnNotes"))[note][0]]);
 			} else {
 				Game.sleep(2);
 			}
@@ -58,7 +58,7 @@ public class LearnBathFetchTest {
 
 	/** Fetch: the phase of the rotating dot (0 right, 8 up) that points from the dog's middle to a point. */
 	private static int phaseToward(int x, int y) {
-		int dogX = Game.i("ballX") / 10000 + 39, dogY = Game.i("ballY") / 10000 + 31;
+		int dogX = Game.i("fetchDogX") / 10000 + 39, dogY = Game.i("fetchDogY") / 10000 + 31;
 		double turn = Math.atan2(dogY - y, x - dogX) / (2 * Math.PI);
 		return ((int) Math.round(turn * 32) + 32) % 32;
 	}
@@ -68,15 +68,15 @@ public class LearnBathFetchTest {
 	 * until the dash ends (at most the given frames), and lets go.
 	 */
 	private static void dash(int target, int frames) {
-		int phase = Game.i("ballPhase");
-		Game.waitFor("the dot to turn", 2000, () -> Game.i("ballPhase") != phase);
-		if ((Game.i("ballPhase") + 1) % 32 != target) {
+		int phase = Game.i("pointerAngle");
+		Game.waitFor("the dot to turn", 2000, () -> Game.i("pointerAngle") != phase);
+		if ((Game.i("pointerAngle") + 1) % 32 != target) {
 			return;
 		}
 		int score = Game.i("ballScore");
 		Game.hold(Game.FIRE);
 		Game.frames(2);
-		for (int k = 0; k < frames && Game.state() == 23 && Game.flag("ballHit") && Game.i("ballScore") == score; k++) {
+		for (int k = 0; k < frames && Game.state() == 23 && Game.flag("dashing") && Game.i("ballScore") == score; k++) {
 			Game.frames(1);
 		}
 		Game.release(Game.FIRE);
@@ -89,8 +89,8 @@ public class LearnBathFetchTest {
 	 */
 	private static void playFetch() {
 		while (Game.state() == 23 && !Game.flag("ballSuccess") && !Game.flag("ballFailed")) {
-			int x = Game.i("ballX"), y = Game.i("ballY");
-			int left = Game.i("minBallX"), right = Game.i("maxBallX"), top = Game.i("minBallY"), bottom = Game.i("maxBallY");
+			int x = Game.i("fetchDogX"), y = Game.i("fetchDogY");
+			int left = Game.i("minDogX"), right = Game.i("maxDogX"), top = Game.i("minDogY"), bottom = Game.i("maxDogY");
 			if (x >= left && x <= right && y >= top && y <= bottom) {
 				dash(phaseToward(Game.i("ballScreenX") / 10000 + 8, Game.i("ballScreenY") / 10000 + 8), 100);
 			} else {
@@ -212,7 +212,7 @@ public class LearnBathFetchTest {
 		int cleanliness = Game.ints("stats")[1];
 		Game.play();
 		while (Game.state() == 22 && Game.i("noteIndex") < Game.i("noteCount")) {
-			Game.press(ARROW_KEYS[Game.ints("scoreTable")[Game.i("noteIndex")]]);
+			Game.press(ARROW_KEYS[Game.ints("washNotes")[Game.i("noteIndex")]]);
 		}
 		Game.waitState(17, 5000);
 		assertEquals(cleanliness + 20, Game.ints("stats")[1]);
@@ -275,14 +275,14 @@ public class LearnBathFetchTest {
 		Game.choose(8);
 		Game.play();
 		Game.set("ballScore", Integer.valueOf(4000));
-		Game.set("ballScreenX", Integer.valueOf(Game.i("ballX") + 310000));
-		Game.set("ballScreenY", Integer.valueOf(Game.i("ballY") - 400000));
+		Game.set("ballScreenX", Integer.valueOf(Game.i("fetchDogX") + 310000));
+		Game.set("ballScreenY", Integer.valueOf(Game.i("fetchDogY") - 400000));
 		shortenTime(100);
 		while (Game.i("ballScore") == 4000 && !Game.flag("ballFailed")) {
 			dash(8, 20);
 		}
 		Game.results();
-		assertEquals(8, Game.i("ballAngle"), 1);
+		assertEquals(8, Game.i("dashAngle"), 1);
 		assertEquals(4500, Game.i("ballScore"));
 		assertTrue("the catch to 4500 dashing up did not win", Game.flag("won"));
 		assertEquals(2, Game.ints("levels")[3]);

@@ -131,7 +131,7 @@ public class PauseTest {
 		Game.waitState(2, 5000);
 		assertFalse(Game.flag("paused"));
 		assertNull(Game.get("brushImage"));
-		assertNull(((Object[]) Game.get("dogImages2"))[0]);
+		assertNull(((Object[]) Game.get("washTiles"))[0]);
 		assertNotNull(((Object[]) Game.get("titleImages"))[0]);
 	}
 
