@@ -209,7 +209,7 @@ public class dog extends GameMidlet {
      * Eight values given fixed starting numbers on every new game.
      */
     /**
-     * Clamped to 0..100 at the start of every drawScreen. Only stats[0] to stats[3] are drawn as
+     * Clamped to 0..100 at the start of every drawMenu. Only stats[0] to stats[3] are drawn as
      * bars.
      */
     private static int[] stats = new int[8];
@@ -269,7 +269,7 @@ public class dog extends GameMidlet {
     private final int[]panelOrigins={0,296,0,197};
     /**
      * Each entry itemSpots[group][k] is {type, iconX, iconY, backX, backY, labelX, labelY}. The
-     * type selects both the action in updateInput and the icon and label images in drawScreen.
+     * type selects both the action in updateMenu and the icon and label images in drawMenu.
      */
     private final int[][][]itemSpots=
     {{{0,10,268,9,287,2,275},{1,43,267,40,287,31,275},
@@ -495,7 +495,7 @@ public class dog extends GameMidlet {
     private final int[][] arrowPositions=
     {{60,88},{60,90},{60,92},{60,94},{60,96},{60,94},{60,92},{60,90}};
     private final int lightIntensity=3;
-    // ---- skip rope game (loadImages / updateJumping) -------------
+    // ---- skip rope game (loadSkipRope / updateSkipRope) -------------
     private static Image[] buffoonImages = new Image[4];
     private static Image[] ropeImages = new Image[8];
     private static Image jumpDogImage;
@@ -735,7 +735,7 @@ public class dog extends GameMidlet {
             arrow = Image.createImage("/arrow.png");
             // Only reached when every image above loaded. The sprite starts on the first dog,
             // matching selectIndex 0.
-            createEffect(10, dogImages[0]);
+            createDogSprite(10, dogImages[0]);
             dogSprite.setRefPixelPosition(50, 180);
         } catch (Exception e) {
             System.out.println("loadStart error! " + e);
@@ -784,13 +784,13 @@ public class dog extends GameMidlet {
                     dogType = selectIndex;
                     // A new sprite is built from the chosen dog's image, so its position is set
                     // again right after.
-                    createEffect(10, dogImages[selectIndex]);
+                    createDogSprite(10, dogImages[selectIndex]);
                     dogSprite.setRefPixelPosition(50, 180);
                 }
                 if ((GameMidlet.pressedKeys & 2) != 0 || (GameMidlet.pressedKeys & 0x80000) != 0) {
                     selectIndex = selectIndex == 1 ? 0 : selectIndex + 1;
                     dogType = selectIndex;
-                    createEffect(10, dogImages[selectIndex]);
+                    createDogSprite(10, dogImages[selectIndex]);
                     dogSprite.setRefPixelPosition(50, 180);
                 }
                 if ((GameMidlet.pressedKeys & 0x10) == 0 && (GameMidlet.pressedKeys & 0x10000) == 0) {
@@ -873,7 +873,7 @@ public class dog extends GameMidlet {
                     // Accepting the name ends the start screen. Its images are released first,
                     // then initGame runs and gameState moves to 17 with subState 0.
                     unloadStartImages();
-                    loadPassImages();
+                    loadLoadingImages();
                     currentGroup = 0;
                     gameState = 17;
                     break;
@@ -887,7 +887,7 @@ public class dog extends GameMidlet {
         }
     }
 
-    private final void drawScreen() {
+    private final void drawStart() {
         int i, j;
         switch (this.selectState) {
         case 0:
@@ -983,11 +983,11 @@ public class dog extends GameMidlet {
         }
     }
 
-    private final void loadHelpImages(int mode2) {
+    private final void loadIntroImages(int game) {
         // Resets the tick counter that drives animation and the frame choice on screen 4.
         this.frameCounter = 0;
         try {
-            switch (mode2) {
+            switch (game) {
             case HELP_LOADVS:
                 this.helpImages[0] = Image.createImage("/help002.png");
                 break;
@@ -1024,8 +1024,8 @@ public class dog extends GameMidlet {
             // These are loaded for every mode, including an unknown one, which also leaves
             // helpImages[0] unchanged.
             this.helpImages[1] = Image.createImage("/help009.png");
-            if (mode2 != this.HELP_LOADCL
-                    && mode2 != this.HELP_LOADCL5) {
+            if (game != this.HELP_LOADCL
+                    && game != this.HELP_LOADCL5) {
                 // difficulty 1 gives "/help010.png" and difficulty 3 gives "/help012.png". The two
                 // modes excluded here keep whatever helpImages[2] already held.
                 this.helpImages[2] = Image.createImage("/help01" + (this.level - 1) + ".png");
@@ -1040,7 +1040,7 @@ public class dog extends GameMidlet {
         }
     }
 
-    private final void loadPassImages() {
+    private final void loadLoadingImages() {
         this.frameCounter = 0;
         try {
             this.backgroundTile = Image.createImage("/bar3.png");
@@ -1052,14 +1052,14 @@ public class dog extends GameMidlet {
         }
     }
 
-    private final void flushScreen() {
+    private final void unloadLoadingImages() {
         this.passImage = null;
         this.loadingImages[0] = null;
         this.loadingImages[1] = null;
         this.loadingImages[2] = null;
     }
 
-    private final void clearHelpImages() {
+    private final void unloadIntroImages() {
         this.helpImages[0] = null;
         this.loadingImages[0] = null;
         this.loadingImages[1] = null;
@@ -1184,7 +1184,7 @@ public class dog extends GameMidlet {
         this.hands[1] = null;
     }
 
-    private final void drawOverlay() {
+    private final void loadPauseImages() {
         try {
             // Each image is loaded only if it is still null, so one already loaded, such as arrow,
             // is reused. Load errors are ignored and leave the field null.
@@ -1201,7 +1201,7 @@ public class dog extends GameMidlet {
         }
     }
 
-    private final void resetScreen() {
+    private final void unloadPauseImages() {
         this.menu = null;
         // arrow is shared with the UI and draw screens, so it must be loaded again before any of
         // them is drawn.
@@ -1214,9 +1214,9 @@ public class dog extends GameMidlet {
  * is static, so it persists between calls and between instances.
  */
 
-    private final void updateInput(int group) {
+    private final void updateMenu(int group) {
 
-        // The counter wraps after 30, so one cycle is 31 ticks. drawScreen derives its blink from
+        // The counter wraps after 30, so one cycle is 31 ticks. drawMenu derives its blink from
         // frameCounter % 6.
         frameCounter++;
         if (frameCounter > 30) {
@@ -1272,7 +1272,7 @@ public class dog extends GameMidlet {
                                         saveGame();
                                     }
                                     currentGroup = areaMenus[currentGroup][cursor];
-                                    loadPassImages();
+                                    loadLoadingImages();
                                     gameState = 17;
                                 } else {
                                     caution[0] = 2;
@@ -1316,7 +1316,7 @@ public class dog extends GameMidlet {
                                 level = levels[0] - 1;
                                 miniGameState = 24;
                                 submenu = 0;
-                                loadHelpImages(miniGameState);
+                                loadIntroImages(miniGameState);
                                 gameState = 10;
                             } else {
                                 caution[0] = 0;
@@ -1417,7 +1417,7 @@ public class dog extends GameMidlet {
                         unloadUiImages();
                         unloadDog();
                         miniGameState = 29;
-                        loadHelpImages(miniGameState);
+                        loadIntroImages(miniGameState);
                         gameState = 10;
                     }
                 }
@@ -1446,7 +1446,7 @@ public class dog extends GameMidlet {
                         unloadUiImages();
                         unloadDog();
                         miniGameState = 29;
-                        loadHelpImages(miniGameState);
+                        loadIntroImages(miniGameState);
                         gameState = 10;
                     }
                 }
@@ -1475,7 +1475,7 @@ public class dog extends GameMidlet {
                         unloadUiImages();
                         unloadDog();
                         miniGameState = 29;
-                        loadHelpImages(miniGameState);
+                        loadIntroImages(miniGameState);
                         gameState = 10;
                     }
                 }
@@ -1518,7 +1518,7 @@ public class dog extends GameMidlet {
                                         bowl[2] = posY / 10000 - 10 * bowl[3] + bowl[5];
 
                                     }
-                                    createEffect(10, actionImages[1]);
+                                    createDogSprite(10, actionImages[1]);
                                     // Converts the fixed-point position to whole pixels, e.g.
                                     // 1234567 becomes 123.
                                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
@@ -1552,7 +1552,7 @@ public class dog extends GameMidlet {
                                         bowl[2] = posY / 10000 - 10 * bowl[3] + bowl[5];
 
                                     }
-                                    createEffect(10, actionImages[1]);
+                                    createDogSprite(10, actionImages[1]);
                                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                                 } else {
                                     caution[0] = 2;
@@ -1572,8 +1572,8 @@ public class dog extends GameMidlet {
                                 if (!sick) {
                                     stateTimer = 0;
                                     actionType = 10;
-                                    createEffect(15, actionImages[2]);
-                                    createEffect(15, actionImages[2]);
+                                    createDogSprite(15, actionImages[2]);
+                                    createDogSprite(15, actionImages[2]);
                                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                                 } else {
                                     caution[0] = 2;
@@ -1631,7 +1631,7 @@ public class dog extends GameMidlet {
                                 unloadDog();
                                 level = levels[1];
                                 miniGameState = 22;
-                                loadHelpImages(miniGameState);
+                                loadIntroImages(miniGameState);
                                 gameState = 10;
                             } else {
                                 caution[0] = 2;
@@ -1664,7 +1664,7 @@ public class dog extends GameMidlet {
                                     unloadDog();
                                     level = levels[2];
                                     miniGameState = 27;
-                                    loadHelpImages(miniGameState);
+                                    loadIntroImages(miniGameState);
                                     gameState = 10;
                                 } else {
 
@@ -1698,7 +1698,7 @@ public class dog extends GameMidlet {
                                 unloadDog();
                                 level = levels[3];
                                 miniGameState = 23;
-                                loadHelpImages(miniGameState);
+                                loadIntroImages(miniGameState);
                                 gameState = 10;
                             } else {
                                 caution[0] = 2;
@@ -1729,7 +1729,7 @@ public class dog extends GameMidlet {
                                     unloadDog();
                                     level = levels[4];
                                     miniGameState = 28;
-                                    loadHelpImages(miniGameState);
+                                    loadIntroImages(miniGameState);
                                     gameState = 10;
                                 } else {
                                     caution[0] = 0;
@@ -1762,7 +1762,7 @@ public class dog extends GameMidlet {
                                 unloadDog();
                                 level = levels[5];
                                 miniGameState = 25;
-                                loadHelpImages(miniGameState);
+                                loadIntroImages(miniGameState);
                                 gameState = 10;
                             } else {
                                 caution[0] = 2;
@@ -1793,7 +1793,7 @@ public class dog extends GameMidlet {
                                     unloadDog();
                                     level = levels[6];
                                     miniGameState = 26;
-                                    loadHelpImages(miniGameState);
+                                    loadIntroImages(miniGameState);
                                     gameState = 10;
                                 } else {
                                     caution[0] = 0;
@@ -1849,7 +1849,7 @@ public class dog extends GameMidlet {
         }
     }
 
-    private final void drawScreen(int group) {
+    private final void drawMenu(int group) {
 
         // Clamping keeps the bar clip width between 0 and the full image width, and keeps every
         // stat in range for the next frame.
@@ -2002,7 +2002,7 @@ public class dog extends GameMidlet {
                     // On resume only state 5 reloads its frame and UI images and restarts music 1.
                     // Other states resume as they are.
                     if (gameState == 5) {
-                        resetScreen();
+                        unloadPauseImages();
                         loadUiImages();
                     }
                     paused = false;
@@ -2020,26 +2020,26 @@ public class dog extends GameMidlet {
                             unloadGroup(currentGroup);
                             break;
                         case 22:
-                            unloadMiniGame22Images();
+                            unloadWashScene();
                             break;
                         case 23:
-                            unloadMiniGame23Images();
+                            unloadFetchScene();
                             break;
                         case 24:
                         case 29:
-                            unloadMiniGame24Images();
+                            unloadLearnScene();
                             break;
                         case 25:
-                            unloadMiniGame25Images();
+                            unloadSkipRope();
                             break;
                         case 26:
-                            unloadMiniGame26Images();
+                            unloadJumpCourse();
                             break;
                         case 27:
-                            unloadMiniGame27Images();
+                            unloadDig();
                             break;
                         case 28:
-                            unloadMiniGame28Images();
+                            unloadWalk();
                             break;
                         default:
                             break;
@@ -2047,7 +2047,7 @@ public class dog extends GameMidlet {
                     paused = false;
                     // Title images load only after the state's own images are released, and
                     // gameState changes last.
-                    resetScreen();
+                    unloadPauseImages();
                     loadTitleImages();
                     gameState = 2;
                     break;
@@ -2062,7 +2062,7 @@ public class dog extends GameMidlet {
         }
     }
 
-    private void drawBackground() {
+    private void drawPauseMenu() {
         // Tiles floorTile down a 320 px tall screen plus two spare rows: a 40 px tile gives 10
         // rows, covering 400 px. Anchor 20 is TOP|LEFT.
         for (int i = 0; i < 320 / menuBar.getHeight() + 2; i++) {
@@ -2190,8 +2190,8 @@ public class dog extends GameMidlet {
                         .append(dogType)
                         .append("7.png").toString());
             }
-            createEffect(10, actionImages[1]);
-            // Every createEffect call in this class is followed by setRefPixelPosition from posX
+            createDogSprite(10, actionImages[1]);
+            // Every createDogSprite call in this class is followed by setRefPixelPosition from posX
             // and posY, so the sprite is placed again whenever its effect changes.
             dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
         } catch (Exception e) {
@@ -2221,7 +2221,7 @@ public class dog extends GameMidlet {
      * pee and reaction timers, then the sick check. Each stat change is followed by
      * saveGame.
      */
-    private void updateDog2() {
+    private void updatePetDog() {
         switch (actionType) {
             case 0:
                 dogSprite.nextFrame();
@@ -2248,22 +2248,22 @@ public class dog extends GameMidlet {
                             // effect 0, 12..20 effect 2, and 21..27 effect 1. Case 13 uses the
                             // same effects for right, up, left and down.
                             if (walkAngle >= 0 && walkAngle <= 4 || walkAngle >= 28) {
-                                createEffect(3, actionImages[0]);
+                                createDogSprite(3, actionImages[0]);
                                 dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                             }
                             if (walkAngle > 4 && walkAngle < 12) {
-                                createEffect(0, actionImages[0]);
+                                createDogSprite(0, actionImages[0]);
                                 dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                             }
                             if (walkAngle >= 12 && walkAngle <= 20) {
-                                createEffect(2, actionImages[0]);
+                                createDogSprite(2, actionImages[0]);
                                 // For effect 2 the reference X is shifted by the frame width, 78
                                 // or 68 px by dogType. Every later position update for this facing
                                 // repeats the shift.
                                 dogSprite.setRefPixelPosition(posX / 10000 + frameWidths[dogType], posY / 10000);
                             }
                             if (walkAngle > 20 && walkAngle < 28) {
-                                createEffect(1, actionImages[0]);
+                                createDogSprite(1, actionImages[0]);
                                 dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                             }
                             break;
@@ -2273,7 +2273,7 @@ public class dog extends GameMidlet {
                             if (randomRange(1, 10) > 9 && poop[0] == 0) {
                                 poop[1] = posX / 10000 + messOffsets[dogType][0];
                                 poop[2] = posY / 10000 + messOffsets[dogType][1];
-                                createEffect(13, actionImages[2]);
+                                createDogSprite(13, actionImages[2]);
                                 dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                                 stateTimer = 0;
                                 actionType = 2;
@@ -2284,20 +2284,20 @@ public class dog extends GameMidlet {
                             if (randomRange(1, 10) > 9 && pee[0] == 0) {
                                 pee[1] = posX / 10000 + messOffsets[dogType][2];
                                 pee[2] = posY / 10000 + messOffsets[dogType][3];
-                                createEffect(14, actionImages[2]);
+                                createDogSprite(14, actionImages[2]);
                                 dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                                 stateTimer = 0;
                                 actionType = 3;
                             }
                             break;
                         case 6:
-                            createEffect(15, actionImages[2]);
+                            createDogSprite(15, actionImages[2]);
                             dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                             stateTimer = 0;
                             actionType = 4;
                             break;
                         case 7:
-                            createEffect(16, actionImages[2]);
+                            createDogSprite(16, actionImages[2]);
                             dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                             stateTimer = 0;
                             actionType = 5;
@@ -2309,7 +2309,7 @@ public class dog extends GameMidlet {
                 // While sick, idle becomes case 12, which holds until sick clears.
                 if (sick) {
                     actionType = 12;
-                    createEffect(18, actionImages[2]);
+                    createDogSprite(18, actionImages[2]);
                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                 }
                 break;
@@ -2319,7 +2319,7 @@ public class dog extends GameMidlet {
                 // to stop it.
                 if (accel > 10 && randomRange(0, 9) > 8) {
                     actionType = 0;
-                    createEffect(18, actionImages[2]);
+                    createDogSprite(18, actionImages[2]);
                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                     break;
                 }
@@ -2336,7 +2336,7 @@ public class dog extends GameMidlet {
                     break;
                 }
                 actionType = 0;
-                createEffect(10, actionImages[1]);
+                createDogSprite(10, actionImages[1]);
                 dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                 break;
             case 2:
@@ -2350,7 +2350,7 @@ public class dog extends GameMidlet {
                     actionType = 0;
                     stats[1] -= 10;
                     saveGame();
-                    createEffect(10, actionImages[1]);
+                    createDogSprite(10, actionImages[1]);
                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                 }
                 break;
@@ -2374,7 +2374,7 @@ public class dog extends GameMidlet {
                     actionType = 0;
                     stats[1] -= 10;
                     saveGame();
-                    createEffect(10, actionImages[1]);
+                    createDogSprite(10, actionImages[1]);
                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                 }
                 break;
@@ -2383,7 +2383,7 @@ public class dog extends GameMidlet {
                 stateTimer++;
                 if (stateTimer > 30) {
                     actionType = 0;
-                    createEffect(10, actionImages[1]);
+                    createDogSprite(10, actionImages[1]);
                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                 }
                 break;
@@ -2392,7 +2392,7 @@ public class dog extends GameMidlet {
                 stateTimer++;
                 if (stateTimer > 30) {
                     actionType = 0;
-                    createEffect(10, actionImages[1]);
+                    createDogSprite(10, actionImages[1]);
                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                 }
                 break;
@@ -2403,7 +2403,7 @@ public class dog extends GameMidlet {
                     stats[0] -= 20;
                     saveGame();
                     actionType = 0;
-                    createEffect(10, actionImages[1]);
+                    createDogSprite(10, actionImages[1]);
                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                 }
                 break;
@@ -2424,7 +2424,7 @@ public class dog extends GameMidlet {
                     bowl[2] += bowl[3];
                 }
                 if (stateTimer == 15) {
-                    createEffect(17, actionImages[2]);
+                    createDogSprite(17, actionImages[2]);
                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                 }
                 if (stateTimer > 30) {
@@ -2435,7 +2435,7 @@ public class dog extends GameMidlet {
                     stats[3]++;
                     hour++;
                     saveGame();
-                    createEffect(10, actionImages[1]);
+                    createDogSprite(10, actionImages[1]);
                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                 }
                 break;
@@ -2446,7 +2446,7 @@ public class dog extends GameMidlet {
                     hour++;
                     saveGame();
                     actionType = 0;
-                    createEffect(10, actionImages[1]);
+                    createDogSprite(10, actionImages[1]);
                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                 }
                 break;
@@ -2469,14 +2469,14 @@ public class dog extends GameMidlet {
                     }
                     saveGame();
                     actionType = 0;
-                    createEffect(10, actionImages[1]);
+                    createDogSprite(10, actionImages[1]);
                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                 }
                 break;
             case 12:
                 if (!sick) {
                     actionType = 0;
-                    createEffect(10, actionImages[1]);
+                    createDogSprite(10, actionImages[1]);
                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                 }
                 break;
@@ -2490,22 +2490,22 @@ public class dog extends GameMidlet {
                         stateTimer = 0;
                         if (posX / 10000 + frameWidths[dogType] / 2 > 120) {
                             velocityX = -50000;
-                            createEffect(2, actionImages[0]);
+                            createDogSprite(2, actionImages[0]);
                             dogSprite.setRefPixelPosition(posX / 10000 + frameWidths[dogType], posY / 10000);
                         } else {
                             velocityX = 50000;
-                            createEffect(3, actionImages[0]);
+                            createDogSprite(3, actionImages[0]);
                             dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                         }
                     } else if (Math.abs(posY / 10000 + frameHeights[dogType] / 2 - 160) >= 5) {
                         stateTimer = 1;
                         if (posY / 10000 + frameHeights[dogType] / 2 > 160) {
                             velocityY = -50000;
-                            createEffect(0, actionImages[0]);
+                            createDogSprite(0, actionImages[0]);
                             dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                         } else {
                             velocityY = 50000;
-                            createEffect(1, actionImages[0]);
+                            createDogSprite(1, actionImages[0]);
                             dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                         }
                     } else {
@@ -2531,16 +2531,16 @@ public class dog extends GameMidlet {
                             stateTimer = 1;
                             if (posY / 10000 + frameHeights[dogType] / 2 > 160) {
                                 velocityY = -50000;
-                                createEffect(0, actionImages[0]);
+                                createDogSprite(0, actionImages[0]);
                                 dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                             } else {
                                 velocityY = 50000;
-                                createEffect(1, actionImages[0]);
+                                createDogSprite(1, actionImages[0]);
                                 dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                             }
                         } else {
                             stateTimer = 2;
-                            createEffect(10, actionImages[1]);
+                            createDogSprite(10, actionImages[1]);
                             dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                         }
                     }
@@ -2551,7 +2551,7 @@ public class dog extends GameMidlet {
                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                     if (Math.abs(posY / 10000 + frameHeights[dogType] / 2 - 160) < 5) {
                         stateTimer = 2;
-                        createEffect(10, actionImages[1]);
+                        createDogSprite(10, actionImages[1]);
                         dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                     }
                 }
@@ -2569,19 +2569,19 @@ public class dog extends GameMidlet {
                         actionType = 1;
                         accel = 0;
                         if (walkAngle >= 0 && walkAngle <= 4 || walkAngle >= 28) {
-                            createEffect(3, actionImages[0]);
+                            createDogSprite(3, actionImages[0]);
                             dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                         }
                         if (walkAngle > 4 && walkAngle < 12) {
-                            createEffect(0, actionImages[0]);
+                            createDogSprite(0, actionImages[0]);
                             dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                         }
                         if (walkAngle >= 12 && walkAngle <= 20) {
-                            createEffect(2, actionImages[0]);
+                            createDogSprite(2, actionImages[0]);
                             dogSprite.setRefPixelPosition(posX / 10000 + frameWidths[dogType], posY / 10000);
                         }
                         if (walkAngle > 20 && walkAngle < 28) {
-                            createEffect(1, actionImages[0]);
+                            createDogSprite(1, actionImages[0]);
                             dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                         }
                     }
@@ -2726,7 +2726,7 @@ public class dog extends GameMidlet {
         }
     }
 
-   private void drawGarden()
+   private void drawCourse()
    {
    	screenGraphics.setColor(0x8f0202);
    	screenGraphics.fillRect(0,0,240,320);
@@ -2801,7 +2801,7 @@ public class dog extends GameMidlet {
         }
    }
 
-   private void drawGardenScene()
+   private void drawGarden()
    {
        screenGraphics.drawImage(background,0,0,20);
        screenGraphics.drawImage(gardenImages[1],gardenLayout[0][0],gardenLayout[0][1],20);
@@ -2922,7 +2922,7 @@ public class dog extends GameMidlet {
     {
         
         loadScoreImages();
-        // wordTick selects the animated word row in drawWatchResults, so it restarts with each load.
+        // wordTick selects the animated word row in drawCheckup, so it restarts with each load.
         wordTick = 0;
         try{
             barImages[3] = Image.createImage("/bar3.png");
@@ -2931,7 +2931,7 @@ public class dog extends GameMidlet {
             watchWordImages[4] = Image.createImage("/tv3.png");
             watchTitleImage = Image.createImage("/watchword.png");
             plusImage = Image.createImage("/plus.png");
-            // The loading image is kept after unloadWatch. updateWatchProgress draws it once and
+            // The loading image is kept after unloadWatch. updateResults draws it once and
             // releases it.
             loadingImages[2] = Image.createImage("/loading004.png");
         }
@@ -2953,7 +2953,7 @@ public class dog extends GameMidlet {
         
     }
    
-   private void updateWatchTick()
+   private void updateCheckup()
     {
         wordTick++;
         frameCounter++;
@@ -2966,7 +2966,7 @@ public class dog extends GameMidlet {
         }
     }
    
-   private void updateWatchProgress()
+   private void updateResults()
     {
         // The gains are checked before the counter is raised, so they land at frames 0, 10, 20
         // and 30, counted from the 0 that every mini-game sets on its way here.
@@ -3013,7 +3013,7 @@ public class dog extends GameMidlet {
             // At frame 32 the watch images are released and the normal scene is rebuilt. The
             // loading image is drawn over the screen as the last use of it.
             unloadWatch();
-            resetScreen();
+            unloadPauseImages();
             loadGroup(currentGroup);
             loadDog();
             loadUiImages();
@@ -3030,7 +3030,7 @@ public class dog extends GameMidlet {
         }
     }
    
-   private void drawWatchProgress()
+   private void drawResults()
     {
         // From frame 32 the scene is being rebuilt and the watch images are gone, so nothing is
         // drawn.
@@ -3121,7 +3121,7 @@ public class dog extends GameMidlet {
         }
     }
    
-   private void drawWatchResults()
+   private void drawCheckup()
     {
         for (int i = 0; i < 320/barImages[3].getHeight()+1; i++)
         {
@@ -3229,7 +3229,7 @@ public class dog extends GameMidlet {
 /** 各小游戏场景 */
 
     /** 绘制静态图片 */
-    private final void drawStaticSprites()
+    private final void drawHospital()
     {
           // Only the first four face images are drawn. checkpoints needs a row for every cursor
           // image.
@@ -3269,7 +3269,7 @@ public class dog extends GameMidlet {
 				brushSprite = new Sprite(brushImage, 40, 44);
 				shineImage = Image.createImage("/wash_shine.png");
 				shineSprite = new Sprite(shineImage, 17, 15);
-				createEffect(10, dogSadImage);
+				createDogSprite(10, dogSadImage);
 				dogSprite.setRefPixelPosition(washDogPosition[0], washDogPosition[1]); 
 				timeBarImages[0] = Image.createImage("/wash_time0.png");
 				timeBarImages[1] = Image.createImage("/wash_time1.png");
@@ -3281,7 +3281,7 @@ public class dog extends GameMidlet {
 			}
 	}
 	
-	private final void unloadMiniGame22Images()
+	private final void unloadWashScene()
 	{
 		// timeBarImages is shared with the fetch scene, and each load creates it again.
 		unloadWashRoom();
@@ -3432,7 +3432,7 @@ public class dog extends GameMidlet {
 				dogSprite.nextFrame();
 				if (timeLeft == 0)
 				{
-					createEffect(5, dogHappyImage);
+					createDogSprite(5, dogHappyImage);
 					dogSprite.setRefPixelPosition(washDogPosition[0], washDogPosition[1]); 
 				} 
 				
@@ -3455,7 +3455,7 @@ public class dog extends GameMidlet {
 						// sparkle plays before the scene pauses.
 						if (noteIndex == noteCount)
 						{
-							createEffect(4, dogHappyImage);
+							createDogSprite(4, dogHappyImage);
 							dogSprite.setRefPixelPosition(washDogPosition[0], washDogPosition[1]); 
 							frameCounter = 0;
 							washDone = true;
@@ -3523,8 +3523,8 @@ public class dog extends GameMidlet {
 						stats[1] += 10;
 						
 						saveGame();
-						unloadMiniGame22Images();
-						loadPassImages();
+						unloadWashScene();
+						loadLoadingImages();
 						gameState = 17;
 					}   
 				}
@@ -3540,8 +3540,8 @@ public class dog extends GameMidlet {
 					stats[1] += 20;
 					
 					saveGame();
-					unloadMiniGame22Images();
-					loadPassImages();
+					unloadWashScene();
+					loadLoadingImages();
 					gameState = 17;
 				}
 			}
@@ -3594,7 +3594,7 @@ public class dog extends GameMidlet {
 			for (int i = 0; i < catchShineImages.length; i++)
 				catchShineImages[i] = Image.createImage("/bf_shine" + i + ".png");
 			
-			createEffect(10, fetchIdleImage);
+			createDogSprite(10, fetchIdleImage);
 			dogSprite.setRefPixelPosition(fetchDogX / 10000, fetchDogY / 10000);
 		}
 		catch (Exception ex)
@@ -3603,7 +3603,7 @@ public class dog extends GameMidlet {
 		}
 	}
 	
-	private final void unloadMiniGame23Images()
+	private final void unloadFetchScene()
 	{
 		clearScoreImages();
 		fetchRunImage = null;
@@ -3619,7 +3619,7 @@ public class dog extends GameMidlet {
 	
 	private final void paintFetchScene()
 	{
-		drawGardenScene();  
+		drawGarden();  
 		screenGraphics.drawImage(ballImages[1], ballScreenX / 10000, ballScreenY / 10000, 20);
 		
 		if (!dashing && !ballSuccess && !ballFailed)
@@ -3711,7 +3711,7 @@ public class dog extends GameMidlet {
 				ballScore += 500;
 				if (ballScore >= targetScore) //符合条件，通关
 				{
-					createEffect(4, fetchEndImage);
+					createDogSprite(4, fetchEndImage);
 					dogSprite.setRefPixelPosition(fetchDogX / 10000, fetchDogY / 10000);
 					frameCounter = 0;
 					ballSuccess = true;
@@ -3731,7 +3731,7 @@ public class dog extends GameMidlet {
 				// A catch dashing up or down wins as well.
 				if (ballScore >= targetScore)
 				{
-					createEffect(4, fetchEndImage);
+					createDogSprite(4, fetchEndImage);
 					dogSprite.setRefPixelPosition(fetchDogX / 10000, fetchDogY / 10000);
 					frameCounter = 0;
 					ballSuccess = true;
@@ -3759,7 +3759,7 @@ public class dog extends GameMidlet {
 					if (timeLeft == 0)
 					{
 						ballFailed = true; 
-						createEffect(5, fetchEndImage);
+						createDogSprite(5, fetchEndImage);
 						dogSprite.setRefPixelPosition(fetchDogX / 10000, fetchDogY / 10000);
 						frameCounter = 0;
 					}  
@@ -3799,22 +3799,22 @@ public class dog extends GameMidlet {
 							// (left) use 2 and 21-27 (down) use 1. Only the left range shifts the
 							// sprite by the frame width.
 							if ((dashAngle >= 0 && dashAngle <= 4) ||dashAngle >= 28){
-								createEffect(3, fetchRunImage);
+								createDogSprite(3, fetchRunImage);
 								dogSprite.setRefPixelPosition(fetchDogX / 10000, fetchDogY / 10000);
 						}
 						
 						if (dashAngle > 4 && dashAngle < 12){
-							createEffect(0, fetchRunImage);
+							createDogSprite(0, fetchRunImage);
 							dogSprite.setRefPixelPosition(fetchDogX / 10000, fetchDogY / 10000);
 						}
 						
 						if (dashAngle >= 12 && dashAngle <= 20){
-							createEffect(2, fetchRunImage);
+							createDogSprite(2, fetchRunImage);
 							dogSprite.setRefPixelPosition(fetchDogX / 10000 + frameWidths[dogType], fetchDogY / 10000);
 						}
 						
 						if (dashAngle > 20 && dashAngle < 28){
-							createEffect(1, fetchRunImage);
+							createDogSprite(1, fetchRunImage);
 							dogSprite.setRefPixelPosition(fetchDogX / 10000, fetchDogY / 10000);
 						}
 						
@@ -3831,7 +3831,7 @@ public class dog extends GameMidlet {
 					if ((heldKeys & 0x10) == 0 && (heldKeys & 0x10000) == 0)
 					{
 						dashing = false;
-						createEffect(10, fetchIdleImage);
+						createDogSprite(10, fetchIdleImage);
 						dogSprite.setRefPixelPosition(fetchDogX / 10000, fetchDogY / 10000);
 					}
 					else
@@ -3852,7 +3852,7 @@ public class dog extends GameMidlet {
 						{
 							allowInput = false;
 							dashing = false;
-							createEffect(10, fetchIdleImage);
+							createDogSprite(10, fetchIdleImage);
 							dogSprite.setRefPixelPosition(fetchDogX / 10000, fetchDogY / 10000);
 						}
 						
@@ -3882,7 +3882,7 @@ public class dog extends GameMidlet {
 				stats[3] -= 3;
 				
 				saveGame();
-				unloadMiniGame23Images();
+				unloadFetchScene();
 				won = false;
 				
 				phase = 3;
@@ -3905,7 +3905,7 @@ public class dog extends GameMidlet {
 				levels[3] = levels[3] == 3 ? 3 : (levels[3] + 1);
 				
 				saveGame();
-				unloadMiniGame23Images();
+				unloadFetchScene();
 				won = true;
 				
 				phase = 3;
@@ -3965,7 +3965,7 @@ public class dog extends GameMidlet {
 			else
 				learnDogImages[2] = Image.createImage("/dog" + dogType + "5.png");
 			
-			createEffect(10, learnDogImages[0]);
+			createDogSprite(10, learnDogImages[0]);
 			dogSprite.setRefPixelPosition(learnPos[0], learnPos[1]); 
 			for (int i = 0; i < learnBarImages.length; i++)
 				learnBarImages[i] = Image.createImage("/learn_bar" + i + ".png");
@@ -3982,7 +3982,7 @@ public class dog extends GameMidlet {
 	 * Releases this game's level images and rooms. Call it only after the last paint that uses
 	 * them.
 	 */
-	private final void unloadMiniGame24Images() {
+	private final void unloadLearnScene() {
 		lightImage = null;
 		learnWordImages[0] = null;
 		learnWordImages[1] = null;
@@ -4009,7 +4009,7 @@ public class dog extends GameMidlet {
 	 * Key bits map to directions 0 to 4, the same indices used in trickKeys and item types. If
 	 * several bits are set, the later check wins.
 	 */
-	private final void updateInput() {
+	private final void updateTrick() {
 		// map the pressed key to a direction index
 		if ((pressedKeys & 0x2000) != 0) {
 			pressedDir = 0;
@@ -4056,7 +4056,7 @@ public class dog extends GameMidlet {
 
 				switch (level) {
 				case 0:
-					createEffect(19, learnDogImages[2]);
+					createDogSprite(19, learnDogImages[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
@@ -4074,32 +4074,32 @@ public class dog extends GameMidlet {
 					velocityX = 2;
 					velocityY = 3;
 					accel = 1;
-					createEffect(6, learnDogImages[2]);
+					createDogSprite(6, learnDogImages[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
 
 				case 4:
-					createEffect(20, learnDogImages[2]);
+					createDogSprite(20, learnDogImages[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
 
 				case 5:
-					createEffect(21, learnDogImages[2]);
+					createDogSprite(21, learnDogImages[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
 
 				case 6:
 					velocityX = 2;
-					createEffect(22, learnDogImages[2]);
+					createDogSprite(22, learnDogImages[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
 
 				case 7:
-					createEffect(23, learnDogImages[2]);
+					createDogSprite(23, learnDogImages[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
@@ -4129,7 +4129,7 @@ public class dog extends GameMidlet {
 							landTimer = 1;
 							velocityY = 3;
 
-							createEffect(10, learnDogImages[0]);
+							createDogSprite(10, learnDogImages[0]);
 							dogSprite.setRefPixelPosition(this.learnPos[0],
 									this.learnPos[1]);
 						}
@@ -4159,7 +4159,7 @@ public class dog extends GameMidlet {
 							landTimer = 1;
 							velocityY = 3;
 
-							createEffect(10, learnDogImages[0]);
+							createDogSprite(10, learnDogImages[0]);
 							dogSprite.setRefPixelPosition(this.learnPos[0],
 									this.learnPos[1]);
 						}
@@ -4168,7 +4168,7 @@ public class dog extends GameMidlet {
 						if (landTimer > 5) {
 							posY = 0;
 							landTimer = 0;
-							createEffect(6, learnDogImages[2]);
+							createDogSprite(6, learnDogImages[2]);
 							dogSprite.setRefPixelPosition(this.learnPos[0],
 									this.learnPos[1]);
 						}
@@ -4187,8 +4187,8 @@ public class dog extends GameMidlet {
 			}
 			if (frameCounter > 50) {
 				submenu = 0;
-				unloadMiniGame24Images();
-				loadPassImages();
+				unloadLearnScene();
+				loadLoadingImages();
 				gameState = 17;
 			}
 		}
@@ -4196,7 +4196,7 @@ public class dog extends GameMidlet {
 		pressedDir = -1;
 	}
 
-	private final void paintScene2() {
+	private final void paintTrick() {
 		drawRooms();
 
 		if (!passed) {
@@ -4235,7 +4235,7 @@ public class dog extends GameMidlet {
 		}
 	}
 
-	private final void updateScene() {
+	private final void updateLearnScene() {
 		// 更新箭头
 		arrowFrame++;
 		// arrowFrame cycles through every arrowPositions entry, one per tick.
@@ -4264,7 +4264,7 @@ public class dog extends GameMidlet {
 						currentItem = -1;
 						failed = true;
 						System.out.println("aaa");
-						createEffect(5, learnDogImages[1]);
+						createDogSprite(5, learnDogImages[1]);
 						dogSprite.setRefPixelPosition(this.learnPos[0],
 								this.learnPos[1]);
 						frameCounter = 0;
@@ -4272,7 +4272,7 @@ public class dog extends GameMidlet {
 				}
 			}
 			// feedback counts 1 to 5 after a hit or -1 to -5 after a miss, then returns to 0.
-			// paintFrame picks the pose from its sign.
+			// paintLearnScene picks the pose from its sign.
 			if (feedback > 0) {
 				feedback++;
 				if (feedback > 5) {
@@ -4301,7 +4301,7 @@ public class dog extends GameMidlet {
 				} else {
 					frameCounter = 0;
 					failed = true;
-					createEffect(5, learnDogImages[1]);
+					createDogSprite(5, learnDogImages[1]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					feedback = -1;
@@ -4326,7 +4326,7 @@ public class dog extends GameMidlet {
 				} else {
 					frameCounter = 0;
 					failed = true;
-					createEffect(5, learnDogImages[1]);
+					createDogSprite(5, learnDogImages[1]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					feedback = -1;
@@ -4347,7 +4347,7 @@ public class dog extends GameMidlet {
 				} else {
 					frameCounter = 0;
 					failed = true;
-					createEffect(5, learnDogImages[1]);
+					createDogSprite(5, learnDogImages[1]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					feedback = -1;
@@ -4368,7 +4368,7 @@ public class dog extends GameMidlet {
 				} else {
 					frameCounter = 0;
 					failed = true;
-					createEffect(5, learnDogImages[1]);
+					createDogSprite(5, learnDogImages[1]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					feedback = -1;
@@ -4390,7 +4390,7 @@ public class dog extends GameMidlet {
 				} else {
 					frameCounter = 0;
 					failed = true;
-					createEffect(5, learnDogImages[1]);
+					createDogSprite(5, learnDogImages[1]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					feedback = -1;
@@ -4399,7 +4399,7 @@ public class dog extends GameMidlet {
 				}
 			}
 
-			// hitFlash runs 1 to 14. paintFrame draws tails[hitFlash / 3], so index 14 / 3 = 4,
+			// hitFlash runs 1 to 14. paintLearnScene draws tails[hitFlash / 3], so index 14 / 3 = 4,
 			// the last of the 5 tails.
 			if (hitFlash[0] > 0) {
 				hitFlash[0]++;
@@ -4420,7 +4420,7 @@ public class dog extends GameMidlet {
 
 				switch (level) {
 				case 0:
-					createEffect(19, learnDogImages[2]);
+					createDogSprite(19, learnDogImages[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
@@ -4438,32 +4438,32 @@ public class dog extends GameMidlet {
 					velocityX = 2;
 					velocityY = 3;
 					accel = 1;
-					createEffect(6, learnDogImages[2]);
+					createDogSprite(6, learnDogImages[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
 
 				case 4:
-					createEffect(20, learnDogImages[2]);
+					createDogSprite(20, learnDogImages[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
 
 				case 5:
-					createEffect(21, learnDogImages[2]);
+					createDogSprite(21, learnDogImages[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
 
 				case 6:
 					velocityX = 2;
-					createEffect(22, learnDogImages[2]);
+					createDogSprite(22, learnDogImages[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
 
 				case 7:
-					createEffect(23, learnDogImages[2]);
+					createDogSprite(23, learnDogImages[2]);
 					dogSprite.setRefPixelPosition(this.learnPos[0],
 							this.learnPos[1]);
 					break;
@@ -4491,7 +4491,7 @@ public class dog extends GameMidlet {
 							landTimer = 1;
 							velocityY = 3;
 
-							createEffect(10, learnDogImages[0]);
+							createDogSprite(10, learnDogImages[0]);
 							dogSprite.setRefPixelPosition(this.learnPos[0],
 									this.learnPos[1]);
 						}
@@ -4517,7 +4517,7 @@ public class dog extends GameMidlet {
 							landTimer = 1;
 							velocityY = 3;
 
-							createEffect(10, learnDogImages[0]);
+							createDogSprite(10, learnDogImages[0]);
 							dogSprite.setRefPixelPosition(this.learnPos[0],
 									this.learnPos[1]);
 						}
@@ -4526,7 +4526,7 @@ public class dog extends GameMidlet {
 						if (landTimer > 5) {
 							posY = 0;
 							landTimer = 0;
-							createEffect(6, learnDogImages[2]);
+							createDogSprite(6, learnDogImages[2]);
 							dogSprite.setRefPixelPosition(this.learnPos[0],
 									this.learnPos[1]);
 						}
@@ -4549,7 +4549,7 @@ public class dog extends GameMidlet {
 				stats[3] += 3;
 				hour += 2;
 				this.saveGame();
-				unloadMiniGame24Images();
+				unloadLearnScene();
 				won = true;
 				phase = 0;
 				loadWatch();
@@ -4568,7 +4568,7 @@ public class dog extends GameMidlet {
 				stats[3] -= 3;
 				hour += 2;
 				this.saveGame();
-				unloadMiniGame24Images();
+				unloadLearnScene();
 				won = false;
 				phase = 0;
 				loadWatch();
@@ -4578,7 +4578,7 @@ public class dog extends GameMidlet {
 		}
 	}
 
-	private final void paintFrame() {
+	private final void paintLearnScene() {
 		drawRooms();
 		// Anchor 20 is Graphics.TOP | Graphics.LEFT.
 		if (feedback > 0) {
@@ -4652,7 +4652,7 @@ public class dog extends GameMidlet {
 		}
 	}
 
-	private final void loadImages() {
+	private final void loadSkipRope() {
 
 		loadCircus();
 		loadScoreImages();
@@ -4694,7 +4694,7 @@ public class dog extends GameMidlet {
 			jumpDogImage = Image.createImage("/dog" + dogType + "3.png");
 			winDogImage = Image.createImage("/dog" + dogType + "8.png");
 			idleDogImage = Image.createImage("/dog" + dogType + "9.png");
-			createEffect(10, idleDogImage);
+			createDogSprite(10, idleDogImage);
 			dogSprite.setRefPixelPosition(this.dogOrigin[0],
 					this.dogOrigin[1]);
 		} catch (Exception e) {
@@ -4702,7 +4702,7 @@ public class dog extends GameMidlet {
 		}
 	}
 
-	private final void unloadMiniGame25Images() {
+	private final void unloadSkipRope() {
 
 		clearScoreImages();
 		unloadCircus();
@@ -4717,7 +4717,7 @@ public class dog extends GameMidlet {
 		idleDogImage = null;
 	}
 
-	private final void updateJumping() {
+	private final void updateSkipRope() {
 		if (!tripped && !finished) {
 			// airborne is true from take-off until landing. While it is set, height follows
 			// currentVelocity and the standing animation and key check are skipped.
@@ -4733,7 +4733,7 @@ public class dog extends GameMidlet {
 						jumpCount++;
 						ropeCleared = false;
 					}
-					createEffect(10, idleDogImage);
+					createDogSprite(10, idleDogImage);
 					dogSprite.setRefPixelPosition(this.dogOrigin[0],
 							this.dogOrigin[1]);
 				}
@@ -4819,7 +4819,7 @@ public class dog extends GameMidlet {
 				hour += 3;
 				stats[3] -= 3;
 				this.saveGame();
-				unloadMiniGame25Images();
+				unloadSkipRope();
 				won = false;
 				// readySubState 5 marks a result from this game. The other game passes 0.
 				phase = 5;
@@ -4840,7 +4840,7 @@ public class dog extends GameMidlet {
 				// levels[5] rises by one per win and stays capped at 2.
 				levels[5] = levels[5] == 2 ? 2 : levels[5] + 1;
 				this.saveGame();
-				unloadMiniGame25Images();
+				unloadSkipRope();
 				won = true;
 				phase = 5;
 				loadWatch();
@@ -4849,18 +4849,18 @@ public class dog extends GameMidlet {
 			}
 		}
 		// The check is exact equality with jumpGoal. jumpGoal is set only for levels 1 to 3 in
-		// loadImages, so other levels keep its earlier value.
+		// loadSkipRope, so other levels keep its earlier value.
 		if (jumpCount == jumpGoal && !finished) {
 			airborne = false;
 			finished = true;
-			createEffect(4, winDogImage);
+			createDogSprite(4, winDogImage);
 			dogSprite.setRefPixelPosition(this.dogOrigin[0],
 					this.dogOrigin[1]);
 			frameCounter = 0;
 		}
 	}
 
-    private final void drawScene() {
+    private final void paintSkipRope() {
         this.drawCircus();
         screenGraphics.drawImage(buffoonImages[0], this.buffoonPositions[0][0], this.buffoonPositions[0][1], Graphics.TOP | Graphics.LEFT);
         screenGraphics.drawImage(buffoonImages[1], this.buffoonPositions[1][0], this.buffoonPositions[1][1], Graphics.TOP | Graphics.LEFT);
@@ -4891,7 +4891,7 @@ public class dog extends GameMidlet {
         }
         this.drawScore(jumpCount * 100);
     }
-    private final void initLevel() {
+    private final void loadJumpCourse() {
         this.loadCircus();
         this.loadScoreImages();
         bufferedJump = 0;
@@ -5031,10 +5031,10 @@ public class dog extends GameMidlet {
         }
     }
     /**
-     * This drops the references taken in initLevel. initLevel must run again before updateGame or
-     * paintWorld touch the sprites.
+     * This drops the references taken in loadJumpCourse. loadJumpCourse must run again before updateJumpCourse or
+     * paintJumpCourse touch the sprites.
      */
-    private final void unloadMiniGame26Images() {
+    private final void unloadJumpCourse() {
         this.unloadCircus();
         clearScoreImages();
         try {
@@ -5054,10 +5054,10 @@ public class dog extends GameMidlet {
             System.out.println("jump_load error! " + e);
         }
     }
-    private final void updateGame() {
+    private final void updateJumpCourse() {
         // This key reloads the level, resetting scores, positions and note tracks during play.
         if ((GameMidlet.pressedKeys & 0x1000) != 0) {
-            this.initLevel();
+            this.loadJumpCourse();
         }
         for (int i = 0; i < lanePopups.length; i++) {
             if (lanePopups[i][0] > 0) {
@@ -5065,14 +5065,14 @@ public class dog extends GameMidlet {
             }
         }
         if (!crashed && !jumpFinished) {
-            this.updatePlayer(0);
+            this.updateRunner(0);
             this.checkCollision(0);
             if (level > 1) {
-                this.updatePlayer(1);
+                this.updateRunner(1);
                 this.checkCollision(1);
             }
             if (level > 2) {
-                this.updatePlayer(2);
+                this.updateRunner(2);
                 this.checkCollision(2);
             }
             this.scrollView();
@@ -5091,7 +5091,7 @@ public class dog extends GameMidlet {
                 hour += 4;
                 stats[3] -= 3;
                 this.saveGame();
-                this.unloadMiniGame26Images();
+                this.unloadJumpCourse();
                 won = false;
                 phase = 6;
                 this.loadWatch();
@@ -5107,7 +5107,7 @@ public class dog extends GameMidlet {
                 // The finish counter stops at 3.
                 levels[6] = levels[6] == 3 ? 3 : levels[6] + 1;
                 this.saveGame();
-                this.unloadMiniGame26Images();
+                this.unloadJumpCourse();
                 won = true;
                 phase = 6;
                 this.loadWatch();
@@ -5116,7 +5116,7 @@ public class dog extends GameMidlet {
             }
         }
     }
-    private final void updatePlayer(int i) {
+    private final void updateRunner(int i) {
         switch (runners[i][0]) {
             case 0:
                 this.runnerSprites[i].setRefPixelPosition(runners[i][1] - scrollX, runners[i][2]);
@@ -5265,7 +5265,7 @@ public class dog extends GameMidlet {
             }
             System.out.println(lanePopups[i][0]);
             // lanePopups[i][0] is the lane's popup countdown, lowered by one each tick in
-            // updateGame. A note passed while a popup is still showing advances the index but
+            // updateJumpCourse. A note passed while a popup is still showing advances the index but
             // scores nothing.
             if (lanePopups[i][0] == 0) {
                 if (lanePopups[i][1] == 1) {
@@ -5283,8 +5283,8 @@ public class dog extends GameMidlet {
             }
         }
     }
-    private final void paintWorld() {
-        this.drawGarden();
+    private final void paintJumpCourse() {
+        this.drawCourse();
         // Lane 1 is drawn first and lane 2 last, so lane 2 overlaps lane 0 and lane 0 overlaps
         // lane 1. The popups are drawn on top of all of them.
         if (level > 1) {
@@ -5321,7 +5321,7 @@ public class dog extends GameMidlet {
         }
         this.drawScore(jumpScore);
     }
-    private final void initDigits() {
+    private final void loadDig() {
         int[] order = new int[16];
         this.loadYard();
         this.loadScoreImages();
@@ -5371,13 +5371,13 @@ public class dog extends GameMidlet {
             digIdleImage = Image.createImage("/dog" + dogType + "9.png");
             digEndImage = Image.createImage("/dog" + dogType + "8.png");
             digPoseImage = Image.createImage("/dog" + dogType + "4.png");
-            this.createEffect(10, digIdleImage);
+            this.createDogSprite(10, digIdleImage);
             dogSprite.setRefPixelPosition(dogX, dogY);
         } catch (Exception e) {
             System.out.println("dig_load error! " + e);
         }
     }
-    private final void unloadMiniGame27Images() {
+    private final void unloadDig() {
         this.unloadYard();
         clearScoreImages();
         digWalkImage = null;
@@ -5388,14 +5388,14 @@ public class dog extends GameMidlet {
     }
 
 /**
- * Holds two mini-games in static fields: a 4x4 grid pick game (updateDog, paintScene) and a
- * side-scrolling walk (loadLevel, tickLevel, scrollCamera). Both leave by setting phase, calling
+ * Holds two mini-games in static fields: a 4x4 grid pick game (updateDig, paintDig) and a
+ * side-scrolling walk (loadWalk, updateWalk, scrollCamera). Both leave by setting phase, calling
  * loadWatch and setting gameState to 20.
  */
 
     //批注 更新和碰撞检测
 
-    private final void updateDog() {
+    private final void updateDig() {
         // The first 100 frames only count, and input is ignored while the targets are shown and
         // blink.
         if (frameCounter < 100) {
@@ -5405,13 +5405,13 @@ public class dog extends GameMidlet {
                 case 0:
                     dogSprite.nextFrame();
                     // Checked on every idle frame before input is read, so the round ends as soon
-                    // as the last hit returns the dog to idle. frameCounter 200 puts paintScene in
+                    // as the last hit returns the dog to idle. frameCounter 200 puts paintDig in
                     // its result branch and gives case 4 a wait from 200 to 231. No key read
                     // in that frame may start a move or a pick over it.
                     if (buriedCount - digHits == 0) {
                         frameCounter = 200;
                         dogState = 4;
-                        createEffect(4, digEndImage);
+                        createDogSprite(4, digEndImage);
                         dogSprite.setRefPixelPosition(dogX, dogY);
                         break;
                     }
@@ -5422,7 +5422,7 @@ public class dog extends GameMidlet {
                             dogState = 1;
                             moveDirection = 1;
                             stepCounter = 0;
-                            createEffect(0, digWalkImage);
+                            createDogSprite(0, digWalkImage);
                             dogSprite.setRefPixelPosition(dogX, dogY);
                         }
                     }
@@ -5431,7 +5431,7 @@ public class dog extends GameMidlet {
                             dogState = 1;
                             moveDirection = 2;
                             stepCounter = 0;
-                            createEffect(1, digWalkImage);
+                            createDogSprite(1, digWalkImage);
                             dogSprite.setRefPixelPosition(dogX, dogY);
                         }
                     }
@@ -5440,7 +5440,7 @@ public class dog extends GameMidlet {
                             dogState = 1;
                             moveDirection = 3;
                             stepCounter = 0;
-                            createEffect(2, digWalkImage);
+                            createDogSprite(2, digWalkImage);
                             // Facing left, the reference point is shifted by the dogType's frame
                             // width (78 or 68). The held-key branch below uses the same shift.
                             dogSprite.setRefPixelPosition(dogX + frameWidths[dogType], dogY);
@@ -5451,7 +5451,7 @@ public class dog extends GameMidlet {
                             dogState = 1;
                             moveDirection = 4;
                             stepCounter = 0;
-                            createEffect(3, digWalkImage);
+                            createDogSprite(3, digWalkImage);
                             dogSprite.setRefPixelPosition(dogX, dogY);
                         }
                     }
@@ -5461,7 +5461,7 @@ public class dog extends GameMidlet {
                     // no state.
                     if (((GameMidlet.pressedKeys & 16) != 0) || ((GameMidlet.pressedKeys & 0x10000) != 0)) {
                         if (digGrid[cellIndex] != 2) {
-                            createEffect(8, digPoseImage);
+                            createDogSprite(8, digPoseImage);
                             dogSprite.setRefPixelPosition(dogX, dogY);
                             if (digGrid[cellIndex] == 1) {
                                 digHits++;
@@ -5479,7 +5479,7 @@ public class dog extends GameMidlet {
                     dogSprite.setRefPixelPosition(dogX, dogY);
                     switch (moveDirection) {
                         case 1:
-                            // One cell is 9 steps of 4 px, 36 px, the same pitch paintScene uses.
+                            // One cell is 9 steps of 4 px, 36 px, the same pitch paintDig uses.
                             // cellIndex moves on step 7 of each 9, before the move finishes. Up is
                             // -4 in the 4-wide, row-major grid.
                             if (stepCounter % 9 == 7) {
@@ -5494,12 +5494,12 @@ public class dog extends GameMidlet {
                                     dogSprite.setRefPixelPosition(dogX, dogY);
                                     stepCounter++;
                                     if (stepCounter % 9 == 0) {
-                                        createEffect(10, digIdleImage);
+                                        createDogSprite(10, digIdleImage);
                                         dogSprite.setRefPixelPosition(dogX, dogY);
                                         dogState = 0;
                                     }
                                 } else {
-                                    createEffect(10, digIdleImage);
+                                    createDogSprite(10, digIdleImage);
                                     dogSprite.setRefPixelPosition(dogX, dogY);
                                     dogState = 0;
                                 }
@@ -5508,7 +5508,7 @@ public class dog extends GameMidlet {
                                     dogY -= 4;
                                     stepCounter++;
                                 } else {
-                                    createEffect(10, digIdleImage);
+                                    createDogSprite(10, digIdleImage);
                                     dogSprite.setRefPixelPosition(dogX, dogY);
                                     dogState = 0;
                                 }
@@ -5524,12 +5524,12 @@ public class dog extends GameMidlet {
                                     dogSprite.setRefPixelPosition(dogX, dogY);
                                     stepCounter++;
                                     if (stepCounter % 9 == 0) {
-                                        createEffect(10, digIdleImage);
+                                        createDogSprite(10, digIdleImage);
                                         dogSprite.setRefPixelPosition(dogX, dogY);
                                         dogState = 0;
                                     }
                                 } else {
-                                    createEffect(10, digIdleImage);
+                                    createDogSprite(10, digIdleImage);
                                     dogSprite.setRefPixelPosition(dogX, dogY);
                                     dogState = 0;
                                 }
@@ -5538,7 +5538,7 @@ public class dog extends GameMidlet {
                                     dogY += 4;
                                     stepCounter++;
                                 } else {
-                                    createEffect(10, digIdleImage);
+                                    createDogSprite(10, digIdleImage);
                                     dogSprite.setRefPixelPosition(dogX, dogY);
                                     dogState = 0;
                                 }
@@ -5554,12 +5554,12 @@ public class dog extends GameMidlet {
                                     dogSprite.setRefPixelPosition(dogX + frameWidths[dogType], dogY);
                                     stepCounter++;
                                     if (stepCounter % 9 == 0) {
-                                        createEffect(10, digIdleImage);
+                                        createDogSprite(10, digIdleImage);
                                         dogSprite.setRefPixelPosition(dogX, dogY);
                                         dogState = 0;
                                     }
                                 } else {
-                                    createEffect(10, digIdleImage);
+                                    createDogSprite(10, digIdleImage);
                                     dogSprite.setRefPixelPosition(dogX, dogY);
                                     dogState = 0;
                                 }
@@ -5569,7 +5569,7 @@ public class dog extends GameMidlet {
                                     dogSprite.setRefPixelPosition(dogX + frameWidths[dogType], dogY);
                                     stepCounter++;
                                 } else {
-                                    createEffect(10, digIdleImage);
+                                    createDogSprite(10, digIdleImage);
                                     dogSprite.setRefPixelPosition(dogX, dogY);
                                     dogState = 0;
                                 }
@@ -5585,12 +5585,12 @@ public class dog extends GameMidlet {
                                     dogSprite.setRefPixelPosition(dogX, dogY);
                                     stepCounter++;
                                     if (stepCounter % 9 == 0) {
-                                        createEffect(10, digIdleImage);
+                                        createDogSprite(10, digIdleImage);
                                         dogSprite.setRefPixelPosition(dogX, dogY);
                                         dogState = 0;
                                     }
                                 } else {
-                                    createEffect(10, digIdleImage);
+                                    createDogSprite(10, digIdleImage);
                                     dogSprite.setRefPixelPosition(dogX, dogY);
                                     dogState = 0;
                                 }
@@ -5600,7 +5600,7 @@ public class dog extends GameMidlet {
                                     stepCounter++;
                                     dogSprite.setRefPixelPosition(dogX, dogY);
                                 } else {
-                                    createEffect(10, digIdleImage);
+                                    createDogSprite(10, digIdleImage);
                                     dogSprite.setRefPixelPosition(dogX, dogY);
                                     dogState = 0;
                                 }
@@ -5615,12 +5615,12 @@ public class dog extends GameMidlet {
                     // The cell is marked hit at step 10 so it shows during the animation. It is
                     // written again when the state ends after step 20.
                     if (stepCounter == 10) {
-                        createEffect(11, digPoseImage);
+                        createDogSprite(11, digPoseImage);
                         dogSprite.setRefPixelPosition(dogX, dogY);
                         digGrid[cellIndex] = 2;
                     }
                     if (stepCounter > 20) {
-                        createEffect(10, digIdleImage);
+                        createDogSprite(10, digIdleImage);
                         dogSprite.setRefPixelPosition(dogX, dogY);
                         digGrid[cellIndex] = 2;
                         dogState = 0;
@@ -5634,7 +5634,7 @@ public class dog extends GameMidlet {
                     // loss.
                     if (stepCounter == 10) {
                         digGrid[cellIndex] = 3;
-                        createEffect(5, digEndImage);
+                        createDogSprite(5, digEndImage);
                         dogSprite.setRefPixelPosition(dogX, dogY);
                     }
                     if (stepCounter > 30) {
@@ -5643,7 +5643,7 @@ public class dog extends GameMidlet {
                         stats[3] -= 3;
                         hour += 3;
                         saveGame();
-                        unloadMiniGame27Images();
+                        unloadDig();
                         won = false;
                         phase = 2;
                         loadWatch();
@@ -5660,7 +5660,7 @@ public class dog extends GameMidlet {
                         // levels[2] is capped at 3.
                         levels[2] = (levels[2] == 3) ? 3 : levels[2] + 1;
                         saveGame();
-                        unloadMiniGame27Images();
+                        unloadDig();
                         won = true;
                         phase = 2;
                         loadWatch();
@@ -5672,7 +5672,7 @@ public class dog extends GameMidlet {
         }
     }
 
-    private final void paintScene() {
+    private final void paintDig() {
         drawYard();
         // Targets are shown for frameCounter 0–69 and blink from 70–99. From 100 on only hit (2)
         // and wrong (3) cells are drawn, so targets must be remembered.
@@ -5729,7 +5729,7 @@ public class dog extends GameMidlet {
         drawScore(digHits * 500);
     }
 
-    private final void loadLevel() {
+    private final void loadWalk() {
         loadScoreImages();
         score = 0;
         cameraX = 0;
@@ -5812,7 +5812,7 @@ public class dog extends GameMidlet {
             walkEndImage = Image.createImage(new StringBuffer().append("/dog").append(dogType).append("8.png").toString());
             manImage = Image.createImage("/man.png");
             walkTile = Image.createImage("/bf_0.png");
-            createEffect(3, walkDogImage);
+            createDogSprite(3, walkDogImage);
             dogSprite.setRefPixelPosition(dogWalkX + laneOffsetX - cameraX, dogWalkY - laneOffsetY - dogOffsetY);
             manSprite = new Sprite(manImage, 68, 100);
             manSprite.setFrameSequence(manSequences[6]);
@@ -5829,7 +5829,7 @@ public class dog extends GameMidlet {
         }
     }
 
-    private final void unloadMiniGame28Images() {
+    private final void unloadWalk() {
         //卸载关卡
         clearScoreImages();
         walkTile = null;
@@ -5856,11 +5856,11 @@ public class dog extends GameMidlet {
         manSprite = null;
     }
 
-    private final void tickLevel() {
+    private final void updateWalk() {
         // Enemies stop updating once time is up or caught is set.
         if (timeUp || caught) {
         } else {
-            updateEnemies();
+            updateWalkItems();
         }
         // The first 30 frames are a lead-in. On frame 30 both sprites are placed without yOffset
         // and both actions reset to walking.
@@ -5886,7 +5886,7 @@ public class dog extends GameMidlet {
                     timeUp = true;
                     timeUp = true;
                     frameCounter = 200;
-                    createEffect(5, walkEndImage);
+                    createDogSprite(5, walkEndImage);
                     dogSprite.setRefPixelPosition(dogWalkX + laneOffsetX - cameraX, dogWalkY - laneOffsetY - dogOffsetY);
                 }
             }
@@ -5934,7 +5934,7 @@ public class dog extends GameMidlet {
                     }
                     if ((GameMidlet.pressedKeys & 0x2000) != 0) {
                         frameCounter = 100;
-                        createEffect(9, actDogImage);
+                        createDogSprite(9, actDogImage);
                         dogSprite.setRefPixelPosition(dogWalkX + laneOffsetX - cameraX, dogWalkY - laneOffsetY);
                         dogAction = 1;
                         manAction = 1;
@@ -5998,7 +5998,7 @@ public class dog extends GameMidlet {
                     frameCounter++;
                     // Action 1 runs from frame 100 to 110, and the dog stands still meanwhile.
                     if (frameCounter > 110) {
-                        createEffect(3, walkDogImage);
+                        createDogSprite(3, walkDogImage);
                         dogSprite.setRefPixelPosition(dogWalkX + laneOffsetX - cameraX, dogWalkY - laneOffsetY - dogOffsetY);
                         dogAction = 0;
                         manAction = 0;
@@ -6039,7 +6039,7 @@ public class dog extends GameMidlet {
                 hour += 4;
                 stats[3] -= 3;
                 saveGame();
-                unloadMiniGame28Images();
+                unloadWalk();
                 won = false;
                 phase = 4;
                 loadWatch();
@@ -6060,7 +6060,7 @@ public class dog extends GameMidlet {
                 stats[6]++;
                 stats[7]++;
                 saveGame();
-                unloadMiniGame28Images();
+                unloadWalk();
                 won = true;
                 phase = 4;
                 loadWatch();
@@ -6088,7 +6088,7 @@ public class dog extends GameMidlet {
      * Each walkItems row holds a type (1 or 2), a lane (1 or 2), x, y and a tick counter. The
      * counter shifted right by 2 is the frame, so each frame lasts 4 ticks.
      */
-    private final void updateEnemies()
+    private final void updateWalkItems()
     {
         for(int i=0;i<walkItems.length;i++)   //敌人的动作与设定
         {
@@ -6103,13 +6103,13 @@ public class dog extends GameMidlet {
                 // A row counts as being in the same lane when laneShift is 0 and the lane is 1, or
                 // laneShift is 6*laneStep and the lane is 2. The other pairing is matched against
                 // dogX in the next test.
-                if((laneOffsetY==0&&walkItems[i][1]==1||laneOffsetY==6*laneStep&&walkItems[i][1]==2)&&walkItems[i][2]-manX<50&&manX-walkItems[i][2]<20){walkItems[i][4]=4;caught=true;frameCounter=200;manSprite.setFrameSequence(manSequences[7]);manSprite.setRefPixelPosition(manX-laneOffsetX-cameraX,manY+laneOffsetY);createEffect(5,walkEndImage);dogSprite.setRefPixelPosition(dogWalkX+laneOffsetX-cameraX,dogWalkY-laneOffsetY-dogOffsetY);};
+                if((laneOffsetY==0&&walkItems[i][1]==1||laneOffsetY==6*laneStep&&walkItems[i][1]==2)&&walkItems[i][2]-manX<50&&manX-walkItems[i][2]<20){walkItems[i][4]=4;caught=true;frameCounter=200;manSprite.setFrameSequence(manSequences[7]);manSprite.setRefPixelPosition(manX-laneOffsetX-cameraX,manY+laneOffsetY);createDogSprite(5,walkEndImage);dogSprite.setRefPixelPosition(dogWalkX+laneOffsetX-cameraX,dogWalkY-laneOffsetY-dogOffsetY);};
                 if((laneOffsetY==0&&walkItems[i][1]==2||laneOffsetY==6*laneStep&&walkItems[i][1]==1)&&dogAction!=1&&(walkItems[i][2]-dogWalkX)<40&&dogWalkX-walkItems[i][2]<20)
                 {
                     walkItems[i][4]=4;
                     timeUp=true;
                     frameCounter=200;
-                    createEffect(5,walkEndImage);
+                    createDogSprite(5,walkEndImage);
                     dogSprite.setRefPixelPosition(dogWalkX+laneOffsetX-cameraX,dogWalkY-laneOffsetY-dogOffsetY);
                 }
             }
@@ -6118,10 +6118,10 @@ public class dog extends GameMidlet {
                 // A type 1 row starts animating when manX is within 120 px behind it, and
                 // it catches at 60 px. For dogX the ranges are 100 and 50.
                 if((laneOffsetY==0&&walkItems[i][1]==1||laneOffsetY==6*laneStep&&walkItems[i][1]==2)&&walkItems[i][4]==0&&walkItems[i][2]-manX<120&&manX-walkItems[i][2]<20)walkItems[i][4]=4;
-                // createEffect builds a new dogSprite, which starts at 0,0, so its position has to
+                // createDogSprite builds a new dogSprite, which starts at 0,0, so its position has to
                 // be set again after every call.
-                if((laneOffsetY==0&&walkItems[i][1]==1||laneOffsetY==6*laneStep&&walkItems[i][1]==2)&&walkItems[i][2]-manX<60&&manX-walkItems[i][2]<20){caught=true;frameCounter=200;manSprite.setFrameSequence(manSequences[7]);manSprite.setRefPixelPosition(manX-laneOffsetX-cameraX,manY+laneOffsetY);createEffect(5,walkEndImage);dogSprite.setRefPixelPosition(dogWalkX+laneOffsetX-cameraX,dogWalkY-laneOffsetY-dogOffsetY);};
-                if((laneOffsetY==0&&walkItems[i][1]==2||laneOffsetY==6*laneStep&&walkItems[i][1]==1)&&walkItems[i][2]-dogWalkX<50&&dogWalkX-walkItems[i][2]<20){timeUp=true;frameCounter=200;createEffect(5,walkEndImage);dogSprite.setRefPixelPosition(dogWalkX+laneOffsetX-cameraX,dogWalkY-laneOffsetY-dogOffsetY);};
+                if((laneOffsetY==0&&walkItems[i][1]==1||laneOffsetY==6*laneStep&&walkItems[i][1]==2)&&walkItems[i][2]-manX<60&&manX-walkItems[i][2]<20){caught=true;frameCounter=200;manSprite.setFrameSequence(manSequences[7]);manSprite.setRefPixelPosition(manX-laneOffsetX-cameraX,manY+laneOffsetY);createDogSprite(5,walkEndImage);dogSprite.setRefPixelPosition(dogWalkX+laneOffsetX-cameraX,dogWalkY-laneOffsetY-dogOffsetY);};
+                if((laneOffsetY==0&&walkItems[i][1]==2||laneOffsetY==6*laneStep&&walkItems[i][1]==1)&&walkItems[i][2]-dogWalkX<50&&dogWalkX-walkItems[i][2]<20){timeUp=true;frameCounter=200;createDogSprite(5,walkEndImage);dogSprite.setRefPixelPosition(dogWalkX+laneOffsetX-cameraX,dogWalkY-laneOffsetY-dogOffsetY);};
                 if((laneOffsetY==0&&walkItems[i][1]==2||laneOffsetY==6*laneStep&&walkItems[i][1]==1)&&walkItems[i][4]==0&&dogAction!=1&&walkItems[i][2]-dogWalkX<100&&dogWalkX-walkItems[i][2]<20)walkItems[i][4]=4;
                 // Type 1 loops frames 1 and 2: the counter counts through 4..11, and 12 sends it
                 // back to 4.
@@ -6130,7 +6130,7 @@ public class dog extends GameMidlet {
             }
         }
     }
-    private final void render()
+    private final void paintWalk()
     {
         // Two copies drawn 240 px apart make the backdrop repeat every 16 px of camera movement.
         screenGraphics.drawImage(background,240-cameraX%16,0,20);
@@ -6223,14 +6223,14 @@ public class dog extends GameMidlet {
         screenGraphics.drawImage(digitImages[0], scorePosition[0], scorePosition[1], 20);
     }
 
-    private final void createEffect(int effectManagerType, Image srcImage)
+    private final void createDogSprite(int sequence, Image image)
     {
         try
         {
             // The frame size depends on dogType: 78x63 for dogType 0 and 68x65 for dogType 1.
-            dogSprite = new Sprite(srcImage,frameWidths[dogType],frameHeights[dogType]);
-            dogSprite.setFrameSequence(spriteSequences[effectManagerType]);
-            switch (effectManagerType)
+            dogSprite = new Sprite(image,frameWidths[dogType],frameHeights[dogType]);
+            dogSprite.setFrameSequence(spriteSequences[sequence]);
+            switch (sequence)
             {
             case 2:
                 dogSprite.setFrameSequence(spriteSequences[2]);
@@ -6241,7 +6241,7 @@ public class dog extends GameMidlet {
                 break;
             }
         }
-        catch (Exception e){System.out.println(e+","+effectManagerType);}
+        catch (Exception e){System.out.println(e+","+sequence);}
     }
     public dog()
     {
@@ -6459,7 +6459,7 @@ public class dog extends GameMidlet {
                     {
                         loadGame();
                         unloadTitleImages();
-                        loadPassImages();
+                        loadLoadingImages();
                         currentGroup = 0;
                         gameState = 17;
                         break;
@@ -6526,10 +6526,10 @@ public class dog extends GameMidlet {
                 // clearState[0] is 1 and clearState[1] is counting. In every other case they run.
                 if (caution[0] != 1 || caution[1] == 0)
                 {
-                    updateDog2();
+                    updatePetDog();
                     if (actionType != 8 && actionType != 9 && actionType != 10)
                     {
-                        updateInput(currentGroup);
+                        updateMenu(currentGroup);
                     }
                 }
                 // Once nonzero, clearState[1] counts up every frame and resets after passing 20.
@@ -6557,7 +6557,7 @@ public class dog extends GameMidlet {
                                 gameState = 16;
                             } else
                             {
-                                loadPassImages();
+                                loadLoadingImages();
                                 gameState = 17;
                             }
                             day++;
@@ -6571,7 +6571,7 @@ public class dog extends GameMidlet {
                 {
                     paused = true;
                     clearKeys();
-                    drawOverlay();
+                    loadPauseImages();
                     softKeyAction = 3;
                     pauseCursor = 0;
                 }
@@ -6588,32 +6588,32 @@ public class dog extends GameMidlet {
                         unloadGroup(currentGroup);
                         break;
                     case 22:
-                        unloadMiniGame22Images();
+                        unloadWashScene();
                         break;
                     case 23:
-                        unloadMiniGame23Images();
+                        unloadFetchScene();
                         break;
                     case 24:
                     case 29:
-                        unloadMiniGame24Images();
+                        unloadLearnScene();
                         break;
                     case 25:
-                        unloadMiniGame25Images();
+                        unloadSkipRope();
                         break;
                     case 26:
-                        unloadMiniGame26Images();
+                        unloadJumpCourse();
                         break;
                     case 27:
-                        unloadMiniGame27Images();
+                        unloadDig();
                         break;
                     case 28:
-                        unloadMiniGame28Images();
+                        unloadWalk();
                         break;
                     default:
                         break;
                     }
                     paused = false;
-                    resetScreen();
+                    unloadPauseImages();
                     loadTitleImages();
                     gameState = 2;
                     softKeyAction = 3;
@@ -6625,7 +6625,7 @@ public class dog extends GameMidlet {
             // updatePauseMenu runs. The keys are cleared only once, when the pause begins, so a
             // press made between two frames still reaches the menu.
             unloadUiImages();
-            drawOverlay();
+            loadPauseImages();
             updatePauseMenu();
             break;
         case 7:
@@ -6650,7 +6650,7 @@ public class dog extends GameMidlet {
             }
             if (frameCounter == 15)
             {
-                clearHelpImages();
+                unloadIntroImages();
             }
             // Mini-game images load at step 5, well before a key can start play at step 17 or
             // later. A gameState outside 22 to 29 loads nothing here but is still entered.
@@ -6669,21 +6669,21 @@ public class dog extends GameMidlet {
                     loadLearnScene();
                     break;
                 case 25:
-                    loadImages();
+                    loadSkipRope();
                     break;
                 case 26:
-                    initLevel();
+                    loadJumpCourse();
                     break;
                 case 27:
-                    initDigits();
+                    loadDig();
                     break;
                 case 28:
-                    loadLevel();
+                    loadWalk();
                     break;
                 default:
                     break;
                 }
-                drawOverlay();
+                loadPauseImages();
             }
             // step stops at 20, so this prompt waits with no time limit. Both clearState entries
             // are zeroed so no countdown carries into the mini-game.
@@ -6709,9 +6709,9 @@ public class dog extends GameMidlet {
             // entered.
             if (frameCounter == 255)
             {
-                flushScreen();
+                unloadLoadingImages();
                 currentGroup = 0;
-                loadPassImages();
+                loadLoadingImages();
                 gameState = 17;
             }
             break;
@@ -6722,7 +6722,7 @@ public class dog extends GameMidlet {
             frameCounter++;
             if (frameCounter == 3)
             {
-                resetScreen();
+                unloadPauseImages();
                 loadUiImages();
             }
             if (frameCounter == 6)
@@ -6740,7 +6740,7 @@ public class dog extends GameMidlet {
                     screenGraphics.drawImage(backgroundTile, 0, i * backgroundTile.getHeight(), 20);
                 }
                 screenGraphics.drawImage(loadingImages[2], loadingPositions[1][0], loadingPositions[1][1], 20);
-                flushScreen();
+                unloadLoadingImages();
             }
             if (frameCounter >= 13 && pressedKeys != 0)
             {
@@ -6753,7 +6753,7 @@ public class dog extends GameMidlet {
                     poop[0] = 0;
                     stateTimer = 0;
                     actionType = 7;
-                    createEffect(18, actionImages[2]);
+                    createDogSprite(18, actionImages[2]);
                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                 }
                 caution[0] = 0;
@@ -6790,10 +6790,10 @@ public class dog extends GameMidlet {
             }
             break;
         case 19:
-            updateWatchTick();
+            updateCheckup();
             break;
         case 20:
-            updateWatchProgress();
+            updateResults();
             break;
         case 22:
             // Each mini-game state follows one pattern: update, then handle a pause or a return to
@@ -6819,32 +6819,32 @@ public class dog extends GameMidlet {
                         unloadGroup(currentGroup);
                         break;
                     case 22:
-                        unloadMiniGame22Images();
+                        unloadWashScene();
                         break;
                     case 23:
-                        unloadMiniGame23Images();
+                        unloadFetchScene();
                         break;
                     case 24:
                     case 29:
-                        unloadMiniGame24Images();
+                        unloadLearnScene();
                         break;
                     case 25:
-                        unloadMiniGame25Images();
+                        unloadSkipRope();
                         break;
                     case 26:
-                        unloadMiniGame26Images();
+                        unloadJumpCourse();
                         break;
                     case 27:
-                        unloadMiniGame27Images();
+                        unloadDig();
                         break;
                     case 28:
-                        unloadMiniGame28Images();
+                        unloadWalk();
                         break;
                     default:
                         break;
                     }
                     paused = false;
-                    resetScreen();
+                    unloadPauseImages();
                     loadTitleImages();
                     gameState = 2;
                     softKeyAction = 3;
@@ -6875,32 +6875,32 @@ public class dog extends GameMidlet {
                         unloadGroup(currentGroup);
                         break;
                     case 22:
-                        unloadMiniGame22Images();
+                        unloadWashScene();
                         break;
                     case 23:
-                        unloadMiniGame23Images();
+                        unloadFetchScene();
                         break;
                     case 24:
                     case 29:
-                        unloadMiniGame24Images();
+                        unloadLearnScene();
                         break;
                     case 25:
-                        unloadMiniGame25Images();
+                        unloadSkipRope();
                         break;
                     case 26:
-                        unloadMiniGame26Images();
+                        unloadJumpCourse();
                         break;
                     case 27:
-                        unloadMiniGame27Images();
+                        unloadDig();
                         break;
                     case 28:
-                        unloadMiniGame28Images();
+                        unloadWalk();
                         break;
                     default:
                         break;
                     }
                     paused = false;
-                    resetScreen();
+                    unloadPauseImages();
                     loadTitleImages();
                     gameState = 2;
                     softKeyAction = 3;
@@ -6913,7 +6913,7 @@ public class dog extends GameMidlet {
         case 24:
             if (!paused)
             {
-                updateScene();
+                updateLearnScene();
                 if (softKeyAction == 2)
                 {
                     paused = true;
@@ -6931,32 +6931,32 @@ public class dog extends GameMidlet {
                         unloadGroup(currentGroup);
                         break;
                     case 22:
-                        unloadMiniGame22Images();
+                        unloadWashScene();
                         break;
                     case 23:
-                        unloadMiniGame23Images();
+                        unloadFetchScene();
                         break;
                     case 24:
                     case 29:
-                        unloadMiniGame24Images();
+                        unloadLearnScene();
                         break;
                     case 25:
-                        unloadMiniGame25Images();
+                        unloadSkipRope();
                         break;
                     case 26:
-                        unloadMiniGame26Images();
+                        unloadJumpCourse();
                         break;
                     case 27:
-                        unloadMiniGame27Images();
+                        unloadDig();
                         break;
                     case 28:
-                        unloadMiniGame28Images();
+                        unloadWalk();
                         break;
                     default:
                         break;
                     }
                     paused = false;
-                    resetScreen();
+                    unloadPauseImages();
                     loadTitleImages();
                     gameState = 2;
                     softKeyAction = 3;
@@ -6969,7 +6969,7 @@ public class dog extends GameMidlet {
         case 25:
             if (!paused)
             {
-                updateJumping();
+                updateSkipRope();
                 if (softKeyAction == 2)
                 {
                     paused = true;
@@ -6987,32 +6987,32 @@ public class dog extends GameMidlet {
                         unloadGroup(currentGroup);
                         break;
                     case 22:
-                        unloadMiniGame22Images();
+                        unloadWashScene();
                         break;
                     case 23:
-                        unloadMiniGame23Images();
+                        unloadFetchScene();
                         break;
                     case 24:
                     case 29:
-                        unloadMiniGame24Images();
+                        unloadLearnScene();
                         break;
                     case 25:
-                        unloadMiniGame25Images();
+                        unloadSkipRope();
                         break;
                     case 26:
-                        unloadMiniGame26Images();
+                        unloadJumpCourse();
                         break;
                     case 27:
-                        unloadMiniGame27Images();
+                        unloadDig();
                         break;
                     case 28:
-                        unloadMiniGame28Images();
+                        unloadWalk();
                         break;
                     default:
                         break;
                     }
                     paused = false;
-                    resetScreen();
+                    unloadPauseImages();
                     loadTitleImages();
                     gameState = 2;
                     softKeyAction = 3;
@@ -7025,7 +7025,7 @@ public class dog extends GameMidlet {
         case 26:
             if (!paused)
             {
-                updateGame();
+                updateJumpCourse();
                 if (softKeyAction == 2)
                 {
                     paused = true;
@@ -7043,32 +7043,32 @@ public class dog extends GameMidlet {
                         unloadGroup(currentGroup);
                         break;
                     case 22:
-                        unloadMiniGame22Images();
+                        unloadWashScene();
                         break;
                     case 23:
-                        unloadMiniGame23Images();
+                        unloadFetchScene();
                         break;
                     case 24:
                     case 29:
-                        unloadMiniGame24Images();
+                        unloadLearnScene();
                         break;
                     case 25:
-                        unloadMiniGame25Images();
+                        unloadSkipRope();
                         break;
                     case 26:
-                        unloadMiniGame26Images();
+                        unloadJumpCourse();
                         break;
                     case 27:
-                        unloadMiniGame27Images();
+                        unloadDig();
                         break;
                     case 28:
-                        unloadMiniGame28Images();
+                        unloadWalk();
                         break;
                     default:
                         break;
                     }
                     paused = false;
-                    resetScreen();
+                    unloadPauseImages();
                     loadTitleImages();
                     gameState = 2;
                     softKeyAction = 3;
@@ -7081,7 +7081,7 @@ public class dog extends GameMidlet {
         case 27:
             if (!paused)
             {
-                updateDog();
+                updateDig();
                 if (softKeyAction == 2)
                 {
                     paused = true;
@@ -7099,32 +7099,32 @@ public class dog extends GameMidlet {
                         unloadGroup(currentGroup);
                         break;
                     case 22:
-                        unloadMiniGame22Images();
+                        unloadWashScene();
                         break;
                     case 23:
-                        unloadMiniGame23Images();
+                        unloadFetchScene();
                         break;
                     case 24:
                     case 29:
-                        unloadMiniGame24Images();
+                        unloadLearnScene();
                         break;
                     case 25:
-                        unloadMiniGame25Images();
+                        unloadSkipRope();
                         break;
                     case 26:
-                        unloadMiniGame26Images();
+                        unloadJumpCourse();
                         break;
                     case 27:
-                        unloadMiniGame27Images();
+                        unloadDig();
                         break;
                     case 28:
-                        unloadMiniGame28Images();
+                        unloadWalk();
                         break;
                     default:
                         break;
                     }
                     paused = false;
-                    resetScreen();
+                    unloadPauseImages();
                     loadTitleImages();
                     gameState = 2;
                     softKeyAction = 3;
@@ -7137,7 +7137,7 @@ public class dog extends GameMidlet {
         case 28:
             if (!paused)
             {
-                tickLevel();
+                updateWalk();
                 if (softKeyAction == 2)
                 {
                     paused = true;
@@ -7155,32 +7155,32 @@ public class dog extends GameMidlet {
                         unloadGroup(currentGroup);
                         break;
                     case 22:
-                        unloadMiniGame22Images();
+                        unloadWashScene();
                         break;
                     case 23:
-                        unloadMiniGame23Images();
+                        unloadFetchScene();
                         break;
                     case 24:
                     case 29:
-                        unloadMiniGame24Images();
+                        unloadLearnScene();
                         break;
                     case 25:
-                        unloadMiniGame25Images();
+                        unloadSkipRope();
                         break;
                     case 26:
-                        unloadMiniGame26Images();
+                        unloadJumpCourse();
                         break;
                     case 27:
-                        unloadMiniGame27Images();
+                        unloadDig();
                         break;
                     case 28:
-                        unloadMiniGame28Images();
+                        unloadWalk();
                         break;
                     default:
                         break;
                     }
                     paused = false;
-                    resetScreen();
+                    unloadPauseImages();
                     loadTitleImages();
                     gameState = 2;
                     softKeyAction = 3;
@@ -7194,7 +7194,7 @@ public class dog extends GameMidlet {
         case 29:
             if (!paused)
             {
-                updateInput();
+                updateTrick();
                 if (softKeyAction == 2)
                 {
                     paused = true;
@@ -7212,32 +7212,32 @@ public class dog extends GameMidlet {
                         unloadGroup(currentGroup);
                         break;
                     case 22:
-                        unloadMiniGame22Images();
+                        unloadWashScene();
                         break;
                     case 23:
-                        unloadMiniGame23Images();
+                        unloadFetchScene();
                         break;
                     case 24:
                     case 29:
-                        unloadMiniGame24Images();
+                        unloadLearnScene();
                         break;
                     case 25:
-                        unloadMiniGame25Images();
+                        unloadSkipRope();
                         break;
                     case 26:
-                        unloadMiniGame26Images();
+                        unloadJumpCourse();
                         break;
                     case 27:
-                        unloadMiniGame27Images();
+                        unloadDig();
                         break;
                     case 28:
-                        unloadMiniGame28Images();
+                        unloadWalk();
                         break;
                     default:
                         break;
                     }
                     paused = false;
-                    resetScreen();
+                    unloadPauseImages();
                     loadTitleImages();
                     gameState = 2;
                     softKeyAction = 3;
@@ -7275,22 +7275,22 @@ public class dog extends GameMidlet {
 			break;
 
 		case 3: // '\003'
-			drawScreen();
+			drawStart();
 			break;
 
 		case 29: // '\035'
 			if (!GameMidlet.paused) {
-				paintScene2();
+				paintTrick();
 			} else {
-				drawBackground();
+				drawPauseMenu();
 			}
 			// Order matters here. The old images are released before the pass images load, and the
 			// state switch comes last so the next render draws state 17 with the new set.
 			// pendingAction moves to 3, so this block runs only once per request.
 			if (softKeyAction == 1) {
 				softKeyAction = 3;
-				unloadMiniGame24Images();
-				loadPassImages();
+				unloadLearnScene();
+				loadLoadingImages();
 				gameState = 17;
 			}
 			break;
@@ -7765,7 +7765,7 @@ public class dog extends GameMidlet {
 		case 5: // '\005'
 
 			// When not paused, this branch draws the play scene and breaks out; when paused, it
-			// falls through to drawBackground. The draw order sets the layering: bars, the room
+			// falls through to drawPauseMenu. The draw order sets the layering: bars, the room
 			// for currentGroup, effects, the dog, the overlays, and drawGroupOverlay last on top.
 			if (!GameMidlet.paused) {
 				screenGraphics.drawImage(barImages[3], panelOrigins[2], panelOrigins[3], Graphics.TOP
@@ -7790,7 +7790,7 @@ public class dog extends GameMidlet {
 					break;
 
 				case 3: // '\003'
-					drawGardenScene();
+					drawGarden();
 					break;
 
 				case 4: // '\004'
@@ -7798,7 +7798,7 @@ public class dog extends GameMidlet {
 					break;
 
 				case 5: // '\005'
-					drawStaticSprites();
+					drawHospital();
 					break;
 				}
 				// pee[0] counts an effect. Values 1 to 11 step through messImages[4] to
@@ -7905,18 +7905,18 @@ public class dog extends GameMidlet {
 						screenGraphics.drawImage(reactionImages[1], reaction[2], reaction[3], Graphics.TOP
 								| Graphics.LEFT);
 					}
-				drawScreen(currentGroup);
+				drawMenu(currentGroup);
 				break;
 			}
-			drawBackground();
+			drawPauseMenu();
 			break;
 
 		case 22: // '\026'
-			// When paused, each of these play states draws drawBackground instead of its scene.
+			// When paused, each of these play states draws drawPauseMenu instead of its scene.
 			if (!GameMidlet.paused) {
 				paintWashScene();
 			} else {
-				drawBackground();
+				drawPauseMenu();
 			}
 			break;
 
@@ -7924,56 +7924,56 @@ public class dog extends GameMidlet {
 			if (!GameMidlet.paused) {
 				paintFetchScene();
 			} else {
-				drawBackground();
+				drawPauseMenu();
 			}
 			break;
 
 		case 24: // '\030'
 			if (!GameMidlet.paused) {
-				paintFrame();
+				paintLearnScene();
 			} else {
-				drawBackground();
+				drawPauseMenu();
 			}
 			break;
 
 		case 25: // '\031'
 			if (!GameMidlet.paused) {
-				drawScene();
+				paintSkipRope();
 			} else {
-				drawBackground();
+				drawPauseMenu();
 			}
 			break;
 
 		case 26: // '\032'
 			if (!GameMidlet.paused) {
-				paintWorld();
+				paintJumpCourse();
 			} else {
-				drawBackground();
+				drawPauseMenu();
 			}
 			break;
 
 		case 27: // '\033'
 			if (!GameMidlet.paused) {
-				paintScene();
+				paintDig();
 			} else {
-				drawBackground();
+				drawPauseMenu();
 			}
 			break;
 
 		case 28: // '\034'
 			if (!GameMidlet.paused) {
-				render();
+				paintWalk();
 			} else {
-				drawBackground();
+				drawPauseMenu();
 			}
 			break;
 
 		case 20: // '\024'
-			drawWatchProgress();
+			drawResults();
 			break;
 
 		case 19: // '\023'
-			drawWatchResults();
+			drawCheckup();
 			break;
 
 		case 18: // '\022'

@@ -200,7 +200,7 @@ public class PetTest {
 		assertEquals(1, record[19]);
 	}
 
-	/** Job 12: water has its own key case (water bowl, no fed flag) and then the meal's own gain code (updateDog2 case 8/9). */
+	/** Job 12: water has its own key case (water bowl, no fed flag) and then the meal's own gain code (updatePetDog case 8/9). */
 	@Test
 	public void giveWater() throws Exception {
 		Game.choose(1);
