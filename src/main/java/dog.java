@@ -621,7 +621,7 @@ public class dog extends GameMidlet {
     private final int[] scorePosition={202,12,23};
     private static Image[] digitImages = new Image[10];
     /**
-     * The screen size the 320 in the tiling loops assumes.
+     * The screen size that the tiling loops and clips assume.
      */
     private static final int SW = 240;
     private static final int SH = 320;
@@ -893,7 +893,7 @@ public class dog extends GameMidlet {
         case 0:
             // 320 / height + 1 rows cover the full screen height even when it is not a multiple of
             // the bar height. For a 48 px bar, 7 rows cover 336 px.
-            for (j = 0; j < 320 / this.selectBar.getHeight() + 1; j++) {
+            for (j = 0; j < SH / this.selectBar.getHeight() + 1; j++) {
                 this.screenGraphics.drawImage(this.selectBar, 0, j * this.selectBar.getHeight(), Graphics.LEFT | Graphics.TOP);
             }
             this.dogSprite.paint(this.screenGraphics);
@@ -904,7 +904,7 @@ public class dog extends GameMidlet {
             this.screenGraphics.drawImage(this.arrow, this.selectPositions[2][0], this.selectPositions[2][1] + this.selectIndex * this.selectPositions[1][3], Graphics.LEFT | Graphics.TOP);
             break;
         case 1:
-            for (j = 0; j < 320 / this.selectBar.getHeight() + 1; j++) {
+            for (j = 0; j < SH / this.selectBar.getHeight() + 1; j++) {
                 this.screenGraphics.drawImage(this.selectBar, 0, j * this.selectBar.getHeight(), Graphics.LEFT | Graphics.TOP);
             }
             this.screenGraphics.drawImage(this.selectDogImages[2], this.selectPositions[3][0], this.selectPositions[3][1], Graphics.LEFT | Graphics.TOP);
@@ -915,7 +915,7 @@ public class dog extends GameMidlet {
             this.screenGraphics.drawImage(this.arrow, this.selectPositions[6 + this.selectIndex][0], this.selectPositions[6 + this.selectIndex][1], Graphics.LEFT | Graphics.TOP);
             break;
         case 2:
-            for (j = 0; j < 320 / this.selectBar.getHeight() + 1; j++) {
+            for (j = 0; j < SH / this.selectBar.getHeight() + 1; j++) {
                 this.screenGraphics.drawImage(this.selectBar, 0, j * this.selectBar.getHeight(), Graphics.LEFT | Graphics.TOP);
             }
             this.screenGraphics.drawImage(this.selectNameImages[0], this.selectPositions[0][0], this.selectPositions[0][1], Graphics.LEFT | Graphics.TOP);
@@ -940,7 +940,7 @@ public class dog extends GameMidlet {
             this.screenGraphics.drawImage(this.arrow, this.selectPositions[2][0] + (this.selectIndex > 4 ? this.selectPositions[2][2] : 0), this.selectPositions[2][1] + (this.selectIndex > 4 ? this.selectIndex - 5 : this.selectIndex) * this.selectPositions[2][3], Graphics.LEFT | Graphics.TOP);
             break;
         case 3:
-            for (j = 0; j < 320 / this.selectBar.getHeight() + 1; j++) {
+            for (j = 0; j < SH / this.selectBar.getHeight() + 1; j++) {
                 this.screenGraphics.drawImage(this.selectBar, 0, j * this.selectBar.getHeight(), Graphics.LEFT | Graphics.TOP);
             }
             this.screenGraphics.drawImage(this.selectNameImages[2], this.selectPositions[3][0], this.selectPositions[3][1], Graphics.LEFT | Graphics.TOP);
@@ -1886,7 +1886,7 @@ public class dog extends GameMidlet {
             // 100 = 27 px, and at 0 nothing is shown.
             screenGraphics.drawImage(statusBarImages[4], statusBarPositions[k + 4][0], statusBarPositions[k + 4][1], 20);
             // Restores the full 240x320 clip for every later draw.
-            screenGraphics.setClip(0, 0, 240, 320);
+            screenGraphics.setClip(0, 0, SW, SH);
 
         }
 
@@ -1941,7 +1941,7 @@ public class dog extends GameMidlet {
                     }
 
                     screenGraphics.drawImage(submenuImages[submenu], menuPositions[1][0], menuPositions[1][1], 20);
-                    screenGraphics.setClip(0, 0, 240, 320);
+                    screenGraphics.setClip(0, 0, SW, SH);
 
                     // The arrow for row r is positioned by menuPositions[r + 2].
                     screenGraphics.drawImage(arrow, menuPositions[cursor + 2][0], menuPositions[cursor + 2][1], 20);
@@ -2065,7 +2065,7 @@ public class dog extends GameMidlet {
     private void drawPauseMenu() {
         // Tiles floorTile down a 320 px tall screen plus two spare rows: a 40 px tile gives 10
         // rows, covering 400 px. Anchor 20 is TOP|LEFT.
-        for (int i = 0; i < 320 / menuBar.getHeight() + 2; i++) {
+        for (int i = 0; i < SH / menuBar.getHeight() + 2; i++) {
             screenGraphics.drawImage(menuBar, 0, 0 + menuBar.getHeight() * i, 20);
         }
         screenGraphics.drawImage(menu, menuPositions[1][0], menuPositions[1][1], 20);
@@ -2708,7 +2708,7 @@ public class dog extends GameMidlet {
         // The red fill covers 240x250 before any image is drawn, so every circus image sits on top
         // of it.
         screenGraphics.setColor(143, 2, 2);
-        screenGraphics.fillRect(0, 0, 240, 250);
+        screenGraphics.fillRect(0, 0, SW, 250);
         // Image 15 is a repeated strip. circusPositions[15][0] and [15][1] each give x, y, repeat
         // count and spacing. For example, x 0, spacing 30 and count 8 draw at 0, 30, ..., 210.
         for (int i = 0; i < circusPositions[15][0][2]; i++) {
@@ -2729,7 +2729,7 @@ public class dog extends GameMidlet {
    private void drawCourse()
    {
    	screenGraphics.setColor(0x8f0202);
-   	screenGraphics.fillRect(0,0,240,320);
+   	screenGraphics.fillRect(0,0,SW,SH);
    	screenGraphics.setColor(0xaf0909);
    	screenGraphics.drawLine(courseLines[0][0]-scrollX,courseLines[0][1],courseLines[0][2]-scrollX,courseLines[0][3]);
    	screenGraphics.drawLine(courseEnd-scrollX,0,courseEnd-scrollX,220); 
@@ -2781,14 +2781,14 @@ public class dog extends GameMidlet {
    	// for all sprites.
    	for (int i = 0; i < courseProps.length; i++)
    	{
-   	    if(courseProps[i][1]-scrollX>-circusImages[3].getWidth() && (courseProps[i][1]-scrollX<240+circusImages[3].getWidth())) screenGraphics.drawImage(circusImages[courseProps[i][0]], courseProps[i][1]-scrollX, courseProps[i][2],20);
+   	    if(courseProps[i][1]-scrollX>-circusImages[3].getWidth() && (courseProps[i][1]-scrollX<SW+circusImages[3].getWidth())) screenGraphics.drawImage(circusImages[courseProps[i][0]], courseProps[i][1]-scrollX, courseProps[i][2],20);
    	}
    	
         // This is a second pass, so the overlay sits above every sprite and not just its own. It
         // is added only for entries whose value is above 9.
         for (int i = 0; i < courseProps.length; i++)
    	{
-   	    if((courseProps[i][1]-scrollX>-circusImages[3].getWidth() && (courseProps[i][1]-scrollX<240+circusImages[3].getWidth())) && courseProps[i][3]>9) screenGraphics.drawImage(circusImages[10],courseProps[i][1]-scrollX,courseProps[i][2],20);
+   	    if((courseProps[i][1]-scrollX>-circusImages[3].getWidth() && (courseProps[i][1]-scrollX<SW+circusImages[3].getWidth())) && courseProps[i][3]>9) screenGraphics.drawImage(circusImages[10],courseProps[i][1]-scrollX,courseProps[i][2],20);
    	}
         
         // Images 9..12 are drawn after the sprites so they cover them.
@@ -2825,9 +2825,9 @@ public class dog extends GameMidlet {
        }
        // One extra tile per axis covers the remainder when the tile size does not divide the
        // screen. With a 32 px tile, 240/32+1 = 8 columns span 256 px.
-       for (int i = 0; i < 240/gardenImages[0].getWidth()+1; i++)
+       for (int i = 0; i < SW/gardenImages[0].getWidth()+1; i++)
        {
-           for (int i1 = 0; i1 < 320/gardenImages[0].getHeight()+1; i1++)
+           for (int i1 = 0; i1 < SH/gardenImages[0].getHeight()+1; i1++)
            {
              backGraphics.drawImage(gardenImages[0],i*gardenImages[0].getWidth(), i1*gardenImages[0].getHeight(),20);
            }
@@ -2857,9 +2857,9 @@ public class dog extends GameMidlet {
 
 
            // This is inside the try, so the background is tiled only if every yard image loaded.
-           for (int i = 0; i < 240/yardImages[0].getWidth()+1; i++)
+           for (int i = 0; i < SW/yardImages[0].getWidth()+1; i++)
            {
-               for (int i1 = 0; i1 < 320/yardImages[0].getHeight()+1; i1++)
+               for (int i1 = 0; i1 < SH/yardImages[0].getHeight()+1; i1++)
                {
                    backGraphics.drawImage(yardImages[0],i*yardImages[0].getWidth(), i1*yardImages[0].getHeight(),20);
                }
@@ -3036,7 +3036,7 @@ public class dog extends GameMidlet {
         // drawn.
         if (frameCounter <= 31)
         {
-            for (int i = 0; i < 320/barImages[3].getHeight()+1; i++)
+            for (int i = 0; i < SH/barImages[3].getHeight()+1; i++)
             {
                 screenGraphics.drawImage(barImages[3],0,barImages[3].getHeight()*i,20);
             }
@@ -3053,7 +3053,7 @@ public class dog extends GameMidlet {
                 screenGraphics.drawImage(watchBarImages[i],resultPositions[i/2+6][0],resultPositions[i/2+6][1],20);
                 // The full-screen clip must be restored before the digits, or they would be cut by
                 // the bar clip.
-                screenGraphics.setClip(0,0,240,320);
+                screenGraphics.setClip(0,0,SW,SH);
                 // resultPositions[10] is {x, y, digit step, row step}. The hundreds and tens digits
                 // are drawn only when needed, and the ones digit always. A value of 7 shows one
                 // digit in the third slot, so numbers align right.
@@ -3123,7 +3123,7 @@ public class dog extends GameMidlet {
    
    private void drawCheckup()
     {
-        for (int i = 0; i < 320/barImages[3].getHeight()+1; i++)
+        for (int i = 0; i < SH/barImages[3].getHeight()+1; i++)
         {
             screenGraphics.drawImage(barImages[3],0,barImages[3].getHeight()*i,20);
         }
@@ -3145,7 +3145,7 @@ public class dog extends GameMidlet {
         // watchBarImages[1].
         screenGraphics.setClip(checkupPositions[6][0],checkupPositions[6][1],watchBarImages[1].getWidth()*((frameCounter > stats[4]) ? stats[4] : frameCounter)/100,watchBarImages[1].getHeight());
         screenGraphics.drawImage(watchBarImages[0],checkupPositions[6][0],checkupPositions[6][1],20);
-        screenGraphics.setClip(0,0,240,320);
+        screenGraphics.setClip(0,0,SW,SH);
         
         // This uses the same hundreds/tens/ones layout as the progress screen, with
         // checkupPositions[10] as {x, y, digit step, row step}.
@@ -3157,7 +3157,7 @@ public class dog extends GameMidlet {
         screenGraphics.drawImage(watchBarImages[3],checkupPositions[7][0],checkupPositions[7][1],20);
         screenGraphics.setClip(checkupPositions[7][0],checkupPositions[7][1],watchBarImages[1].getWidth()*((frameCounter > stats[5]) ? stats[5] : frameCounter)/100,watchBarImages[1].getHeight());
         screenGraphics.drawImage(watchBarImages[2],checkupPositions[7][0],checkupPositions[7][1],20);
-        screenGraphics.setClip(0,0,240,320);
+        screenGraphics.setClip(0,0,SW,SH);
         
         if (((frameCounter > stats[5]) ? stats[5] : frameCounter) >= 100) screenGraphics.drawImage(digitImages[((frameCounter > stats[5]) ? stats[5] : frameCounter)/100],checkupPositions[10][0],checkupPositions[10][1]+checkupPositions[10][3],20);
         if (((frameCounter > stats[5]) ? stats[5] : frameCounter) >= 10) screenGraphics.drawImage(digitImages[(((frameCounter > stats[5]) ? stats[5] : frameCounter)%100)/10],checkupPositions[10][0]+checkupPositions[10][2],checkupPositions[10][1]+checkupPositions[10][3],20);
@@ -3167,7 +3167,7 @@ public class dog extends GameMidlet {
         screenGraphics.drawImage(watchBarImages[5],checkupPositions[8][0],checkupPositions[8][1],20);
         screenGraphics.setClip(checkupPositions[8][0],checkupPositions[8][1],watchBarImages[1].getWidth()*((frameCounter > stats[6]) ? stats[6] : frameCounter)/100,watchBarImages[1].getHeight());
         screenGraphics.drawImage(watchBarImages[4],checkupPositions[8][0],checkupPositions[8][1],20);
-        screenGraphics.setClip(0,0,240,320);
+        screenGraphics.setClip(0,0,SW,SH);
         
         if (((frameCounter > stats[6]) ? stats[6] : frameCounter) >= 100) screenGraphics.drawImage(digitImages[((frameCounter > stats[6]) ? stats[6] : frameCounter)/100],checkupPositions[10][0],checkupPositions[10][1]+checkupPositions[10][3]*2,20);
         if (((frameCounter > stats[6]) ? stats[6] : frameCounter) >= 10) screenGraphics.drawImage(digitImages[(((frameCounter > stats[6]) ? stats[6] : frameCounter)%100)/10],checkupPositions[10][0]+checkupPositions[10][2],checkupPositions[10][1]+checkupPositions[10][3]*2,20);
@@ -3176,7 +3176,7 @@ public class dog extends GameMidlet {
         screenGraphics.drawImage(watchBarImages[7],checkupPositions[9][0],checkupPositions[9][1],20);
         screenGraphics.setClip(checkupPositions[9][0],checkupPositions[9][1],watchBarImages[1].getWidth()*((frameCounter > stats[7]) ? stats[7] : frameCounter)/100,watchBarImages[1].getHeight());
         screenGraphics.drawImage(watchBarImages[6],checkupPositions[9][0],checkupPositions[9][1],20);
-        screenGraphics.setClip(0,0,240,320);
+        screenGraphics.setClip(0,0,SW,SH);
         
         if (((frameCounter > stats[7]) ? stats[7] : frameCounter) >= 100) screenGraphics.drawImage(digitImages[((frameCounter > stats[7]) ? stats[7] : frameCounter)/100],checkupPositions[10][0],checkupPositions[10][1]+checkupPositions[10][3]*3,20);
         if (((frameCounter > stats[7]) ? stats[7] : frameCounter) >= 10) screenGraphics.drawImage(digitImages[(((frameCounter > stats[7]) ? stats[7] : frameCounter)%100)/10],checkupPositions[10][0]+checkupPositions[10][2],checkupPositions[10][1]+checkupPositions[10][3]*3,20);
@@ -3318,7 +3318,7 @@ public class dog extends GameMidlet {
 						
 						if (i == noteIndex)
 						{
-							screenGraphics.setClip(0, 0, 240, 320);
+							screenGraphics.setClip(0, 0, SW, SH);
 							screenGraphics.drawImage(noteFrameImage, noteOrigin[0] - i * 17 - 3, noteOrigin[1] - 3, 20);
 						}
 					}//left
@@ -3330,7 +3330,7 @@ public class dog extends GameMidlet {
 						
 						if (i == noteIndex)
 						{
-							screenGraphics.setClip(0, 0, 240, 320);
+							screenGraphics.setClip(0, 0, SW, SH);
 							screenGraphics.drawImage(noteFrameImage, noteOrigin[0] - 85 - 3, noteOrigin[1] + (i - 5) * 17 - 3, 20);
 						}
 					}//down
@@ -3342,13 +3342,13 @@ public class dog extends GameMidlet {
 						
 						if (i == noteIndex)
 						{
-							screenGraphics.setClip(0, 0, 240, 320);
+							screenGraphics.setClip(0, 0, SW, SH);
 							screenGraphics.drawImage(noteFrameImage, noteOrigin[0] + (i - 15) * 17 - 3, noteOrigin[1] + 85 - 3, 20);
 						}
 					}//right
 				}
 			}
-			screenGraphics.setClip(0, 0, 240, 320);
+			screenGraphics.setClip(0, 0, SW, SH);
 			dogSprite.paint(screenGraphics);
 			
 			if (brushDirection != 0)
@@ -3418,7 +3418,7 @@ public class dog extends GameMidlet {
 		// timeLimit must not be zero.
 		screenGraphics.setClip(timeBarPositions[0], timeBarPositions[1] + timeBarImages[0].getHeight() * (timeLimit - timeLeft) / timeLimit, timeBarImages[0].getWidth(), timeBarImages[0].getHeight());
 		screenGraphics.drawImage(timeBarImages[0], timeBarPositions[0], timeBarPositions[1], 20);
-		screenGraphics.setClip(0, 0, 240, 320);
+		screenGraphics.setClip(0, 0, SW, SH);
 	}  
 	
 	private final void updateWashScene()
@@ -3652,17 +3652,17 @@ public class dog extends GameMidlet {
 		
 		ballSprite.paint(screenGraphics); 
 		timeBarSprite = new Sprite(timeBarImages[1]);
-		// Transform 5 is Sprite.TRANS_ROT90. It lays the time bar sideways, so the clip's left
+		// Sprite.TRANS_ROT90 lays the time bar sideways, so the clip's left
 		// edge moves right as time runs out, and width and height swap places.
-		timeBarSprite.setTransform(5);
+		timeBarSprite.setTransform(Sprite.TRANS_ROT90);
 		timeBarSprite.setRefPixelPosition(timeBarPositions[2] + timeBarImages[0].getHeight(), timeBarPositions[3]);
 		timeBarSprite.paint(screenGraphics);
 		screenGraphics.setClip(timeBarPositions[2] + timeBarImages[0].getHeight() * (timeLimit - timeLeft) / timeLimit, timeBarPositions[3], timeBarImages[0].getHeight(), timeBarImages[0].getWidth());
 		timeBarSprite = new Sprite(timeBarImages[0]);
-		timeBarSprite.setTransform(5);
+		timeBarSprite.setTransform(Sprite.TRANS_ROT90);
 		timeBarSprite.setRefPixelPosition(timeBarPositions[2] + timeBarImages[0].getHeight(), timeBarPositions[3]);
 		timeBarSprite.paint(screenGraphics);
-		screenGraphics.setClip(0, 0, 240, 320);
+		screenGraphics.setClip(0, 0, SW, SH);
 		
 		drawScore(ballScore);
 	}  
@@ -3941,7 +3941,7 @@ public class dog extends GameMidlet {
 			for (int x = 0; x < count; x++)
 			{
 				learnNotes[x][0] = stream.readInt();
-				learnNotes[x][1] = stream.readInt()+240;
+				learnNotes[x][1] = stream.readInt()+SW;
 				learnNotes[x][2] = 0;
 			}
 			stream.close();
@@ -4605,7 +4605,7 @@ public class dog extends GameMidlet {
 
 		for (int j = 0; j < learnNotes.length; j++) {
 			// Items are drawn only while some part lies between the left edge and x = 240.
-			if (learnNotes[j][1] < 240 && learnNotes[j][1] > -learnNoteImages[0].getWidth()) {
+			if (learnNotes[j][1] < SW && learnNotes[j][1] > -learnNoteImages[0].getWidth()) {
 				// items inside the hit zone are drawn highlighted
 				if (learnNotes[j][1] < 66 && 66 - learnNotes[j][1] < learnNoteImages[0].getWidth()) {
 					screenGraphics.drawImage(learnNoteImages[learnNotes[j][0] + 5], learnNotes[j][1],
@@ -5822,8 +5822,8 @@ public class dog extends GameMidlet {
         }
         // Tiles the 240×320 back buffer once at load. Integer division drops a partial last tile:
         // a 50 px wide tile gives 4 columns and leaves 40 px undrawn.
-        for (int i = 0; i < 240 / walkTile.getWidth(); i++) {
-            for (int j = 0; j < 320 / walkTile.getHeight(); j++) {
+        for (int i = 0; i < SW / walkTile.getWidth(); i++) {
+            for (int j = 0; j < SH / walkTile.getHeight(); j++) {
                 backGraphics.drawImage(walkTile, i * walkTile.getWidth(), j * walkTile.getHeight(), Graphics.LEFT | Graphics.TOP);
             }
         }
@@ -6133,7 +6133,7 @@ public class dog extends GameMidlet {
     private final void paintWalk()
     {
         // Two copies drawn 240 px apart make the backdrop repeat every 16 px of camera movement.
-        screenGraphics.drawImage(background,240-cameraX%16,0,20);
+        screenGraphics.drawImage(background,SW-cameraX%16,0,20);
         screenGraphics.drawImage(background, -cameraX%16,0,20);
 
         // Each layer starts one spacing left of its anchor so the wrap leaves no gap on the left.
@@ -6175,7 +6175,7 @@ public class dog extends GameMidlet {
         timeBarSprite.setRefPixelPosition(timeBarPositions[2]+timeBarImages[0].getHeight(),timeBarPositions[3]);
         timeBarSprite.paint(screenGraphics);
         // The clip is reset to the full 240x320 screen so later drawing is not cut off.
-        screenGraphics.setClip(0,0,240,320);
+        screenGraphics.setClip(0,0,SW,SH);
         drawScore(score);
     }
     private static final void loadScoreImages()
@@ -6234,8 +6234,7 @@ public class dog extends GameMidlet {
             {
             case 2:
                 dogSprite.setFrameSequence(spriteSequences[2]);
-                // Transform 2 is Sprite.TRANS_MIRROR.
-                dogSprite.setTransform(2);
+                dogSprite.setTransform(Sprite.TRANS_MIRROR);
                 break;
             default:
                 break;
@@ -6248,9 +6247,9 @@ public class dog extends GameMidlet {
         gameState = 0;
         // screenGraphics draws into the 240x320 backBuffer. backGraphics draws into the background
         // image that render tiles.
-        backBuffer = Image.createImage(240, 320);
+        backBuffer = Image.createImage(SW, SH);
         screenGraphics = backBuffer.getGraphics();
-        background = Image.createImage(240,320);
+        background = Image.createImage(SW,SH);
         backGraphics = background.getGraphics();
     }
     /**
@@ -6691,7 +6690,7 @@ public class dog extends GameMidlet {
             {
                 frameCounter = 0;
                 // 用背景圖鋪滿整個畫面
-                for (int i = 0; i < 320 / backgroundTile.getHeight() + 1; i++)
+                for (int i = 0; i < SH / backgroundTile.getHeight() + 1; i++)
                 {
                     screenGraphics.drawImage(backgroundTile, 0, i * backgroundTile.getHeight(), 20);
                 }
@@ -6735,7 +6734,7 @@ public class dog extends GameMidlet {
             }
             if (frameCounter == 13)
             {
-                for (int i = 0; i < 320 / backgroundTile.getHeight() + 1; i++)
+                for (int i = 0; i < SH / backgroundTile.getHeight() + 1; i++)
                 {
                     screenGraphics.drawImage(backgroundTile, 0, i * backgroundTile.getHeight(), 20);
                 }
@@ -7298,7 +7297,7 @@ public class dog extends GameMidlet {
 		case 7: // '\007'
 			// 1 + 320 / height rows always reach the bottom of the 320-pixel screen, even when the
 			// tile height does not divide 320: a 48-pixel tile gives 7 rows covering 336 pixels.
-			for (int i = 0; i < 1 + 320 / barImages[3].getHeight(); i++) {
+			for (int i = 0; i < 1 + SH / barImages[3].getHeight(); i++) {
 				screenGraphics.drawImage(barImages[3], 0, i
 						* barImages[3].getHeight(), Graphics.TOP
 						| Graphics.LEFT);
@@ -7307,24 +7306,24 @@ public class dog extends GameMidlet {
 
 			// This centers the image on the 240 x 320 screen, so a 200 x 100 image lands at (20,
 			// 110). Larger images get negative offsets and are cropped evenly on both sides.
-			screenGraphics.drawImage(helpImage, (240 - helpImage.getWidth()) / 2, (320 - helpImage
+			screenGraphics.drawImage(helpImage, (SW - helpImage.getWidth()) / 2, (SH - helpImage
 					.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
 			break;
 
 		case 8: // '\b'
-			for (int j = 0; j < 1 + 320 / barImages[3].getHeight(); j++) {
+			for (int j = 0; j < 1 + SH / barImages[3].getHeight(); j++) {
 				screenGraphics.drawImage(barImages[3], 0, j
 						* barImages[3].getHeight(), Graphics.TOP
 						| Graphics.LEFT);
 
 			}
 
-			screenGraphics.drawImage(aboutImage, (240 - aboutImage.getWidth()) / 2, (320 - aboutImage
+			screenGraphics.drawImage(aboutImage, (SW - aboutImage.getWidth()) / 2, (SH - aboutImage
 					.getHeight()) / 2 + 6, Graphics.TOP | Graphics.LEFT);
 			break;
 
 		case 16: // '\020'
-			for (int k = 0; k < 1 + 320 / tvTile.getHeight(); k++) {
+			for (int k = 0; k < 1 + SH / tvTile.getHeight(); k++) {
 				screenGraphics.drawImage(tvTile, 0, k
 						* tvTile.getHeight(), Graphics.TOP
 						| Graphics.LEFT);
@@ -7361,7 +7360,7 @@ public class dog extends GameMidlet {
 						| Graphics.LEFT);
 				// This restores the full 240 x 320 clip. Without it, every later draw in this
 				// frame would be cut to the cloud rectangle.
-				screenGraphics.setClip(0, 0, 240, 320);
+				screenGraphics.setClip(0, 0, SW, SH);
 				screenGraphics.drawImage(tvImages[2], tvPositions[2][0], tvPositions[2][1], Graphics.TOP
 						| Graphics.LEFT);
 			} else if (frameCounter < 75) {
@@ -7383,7 +7382,7 @@ public class dog extends GameMidlet {
 						* (14 - (frameCounter - 50)) / 14);
 				screenGraphics.drawImage(tvImages[1], tvPositions[1][0], tvPositions[1][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.setClip(0, 0, 240, 320);
+				screenGraphics.setClip(0, 0, SW, SH);
 				screenGraphics.drawImage(tvImages[2], tvPositions[2][0], tvPositions[2][1], Graphics.TOP
 						| Graphics.LEFT);
 			} else if (frameCounter < 110) {
@@ -7411,7 +7410,7 @@ public class dog extends GameMidlet {
 							.getWidth() / 2), tvPositions[8][1] - (nameIndex <= 4 ? nameIndex : nameIndex - 5)
 							* nameImages[0].getHeight() / 5, Graphics.TOP
 							| Graphics.LEFT);
-					screenGraphics.setClip(0, 0, 240, 320);
+					screenGraphics.setClip(0, 0, SW, SH);
 					screenGraphics.drawImage(tvWordImages[5], tvPositions[9][0], tvPositions[9][1], Graphics.TOP
 							| Graphics.LEFT);
 				} else {
@@ -7422,7 +7421,7 @@ public class dog extends GameMidlet {
 					screenGraphics.drawImage(nameImages[1], tvPositions[8][0] - (tvRanks[0] - 1)
 							* nameImages[1].getWidth() / 5, tvPositions[8][1], Graphics.TOP
 							| Graphics.LEFT);
-					screenGraphics.setClip(0, 0, 240, 320);
+					screenGraphics.setClip(0, 0, SW, SH);
 					screenGraphics.drawImage(tvWordImages[6], tvPositions[9][0], tvPositions[9][1], Graphics.TOP
 							| Graphics.LEFT);
 				}
@@ -7441,7 +7440,7 @@ public class dog extends GameMidlet {
 						* (frameCounter - 110) / 14);
 				screenGraphics.drawImage(tvImages[1], tvPositions[1][0], tvPositions[1][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.setClip(0, 0, 240, 320);
+				screenGraphics.setClip(0, 0, SW, SH);
 				screenGraphics.drawImage(tvImages[2], tvPositions[2][0], tvPositions[2][1], Graphics.TOP
 						| Graphics.LEFT);
 			} else if (frameCounter < 140) {
@@ -7461,7 +7460,7 @@ public class dog extends GameMidlet {
 						* (14 - (frameCounter - 125)) / 14);
 				screenGraphics.drawImage(tvImages[1], tvPositions[1][0], tvPositions[1][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.setClip(0, 0, 240, 320);
+				screenGraphics.setClip(0, 0, SW, SH);
 				screenGraphics.drawImage(tvImages[2], tvPositions[2][0], tvPositions[2][1], Graphics.TOP
 						| Graphics.LEFT);
 			} else if (frameCounter < 175) {
@@ -7484,7 +7483,7 @@ public class dog extends GameMidlet {
 							.getWidth() / 2), tvPositions[8][1] - (nameIndex <= 4 ? nameIndex : nameIndex - 5)
 							* nameImages[0].getHeight() / 5, Graphics.TOP
 							| Graphics.LEFT);
-					screenGraphics.setClip(0, 0, 240, 320);
+					screenGraphics.setClip(0, 0, SW, SH);
 					screenGraphics.drawImage(tvWordImages[5], tvPositions[9][0], tvPositions[9][1], Graphics.TOP
 							| Graphics.LEFT);
 				} else {
@@ -7492,7 +7491,7 @@ public class dog extends GameMidlet {
 					screenGraphics.drawImage(nameImages[1], tvPositions[8][0] - (tvRanks[1] - 1)
 							* nameImages[1].getWidth() / 5, tvPositions[8][1], Graphics.TOP
 							| Graphics.LEFT);
-					screenGraphics.setClip(0, 0, 240, 320);
+					screenGraphics.setClip(0, 0, SW, SH);
 					screenGraphics.drawImage(tvWordImages[6], tvPositions[9][0], tvPositions[9][1], Graphics.TOP
 							| Graphics.LEFT);
 				}
@@ -7511,7 +7510,7 @@ public class dog extends GameMidlet {
 						* (frameCounter - 175) / 14);
 				screenGraphics.drawImage(tvImages[1], tvPositions[1][0], tvPositions[1][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.setClip(0, 0, 240, 320);
+				screenGraphics.setClip(0, 0, SW, SH);
 				screenGraphics.drawImage(tvImages[2], tvPositions[2][0], tvPositions[2][1], Graphics.TOP
 						| Graphics.LEFT);
 			} else if (frameCounter < 205) {
@@ -7531,7 +7530,7 @@ public class dog extends GameMidlet {
 						* (14 - (frameCounter - 190)) / 14);
 				screenGraphics.drawImage(tvImages[1], tvPositions[1][0], tvPositions[1][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.setClip(0, 0, 240, 320);
+				screenGraphics.setClip(0, 0, SW, SH);
 				screenGraphics.drawImage(tvImages[2], tvPositions[2][0], tvPositions[2][1], Graphics.TOP
 						| Graphics.LEFT);
 			} else if (frameCounter < 240) {
@@ -7554,7 +7553,7 @@ public class dog extends GameMidlet {
 							.getWidth() / 2), tvPositions[8][1] - (nameIndex <= 4 ? nameIndex : nameIndex - 5)
 							* nameImages[0].getHeight() / 5, Graphics.TOP
 							| Graphics.LEFT);
-					screenGraphics.setClip(0, 0, 240, 320);
+					screenGraphics.setClip(0, 0, SW, SH);
 					screenGraphics.drawImage(tvWordImages[5], tvPositions[9][0], tvPositions[9][1], Graphics.TOP
 							| Graphics.LEFT);
 				} else {
@@ -7562,7 +7561,7 @@ public class dog extends GameMidlet {
 					screenGraphics.drawImage(nameImages[1], tvPositions[8][0] - (tvRanks[2] - 1)
 							* nameImages[1].getWidth() / 5, tvPositions[8][1], Graphics.TOP
 							| Graphics.LEFT);
-					screenGraphics.setClip(0, 0, 240, 320);
+					screenGraphics.setClip(0, 0, SW, SH);
 					screenGraphics.drawImage(tvWordImages[6], tvPositions[9][0], tvPositions[9][1], Graphics.TOP
 							| Graphics.LEFT);
 				}
@@ -7581,7 +7580,7 @@ public class dog extends GameMidlet {
 						* (frameCounter - 240) / 14);
 				screenGraphics.drawImage(tvImages[1], tvPositions[1][0], tvPositions[1][1], Graphics.TOP
 						| Graphics.LEFT);
-				screenGraphics.setClip(0, 0, 240, 320);
+				screenGraphics.setClip(0, 0, SW, SH);
 				screenGraphics.drawImage(tvImages[2], tvPositions[2][0], tvPositions[2][1], Graphics.TOP
 						| Graphics.LEFT);
 			}
@@ -7591,7 +7590,7 @@ public class dog extends GameMidlet {
 			// The background is tiled only while frameCounter is below 2. Later frames only add
 			// icons on top of the earlier drawing.
 			if (frameCounter < 2) {
-				for (int i = 0; i < 1 + 320 / backgroundTile.getHeight(); i++) {
+				for (int i = 0; i < 1 + SH / backgroundTile.getHeight(); i++) {
 					screenGraphics.drawImage(backgroundTile, 0, i
 							* backgroundTile.getHeight(), Graphics.TOP
 							| Graphics.LEFT);
@@ -7617,21 +7616,21 @@ public class dog extends GameMidlet {
 			if (frameCounter < 20)
 			{
 				screenGraphics.setColor(255, 255, 255);
-				screenGraphics.fillRect(0, 0, 240, 320);
-				screenGraphics.drawImage(logoImage1, (240 - logoImage1.getWidth()) / 2, (320 - logoImage1
+				screenGraphics.fillRect(0, 0, SW, SH);
+				screenGraphics.drawImage(logoImage1, (SW - logoImage1.getWidth()) / 2, (SH - logoImage1
 						.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
 			}
 			if (frameCounter >= 20 && frameCounter < 40)
 			{
 				screenGraphics.setColor(255, 255, 255);
-				screenGraphics.fillRect(0, 0, 240, 320);
-				screenGraphics.drawImage(logoImage2, (240 - logoImage2.getWidth()) / 2, (320 - logoImage2
+				screenGraphics.fillRect(0, 0, SW, SH);
+				screenGraphics.drawImage(logoImage2, (SW - logoImage2.getWidth()) / 2, (SH - logoImage2
 						.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
 			}
 			if (frameCounter >= 40)
 			{
 				screenGraphics.setColor(255, 255, 255);
-				screenGraphics.fillRect(0, 0, 240, 320);
+				screenGraphics.fillRect(0, 0, SW, SH);
 				screenGraphics.drawImage(logoImage3, logoPositions[0][0], logoPositions[0][1], Graphics.TOP
 						| Graphics.LEFT);
 				screenGraphics.drawImage(logoImage4, logoPositions[1][0], logoPositions[1][1], Graphics.TOP
@@ -7642,7 +7641,7 @@ public class dog extends GameMidlet {
 		case 2: // '\002'
 
 			screenGraphics.setColor(255, 255, 255);
-			screenGraphics.fillRect(0, 0, 240, 320);
+			screenGraphics.fillRect(0, 0, SW, SH);
 			// Each sceneParts entry is placed at the hitboxes row with the same index. Rows 0 to 4
 			// therefore belong to the scene parts, and rows 5 to 7 to the arrows and the blink
 			// frame.
@@ -7674,7 +7673,7 @@ public class dog extends GameMidlet {
 		case 4: // '\004'
 
 			screenGraphics.setColor(255, 255, 255);
-			screenGraphics.fillRect(0, 0, 240, 320);
+			screenGraphics.fillRect(0, 0, SW, SH);
 			screenGraphics.drawImage(mainImage, 0, 0, Graphics.TOP
 					| Graphics.LEFT);
 			break;
@@ -7683,7 +7682,7 @@ public class dog extends GameMidlet {
 			// A full redraw happens only on frame 0 and frame 14. The frames in between only add
 			// icons on top of the earlier drawing.
 			if (frameCounter < 1) {
-				for (int i = 0; i < 1 + 320 / backgroundTile.getHeight(); i++) {
+				for (int i = 0; i < 1 + SH / backgroundTile.getHeight(); i++) {
 					screenGraphics.drawImage(backgroundTile, 0, i
 							* backgroundTile.getHeight(), Graphics.TOP
 							| Graphics.LEFT);
@@ -7717,7 +7716,7 @@ public class dog extends GameMidlet {
 				}
 			}
 			if (frameCounter == 14) {
-				for (int i = 0; i < 1 + 320 / backgroundTile.getHeight(); i++) {
+				for (int i = 0; i < 1 + SH / backgroundTile.getHeight(); i++) {
 					screenGraphics.drawImage(backgroundTile, 0, i
 							* backgroundTile.getHeight(), Graphics.TOP
 							| Graphics.LEFT);
@@ -7868,7 +7867,7 @@ public class dog extends GameMidlet {
 					screenGraphics.drawImage(nameSheet, callBubble[2] - (nameIndex <= 4 ? 0 : nameSheet.getWidth() / 2), callBubble[3]
 							- (nameIndex <= 4 ? nameIndex : nameIndex - 5) * nameSheet.getHeight() / 5, Graphics.TOP
 							| Graphics.LEFT);
-					screenGraphics.setClip(0, 0, 240, 320);
+					screenGraphics.setClip(0, 0, SW, SH);
 				}
 				if (actionType == 13 && stateTimer >= 2) {
 					// Subtracting 2 delays the happy animation so that it starts at animFrame 2
@@ -7977,7 +7976,7 @@ public class dog extends GameMidlet {
 			break;
 
 		case 18: // '\022'
-			for (int i = 0; i < 1 + 320 / barImages[3].getHeight(); i++) {
+			for (int i = 0; i < 1 + SH / barImages[3].getHeight(); i++) {
 				screenGraphics.drawImage(barImages[3], 0, i
 						* barImages[3].getHeight(), Graphics.TOP
 						| Graphics.LEFT);
