@@ -96,7 +96,6 @@ abstract class GameMidlet extends MIDlet implements Runnable, PlayerListener {
 	        {
 	            offsetX = 0; 
 	            offsetY = 0; 
-	            offsetY = 0;
 	        }
 	        
 	        protected void paint(Graphics g) {
@@ -282,9 +281,9 @@ abstract class GameMidlet extends MIDlet implements Runnable, PlayerListener {
 			currentTime = System.currentTimeMillis();
 			// Time since the previous frame ended, covering update, the 10 ms sleep and the
 			// repaint; the sleep pads the frame to at least 50 ms.
-			long i = currentTime - lastTime;
-			if (i < 50)
-				Thread.sleep(50-i);
+			long elapsed = currentTime - lastTime;
+			if (elapsed < 50)
+				Thread.sleep(50-elapsed);
 			
 			// Taken after the sleep, so the next frame and the FPS window are measured from here.
 			lastTime = System.currentTimeMillis();
@@ -312,9 +311,9 @@ abstract class GameMidlet extends MIDlet implements Runnable, PlayerListener {
   
   static synchronized int queueKeys(int newKey) {return queuedKeys|= newKey;}
   
-  static synchronized int releaseKeys(int shortKeys) {return heldKeys &= shortKeys;}
+  static synchronized int releaseKeys(int mask) {return heldKeys &= mask;}
   
-  static synchronized int clearQueuedKeys(int shortKeys) {return queuedKeys &= shortKeys;}
+  static synchronized int clearQueuedKeys(int mask) {return queuedKeys &= mask;}
   
   /**Drops held and queued keys, so that the press that paused or left a screen does not act again; pressedKeys stays for this frame.*/
   static void clearKeys() {releaseKeys(0); clearQueuedKeys(0);}

@@ -1573,7 +1573,6 @@ public class dog extends GameMidlet {
                                     stateTimer = 0;
                                     actionType = 10;
                                     createDogSprite(15, actionImages[2]);
-                                    createDogSprite(15, actionImages[2]);
                                     dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
                                 } else {
                                     caution[0] = 2;
@@ -2137,12 +2136,11 @@ public class dog extends GameMidlet {
         // The start position is random within the same bounds the walks keep to.
         posX = randomRange(200000, 1300000);
         posY = randomRange(800000, 1600000);
-        int i = 0;
         // If any image fails to load, the remaining loads, the effect and the placement are
         // skipped, and only a message is printed.
         try {
-            for (; i < sleepImages.length; i++) {
-                sleepImages[i] = Image.createImage(new StringBuffer().append("/sleep").append(i).append(".png").toString());
+            for (int i = 0; i < sleepImages.length; i++) {
+                sleepImages[i] = Image.createImage("/sleep" + i + ".png");
             }
             // Images already present are kept. unloadDog nulls them so the next call reads them
             // again.
@@ -2173,29 +2171,20 @@ public class dog extends GameMidlet {
             if (actionImages[0] == null) {
                 // With dogType 0 the path is /dog00.png. The digit after the dogType picks the
                 // pose: 0, 9 or 7.
-                actionImages[0] = Image.createImage(new StringBuffer()
-                        .append("/dog")
-                        .append(dogType)
-                        .append("0.png").toString());
+                actionImages[0] = Image.createImage("/dog" + dogType + "0.png");
             }
             // actionImages[1] is read again on every call, without the null check its neighbours
             // have.
-            actionImages[1] = Image.createImage(new StringBuffer()
-                    .append("/dog")
-                    .append(dogType)
-                    .append("9.png").toString());
+            actionImages[1] = Image.createImage("/dog" + dogType + "9.png");
             if (actionImages[2] == null) {
-                actionImages[2] = Image.createImage(new StringBuffer()
-                        .append("/dog")
-                        .append(dogType)
-                        .append("7.png").toString());
+                actionImages[2] = Image.createImage("/dog" + dogType + "7.png");
             }
             createDogSprite(10, actionImages[1]);
             // Every createDogSprite call in this class is followed by setRefPixelPosition from posX
             // and posY, so the sprite is placed again whenever its effect changes.
             dogSprite.setRefPixelPosition(posX / 10000, posY / 10000);
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("loadDog error! ").append(e).toString());
+            System.out.println("loadDog error! " + e);
         }
     }
 
@@ -2667,10 +2656,10 @@ public class dog extends GameMidlet {
     private void loadRooms() {
         try {
             for (int i = 0; i < roomImages.length; i++) {
-                roomImages[i] = Image.createImage(new StringBuffer().append("/room").append(i).append(".png").toString());
+                roomImages[i] = Image.createImage("/room" + i + ".png");
             }
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("loadRoom error ! ").append(e).toString());
+            System.out.println("loadRoom error ! " + e);
         }
     }
 
@@ -2691,10 +2680,10 @@ public class dog extends GameMidlet {
     private void loadCircus() {
         try {
             for (int i = 0; i < circusImages.length; i++) {
-                circusImages[i] = Image.createImage(new StringBuffer().append("/circus").append(i).append(".png").toString());
+                circusImages[i] = Image.createImage("/circus" + i + ".png");
             }
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("loadCircus error! ").append(e).toString());
+            System.out.println("loadCircus error! " + e);
         }
     }
 
@@ -3459,7 +3448,6 @@ public class dog extends GameMidlet {
 							dogSprite.setRefPixelPosition(washDogPosition[0], washDogPosition[1]); 
 							frameCounter = 0;
 							washDone = true;
-							frameCounter = 0;
 						}
 					}  
 				}  
@@ -3727,7 +3715,6 @@ public class dog extends GameMidlet {
 				catchShine[2] = ballScreenY / 10000;
 				randomizeBallPosition();
 				ballScore += 500;
-				catchShine[0] = 1;
 				// A catch dashing up or down wins as well.
 				if (ballScore >= targetScore)
 				{
@@ -3986,7 +3973,7 @@ public class dog extends GameMidlet {
 		lightImage = null;
 		learnWordImages[0] = null;
 		learnWordImages[1] = null;
-		learnNotes = (int[][]) null;
+		learnNotes = null;
 		learnDogImages[0] = null;
 		learnDogImages[1] = null;
 		learnDogImages[2] = null;
@@ -4682,7 +4669,6 @@ public class dog extends GameMidlet {
 			finished = false;
 			ropeCleared = false;
 			tickDivisor = 2;
-			jumpCount = 0;
 			for (int i = 0; i < buffoonImages.length; i++) {
 				buffoonImages[i] = Image
 						.createImage("/skip_buffoon" + i + ".png");
@@ -4902,7 +4888,6 @@ public class dog extends GameMidlet {
             lanePopups[i][0] = 0;
         }
         jumpTargetScore = 10000;
-        jumpScore = 0;
         scrollX = 0;
         // A runners row is {state, world x, ground y, height above ground, x speed, vertical
         // speed, launch speed, gravity, next note index}. State 0 waits, 1 runs, 2 is airborne and
@@ -5362,9 +5347,8 @@ public class dog extends GameMidlet {
         // The dig area spans 108 px right and down from the origin, to 136 and 156.
         maxX = dogX + 108;
         maxY = dogY + 108;
-        int i = 0;
         try {
-            for (; i < digGridImages.length; i++) {
+            for (int i = 0; i < digGridImages.length; i++) {
                 digGridImages[i] = Image.createImage("/dig_" + i + ".png");
             }
             digWalkImage = Image.createImage("/dog" + dogType + "0.png");
@@ -5759,9 +5743,8 @@ public class dog extends GameMidlet {
         }
         timeLeft = timeLimit;
         try {
-            DataInputStream in = new DataInputStream(((Object) this).getClass()
-                    .getResourceAsStream(new StringBuffer().append("/walk_notes").append(level - 1).append(".bin")
-                            .toString()));
+            DataInputStream in = new DataInputStream(this.getClass()
+                    .getResourceAsStream("/walk_notes" + (level - 1) + ".bin"));
             // The first int counts ints, three per record (type, lane, x). A header of 30 gives 10
             // records. Ints left over when it is not a multiple of 3 are not read.
             int noteCount = in.readInt();
@@ -5792,10 +5775,10 @@ public class dog extends GameMidlet {
             // index is -1 and the exception goes to the catch below.
             goalX = walkItems[noteCount - 1][2] + 120;
             for (int i = 0; i < 5; i++) {
-                walkItemImages[0][i] = Image.createImage(new StringBuffer().append("/walk_f").append(i).append(".png").toString());
+                walkItemImages[0][i] = Image.createImage("/walk_f" + i + ".png");
             }
             for (int i = 0; i < 4; i++) {
-                walkItemImages[1][i] = Image.createImage(new StringBuffer().append("/frog").append(i).append(".png").toString());
+                walkItemImages[1][i] = Image.createImage("/frog" + i + ".png");
             }
             sceneryImages[0] = Image.createImage("/bf_2.png");
             sceneryImages[1] = Image.createImage("/bf_3.png");
@@ -5807,9 +5790,9 @@ public class dog extends GameMidlet {
             walkPopupImages[1] = Image.createImage("/jump_s1.png");
             // Names join the dogType and a digit: dogType 1 loads /dog10.png, /dog12.png and
             // /dog18.png.
-            walkDogImage = Image.createImage(new StringBuffer().append("/dog").append(dogType).append("0.png").toString());
-            actDogImage = Image.createImage(new StringBuffer().append("/dog").append(dogType).append("2.png").toString());
-            walkEndImage = Image.createImage(new StringBuffer().append("/dog").append(dogType).append("8.png").toString());
+            walkDogImage = Image.createImage("/dog" + dogType + "0.png");
+            actDogImage = Image.createImage("/dog" + dogType + "2.png");
+            walkEndImage = Image.createImage("/dog" + dogType + "8.png");
             manImage = Image.createImage("/man.png");
             walkTile = Image.createImage("/bf_0.png");
             createDogSprite(3, walkDogImage);
@@ -5818,7 +5801,7 @@ public class dog extends GameMidlet {
             manSprite.setFrameSequence(manSequences[6]);
             manSprite.setRefPixelPosition(manX - laneOffsetX - cameraX, manY + laneOffsetY - dogOffsetY);
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("walk_load error! ").append(e).toString());
+            System.out.println("walk_load error! " + e);
         }
         // Tiles the 240×320 back buffer once at load. Integer division drops a partial last tile:
         // a 50 px wide tile gives 4 columns and leaves 40 px undrawn.
@@ -5851,7 +5834,6 @@ public class dog extends GameMidlet {
         actDogImage = null;
         walkEndImage = null;
         manImage = null;
-        walkTile = null;
         dogSprite = null;
         manSprite = null;
     }
@@ -5883,7 +5865,6 @@ public class dog extends GameMidlet {
             if (timeLeft > 0) {
                 timeLeft--;
                 if (timeLeft == 0) {
-                    timeUp = true;
                     timeUp = true;
                     frameCounter = 200;
                     createDogSprite(5, walkEndImage);
