@@ -9,7 +9,7 @@ import java.io.DataOutputStream;
 import javax.microedition.media.Manager;
 
 /**
- * This part covers the title, help, about, option and start screens. Each screen fills its own
+ * The game. Its title, help, about, option and start screens come first. Each screen fills its own
  * image slots on entry and sets them back to null on exit.
  */
 public class dog extends GameMidlet {
@@ -133,7 +133,7 @@ public class dog extends GameMidlet {
     private static int selectState;
     /**
      * Each row is {x, y} or {x, y, column offset, row spacing}. Rows 6 and 7 are the two arrow
-     * positions chosen by 6 + selectName.
+     * positions chosen by 6 + selectIndex.
      */
     private static final int[][] selectPositions = new int[][]{
         {57, 66},
@@ -167,8 +167,8 @@ public class dog extends GameMidlet {
     private static final int HELP_LOADCL4 = 28;
     private static final int HELP_LOADCL5 = 29;
     /**
-     * Rows hold help modes and columns hold difficulty - 1. Row 2 has only two entries, so
-     * difficulty 3 in HELP_LOADCL1 throws. The catch below then skips every later load.
+     * Rows hold help modes and columns hold level - 1. Row 2 has only two entries, so
+     * level 3 in HELP_LOADCL1 throws. The catch below then skips every later load.
      */
     private final int[][] difficultyIndex = new int[][]{
         {2, 2, 2},
@@ -177,7 +177,7 @@ public class dog extends GameMidlet {
         {3, 4, 4}
     };
     /**
-     * rect[1] is where loadingImages[2] is drawn on the stage loading screen.
+     * Row 1 is where loadingImages[2] is drawn on the stage loading screen.
      */
     private final int[][] loadingPositions = { { 6, 300, 26 }, { 76, 290 } };
     private final int[][] introPositions = { { 32, 85 }, { 29, 243 }, { 73, 243 }, { 28, 188 }, { 62, 192 } };
@@ -197,7 +197,7 @@ public class dog extends GameMidlet {
      */
     private static int cursor;
     /**
-     * Stage index passed to loadStage, updateStage and unloadGroup; reset to 0 after each clear.
+     * Area index passed to loadGroup, updateMenu and unloadGroup; reset to 0 after each clear.
      */
     private static int currentGroup = 0;
     private final int[] barMaxValues = {100, 100, 100, 100};
@@ -298,7 +298,7 @@ public class dog extends GameMidlet {
     // positions are kept in fixed point, scaled by 10000
     private static int posX;
     /**
-     * Uses the same 1/10000 fixed-point scale as dogX.
+     * Uses the same 1/10000 fixed-point scale as posX.
      */
     private static int posY;
     private static int velocityX;
@@ -316,8 +316,8 @@ public class dog extends GameMidlet {
     private static int[] poop = new int[3];
     private static int[] pee = new int[3];
     /**
-     * Set only to 0 or 1 by the start screen, matching the two entries in dogImages, dogWidths,
-     * dogHeights and dogFrameHeights.
+     * Set only to 0 or 1 by the start screen, matching the two entries in dogImages, frameWidths,
+     * frameHeights and frameHeights2.
      */
     private static int dogType = 0;
     private static int nameIndex;
@@ -744,7 +744,7 @@ public class dog extends GameMidlet {
 
     /**
      * Also clears all of startImages, including slots 3 and 4 that updateStart fills per dog, so
-     * the next start screen loads them again. arrowImage2 is nulled here too, although the option
+     * the next start screen loads them again. arrow is nulled here too, although the option
      * screen also loads it.
      */
     private final void unloadStartImages() {
@@ -871,7 +871,7 @@ public class dog extends GameMidlet {
                 }
                 if (selectIndex == 0) {
                     // Accepting the name ends the start screen. Its images are released first,
-                    // then initGame runs and gameState moves to 17 with subState 0.
+                    // then loadLoadingImages runs and gameState moves to 17 with currentGroup 0.
                     unloadStartImages();
                     loadLoadingImages();
                     currentGroup = 0;
@@ -900,7 +900,7 @@ public class dog extends GameMidlet {
             this.screenGraphics.drawImage(this.selectDogImages[3], this.selectPositions[0][0], this.selectPositions[0][1], Graphics.LEFT | Graphics.TOP);
             this.screenGraphics.drawImage(this.selectDogImages[0], this.selectPositions[1][0], this.selectPositions[1][1], Graphics.LEFT | Graphics.TOP);
             this.screenGraphics.drawImage(this.selectDogImages[1], this.selectPositions[1][0], this.selectPositions[1][1] + this.selectPositions[1][3], Graphics.LEFT | Graphics.TOP);
-            // Entries are 18 px apart (selectPositions[1][3]), so selectName 1 puts the arrow at y 121.
+            // Entries are 18 px apart (selectPositions[1][3]), so selectIndex 1 puts the arrow at y 121.
             this.screenGraphics.drawImage(this.arrow, this.selectPositions[2][0], this.selectPositions[2][1] + this.selectIndex * this.selectPositions[1][3], Graphics.LEFT | Graphics.TOP);
             break;
         case 1:
@@ -911,7 +911,7 @@ public class dog extends GameMidlet {
             // selectDogImages has 4 entries, so dogType must stay in 0-3.
             this.screenGraphics.drawImage(this.selectDogImages[dogType], this.selectPositions[4][0], this.selectPositions[4][1], Graphics.LEFT | Graphics.TOP);
             this.screenGraphics.drawImage(this.yesNoImage, this.selectPositions[5][0], this.selectPositions[5][1], Graphics.LEFT | Graphics.TOP);
-            // Rows 6 and 7 are the only arrow slots, so selectName must be 0 or 1 on this screen.
+            // Rows 6 and 7 are the only arrow slots, so selectIndex must be 0 or 1 on this screen.
             this.screenGraphics.drawImage(this.arrow, this.selectPositions[6 + this.selectIndex][0], this.selectPositions[6 + this.selectIndex][1], Graphics.LEFT | Graphics.TOP);
             break;
         case 2:
@@ -935,7 +935,7 @@ public class dog extends GameMidlet {
             // Restore the full-screen clip so the arrow and later drawing are not cut to the last
             // cell.
             this.screenGraphics.setClip(0, 0, SW, SH);
-            // The arrow uses the same 2 x 5 layout from the origin in row 2, so selectName runs
+            // The arrow uses the same 2 x 5 layout from the origin in row 2, so selectIndex runs
             // from 0 to 9 here.
             this.screenGraphics.drawImage(this.arrow, this.selectPositions[2][0] + (this.selectIndex > 4 ? this.selectPositions[2][2] : 0), this.selectPositions[2][1] + (this.selectIndex > 4 ? this.selectIndex - 5 : this.selectIndex) * this.selectPositions[2][3], Graphics.LEFT | Graphics.TOP);
             break;
@@ -960,13 +960,13 @@ public class dog extends GameMidlet {
             // With 256 units per pixel, tvScroll = 1280 moves the picture up 5 px. The
             // arithmetic shift rounds negative offsets toward minus infinity.
             this.screenGraphics.drawImage(this.startImages[0], this.tvPosition[2], this.tvPosition[3] - (this.tvScroll >> 8), Graphics.LEFT | Graphics.TOP);
-            // count3 % 6 / 3 is 0 for residues 0-2 and 1 for 3-5, so the frame flips every 3
-            // ticks. For negative count3 the remainder is negative (-4 % 6 / 3 = -1), and Math.abs
+            // frameCounter % 6 / 3 is 0 for residues 0-2 and 1 for 3-5, so the frame flips every 3
+            // ticks. For negative frameCounter the remainder is negative (-4 % 6 / 3 = -1), and Math.abs
             // keeps the index at 1 or 2.
             this.screenGraphics.drawImage(this.startImages[Math.abs(this.frameCounter % 6 / 3) + 1], this.tvPosition[2], this.tvPosition[3] - (this.tvScroll >> 8), Graphics.LEFT | Graphics.TOP);
             this.screenGraphics.drawImage(this.startImages[Math.abs(this.frameCounter % 6 / 3) + 3], this.tvPosition[0], this.tvPosition[1] - (this.tvScroll >> 8), Graphics.LEFT | Graphics.TOP);
             this.screenGraphics.setClip(0, 0, SW, SH);
-            // count3 picks the frame: above 0 uses [1], -50 to -1 uses [2], below -50 uses [0]. At
+            // frameCounter picks the frame: above 0 uses [1], -50 to -1 uses [2], below -50 uses [0]. At
             // exactly 0 no frame is drawn.
             if (this.frameCounter > 0) {
                 this.screenGraphics.drawImage(this.startExtraImages[1], this.tvPosition[6], this.tvPosition[7], Graphics.LEFT | Graphics.TOP);
@@ -992,7 +992,7 @@ public class dog extends GameMidlet {
                 this.helpImages[0] = Image.createImage("/help002.png");
                 break;
             case HELP_LOADVS1:
-                // For difficulty 2 this reads difficultyIndex[0][1] = 2 and loads "/dif2.png".
+                // For level 2 this reads difficultyIndex[0][1] = 2 and loads "/dif2.png".
                 this.helpImages[4] = Image.createImage("/dif" + this.difficultyIndex[0][this.level - 1] + ".png");
                 this.helpImages[0] = Image.createImage("/help004.png");
                 break;
@@ -1026,7 +1026,7 @@ public class dog extends GameMidlet {
             this.helpImages[1] = Image.createImage("/help009.png");
             if (game != this.HELP_LOADCL
                     && game != this.HELP_LOADCL5) {
-                // difficulty 1 gives "/help010.png" and difficulty 3 gives "/help012.png". The two
+                // level 1 gives "/help010.png" and level 3 gives "/help012.png". The two
                 // modes excluded here keep whatever helpImages[2] already held.
                 this.helpImages[2] = Image.createImage("/help01" + (this.level - 1) + ".png");
             }
@@ -1295,7 +1295,7 @@ public class dog extends GameMidlet {
                     cursor = (cursor == 1) ? 0 : (cursor + 1);
                 }
 
-                // A pendingAction of 1 is consumed by setting it to 3 and steps back one menu
+                // A softKeyAction of 1 is consumed by setting it to 3 and steps back one menu
                 // level. Here that closes the submenu entirely.
                 if (softKeyAction == 1) {
                     softKeyAction = 3;
@@ -1369,7 +1369,7 @@ public class dog extends GameMidlet {
                     cursor = (cursor == lastOption) ? 0 : (cursor + 1);
                 }
 
-                // Key bit 1024 also returns to submenu 1 without touching pendingAction.
+                // Key bit 1024 also returns to submenu 1 without touching softKeyAction.
                 if ((GameMidlet.pressedKeys & 1024) != 0) {
                     submenu = 1;
                 }
@@ -1827,7 +1827,7 @@ public class dog extends GameMidlet {
                         if (actionType == 0) {
                             callBubble[4] = 1;
                             // At stats[7] of 50 or more this starts action 13 from frame -1. Below
-                            // 50 it only records the marker position, with cooldowns[4] set to 1.
+                            // 50 it only records the marker position, with reaction[4] set to 1.
                             if (stats[7] >= 50) {
                                 reaction[2] = posX / 10000 + reaction[0];
                                 reaction[3] = posY / 10000 + reaction[1];
@@ -1899,7 +1899,7 @@ public class dog extends GameMidlet {
                         // pose.
                         if (frameCounter % 6 > 2) {
                             // For destination d, the background sits at areaButtonPositions[1][d] and
-                            // the icon images[d + 12] sits at areaIconPositions[d].
+                            // the icon tagImages[d + 12] sits at areaIconPositions[d].
                             screenGraphics.drawImage(barImages[1], areaButtonPositions[1][areaMenus[currentGroup][k]][0], areaButtonPositions[1][areaMenus[currentGroup][k]][1], 20);
                             // The highlighted icon rises 5 px or 3 px, while the others rest at
                             // their stored position.
@@ -1914,7 +1914,7 @@ public class dog extends GameMidlet {
                     }
                 }
 
-                // The label for destination d uses grassImages[d + 12] at areaIconPositions[d + 6].
+                // The label for destination d uses tagLabelImages[d + 12] at areaIconPositions[d + 6].
                 screenGraphics.drawImage(tagLabelImages[areaMenus[currentGroup][cursor] + 12], areaIconPositions[areaMenus[currentGroup][cursor] + 6][0], areaIconPositions[areaMenus[currentGroup][cursor] + 6][1], 20);
 
             } else {
@@ -2062,19 +2062,19 @@ public class dog extends GameMidlet {
     }
 
     private void drawPauseMenu() {
-        // Tiles floorTile down a 320 px tall screen plus two spare rows: a 40 px tile gives 10
+        // Tiles menuBar down a 320 px tall screen plus two spare rows: a 40 px tile gives 10
         // rows, covering 400 px. Anchor 20 is TOP|LEFT.
         for (int i = 0; i < SH / menuBar.getHeight() + 2; i++) {
             screenGraphics.drawImage(menuBar, 0, 0 + menuBar.getHeight() * i, 20);
         }
         screenGraphics.drawImage(menu, menuPositions[1][0], menuPositions[1][1], 20);
-        // menuPositions rows 2..4 hold the arrow position for each pause entry, so actionTimer must
+        // menuPositions rows 2..4 hold the arrow position for each pause entry, so pauseCursor must
         // stay 0..2.
         screenGraphics.drawImage(arrow, menuPositions[pauseCursor + 2][0], menuPositions[pauseCursor + 2][1], 20);
     }
 
     private void loadGroup(int index) {
-        // The bar and cooldowns[5] timers restart at 0 for every group, before its images load. An
+        // The callBubble[4] and reaction[5] timers restart at 0 for every group, before its images load. An
         // index outside 0..5 loads nothing.
         callBubble[4] = 0;
         reaction[5] = 0;
@@ -2206,7 +2206,7 @@ public class dog extends GameMidlet {
     }
 
     /**
-     * Each call advances the current action chosen by actionType. It then runs the food, bar,
+     * Each call advances the current action chosen by actionType. It then runs the poop, callBubble,
      * pee and reaction timers, then the sick check. Each stat change is followed by
      * saveGame.
      */
@@ -2471,7 +2471,7 @@ public class dog extends GameMidlet {
                 break;
             case 13:
                 // Case 13 walks the dog to the screen centre (120,160). It is entered with
-                // stateTimer at -1 and waits until the cooldowns[5] timer is back to 0. The centre
+                // stateTimer at -1 and waits until the reaction[5] timer is back to 0. The centre
                 // is taken from the middle of the frame: posX/10000 = 40 with a 78 px frame gives
                 // 40 + 39 = 79.
                 if (stateTimer == -1 && reaction[5] == 0) {
@@ -2591,7 +2591,7 @@ public class dog extends GameMidlet {
                 saveGame();
             }
         }
-        // callBubble[4] and cooldowns[5] only run once something sets them above 0. From 1 they
+        // callBubble[4] and reaction[5] only run once something sets them above 0. From 1 they
         // take 10 and 15 ticks to return to 0.
         if (callBubble[4] > 0) {
             callBubble[4]++;
@@ -2742,7 +2742,7 @@ public class dog extends GameMidlet {
             // tiles repeat every 18 pixels once scrolled past the start
             for (int i = 0; i < 15; i++)
             {
-                // The shift stays between 0 and 17, so the row seems to keep moving. With countBe
+                // The shift stays between 0 and 17, so the row seems to keep moving. With scrollX
                 // 50 past the start, it is 50 % 18 = 14 px left.
                 screenGraphics.drawImage(circusImages[15],-(scrollX-circusPositions[15][0][0])%18+ i * circusPositions[15][0][3], circusPositions[15][0][1],20);
                 screenGraphics.drawImage(circusImages[15],-(scrollX-circusPositions[15][1][0])%18+ i * circusPositions[15][1][3], circusPositions[15][1][1],20);
@@ -2796,8 +2796,8 @@ public class dog extends GameMidlet {
        screenGraphics.drawImage(gardenImages[1],gardenLayout[0][0],gardenLayout[0][1],20);
        for (int i = 1; i < gardenLayout.length; i++)
        {
-           // Rows after the first are {garden image index, x, y}. Row 0 holds only a position, for
-           // garden[1]. The anchor 20 is TOP|LEFT in MIDP Graphics, so x and y are the top-left
+           // Rows after the first are {gardenImages index, x, y}. Row 0 holds only a position, for
+           // gardenImages[1]. The anchor 20 is TOP|LEFT in MIDP Graphics, so x and y are the top-left
            // corner.
            screenGraphics.drawImage(gardenImages[gardenLayout[i][0]],gardenLayout[i][1],gardenLayout[i][2],20);
        }
@@ -3080,7 +3080,7 @@ public class dog extends GameMidlet {
             }
             else
             {
-                // When facingRight is false, no stat changes, and each row appears on the same
+                // When won is false, no stat changes, and each row appears on the same
                 // schedule showing +0.
                 if (frameCounter >= 0)
                 {
@@ -3184,7 +3184,7 @@ public class dog extends GameMidlet {
            for (int i = 0; i < 4; i++) washImages[i] = Image.createImage("/wash_"+i+".png");
            for (int i = 0; i < hospitalImages.length; i++) hospitalImages[i] = Image.createImage("/yiyuan00"+(i+1)+".png");
            for (int i = 0; i < pinImages.length; i++) pinImages[i] = Image.createImage("/pin"+i+".png");
-           // The dog picture file is chosen by gardenState used as a prefix.
+           // The dog picture file is chosen by dogType used as a prefix.
            hospitalDogImage = Image.createImage("/"+dogType+"dogp.png");
 
        }
@@ -3220,7 +3220,7 @@ public class dog extends GameMidlet {
     /** 绘制静态图片 */
     private final void drawHospital()
     {
-          // Only the first four face images are drawn. checkpoints needs a row for every cursor
+          // Only the first four face images are drawn. hospitalPositions needs a row for every hospital
           // image.
           screenGraphics.drawImage(washTiles[0], washTilePosition[0], washTilePosition[1], 20);
            
@@ -4386,8 +4386,8 @@ public class dog extends GameMidlet {
 				}
 			}
 
-			// hitFlash runs 1 to 14. paintLearnScene draws tails[hitFlash / 3], so index 14 / 3 = 4,
-			// the last of the 5 tails.
+			// hitFlash runs 1 to 14. paintLearnScene draws happyImages[hitFlash / 3], so index 14 / 3 = 4,
+			// the last of the 5 happyImages.
 			if (hitFlash[0] > 0) {
 				hitFlash[0]++;
 				if (hitFlash[0] > 14) {
@@ -4765,7 +4765,7 @@ public class dog extends GameMidlet {
 					takeOffSpeed = 3;
 				}
 
-				// The rope cycle runs tickTime 0..26 (27 ticks with tickDivisor 2). tickTime /
+				// The rope cycle runs ropeTick 0..26 (27 ticks with tickDivisor 2). ropeTick /
 				// tickDivisor is 0 for ticks 0 and 1, which is the window where standing on the
 				// ground trips the dog.
 				if (ropeTick > 13 * tickDivisor) {
@@ -4807,7 +4807,7 @@ public class dog extends GameMidlet {
 				this.saveGame();
 				unloadSkipRope();
 				won = false;
-				// readySubState 5 marks a result from this game. The other game passes 0.
+				// phase 5 marks a result from this game. The other game passes 0.
 				phase = 5;
 				loadWatch();
 				frameCounter = 0;
@@ -5844,7 +5844,7 @@ public class dog extends GameMidlet {
         } else {
             updateWalkItems();
         }
-        // The first 30 frames are a lead-in. On frame 30 both sprites are placed without yOffset
+        // The first 30 frames are a lead-in. On frame 30 both sprites are placed without dogOffsetY
         // and both actions reset to walking.
         if (frameCounter < 30) {
             frameCounter++;
@@ -6081,9 +6081,9 @@ public class dog extends GameMidlet {
                 // Once the counter is 12 it is held there while x moves 15 per tick.
                 if(walkItems[i][4]>>2>1){walkItems[i][4]++;if(walkItems[i][4]>>2>2){walkItems[i][4]=12;walkItems[i][2]+=15;}}
 
-                // A row counts as being in the same lane when laneShift is 0 and the lane is 1, or
-                // laneShift is 6*laneStep and the lane is 2. The other pairing is matched against
-                // dogX in the next test.
+                // A row counts as being in the same lane when laneOffsetY is 0 and the lane is 1, or
+                // laneOffsetY is 6*laneStep and the lane is 2. The other pairing is matched against
+                // dogWalkX in the next test.
                 if((laneOffsetY==0&&walkItems[i][1]==1||laneOffsetY==6*laneStep&&walkItems[i][1]==2)&&walkItems[i][2]-manX<50&&manX-walkItems[i][2]<20){walkItems[i][4]=4;caught=true;frameCounter=200;manSprite.setFrameSequence(manSequences[7]);manSprite.setRefPixelPosition(manX-laneOffsetX-cameraX,manY+laneOffsetY);createDogSprite(5,walkEndImage);dogSprite.setRefPixelPosition(dogWalkX+laneOffsetX-cameraX,dogWalkY-laneOffsetY-dogOffsetY);};
                 if((laneOffsetY==0&&walkItems[i][1]==2||laneOffsetY==6*laneStep&&walkItems[i][1]==1)&&dogAction!=1&&(walkItems[i][2]-dogWalkX)<40&&dogWalkX-walkItems[i][2]<20)
                 {
@@ -6097,7 +6097,7 @@ public class dog extends GameMidlet {
             if(walkItems[i][0]==1)
             {
                 // A type 1 row starts animating when manX is within 120 px behind it, and
-                // it catches at 60 px. For dogX the ranges are 100 and 50.
+                // it catches at 60 px. For dogWalkX the ranges are 100 and 50.
                 if((laneOffsetY==0&&walkItems[i][1]==1||laneOffsetY==6*laneStep&&walkItems[i][1]==2)&&walkItems[i][4]==0&&walkItems[i][2]-manX<120&&manX-walkItems[i][2]<20)walkItems[i][4]=4;
                 // createDogSprite builds a new dogSprite, which starts at 0,0, so its position has to
                 // be set again after every call.
@@ -6329,7 +6329,7 @@ public class dog extends GameMidlet {
             break;
         case 1:
             frameCounter++;
-            // The logos stay up for 60 frames, counted from the step = 0 set in state 0. They are
+            // The logos stay up for 60 frames, counted from the frameCounter = 0 set in state 0. They are
             // dropped and gc is requested before the title images load, so both sets are not held
             // at once.
             if (frameCounter > 60)
@@ -6342,7 +6342,7 @@ public class dog extends GameMidlet {
 
                 loadTitleImages();
                 // openRecordStore with true creates the "dog" store if it is absent. If any record
-                // exists, the cursor starts on level 1. Any exception leaves level as it was.
+                // exists, the cursor starts on entry 1. Any exception leaves titleCursor as it was.
                 try
                 {
                     // 有存檔時游標預設停在「繼續」
@@ -6381,7 +6381,7 @@ public class dog extends GameMidlet {
 
             if ((pressedKeys & 4) != 0 || (pressedKeys & 0x8000) != 0)
             {
-                // level wraps through 0 to 5 in both directions, and each direction accepts two
+                // titleCursor wraps through 0 to 5 in both directions, and each direction accepts two
                 // keys.
                 titleCursor = titleCursor == 0 ? 5 : titleCursor - 1;
                 arrowFlash = -2;
@@ -6402,7 +6402,7 @@ public class dog extends GameMidlet {
             switch (titleCursor)
             {
             case 0:
-                // These are the new-game values. The same list appears again for level 1 when no
+                // These are the new-game values. The same list appears again for entry 1 when no
                 // save exists, and the two lists must stay equal.
                 for (int i = 0; i < levels.length; i++)
                 {
@@ -6432,7 +6432,7 @@ public class dog extends GameMidlet {
                 try
                 {
                     // With a save, loadGame restores progress and play resumes through state 17
-                    // from cut 0; the break leaves the level switch. With no save this starts a
+                    // from area 0; the break leaves the titleCursor switch. With no save this starts a
                     // new game, and if the store cannot be read the title stays.
                     if (RecordStore.openRecordStore("dog", true)
                             .getNumRecords() > 0)
@@ -6503,7 +6503,7 @@ public class dog extends GameMidlet {
             if (!paused)
             {
                 // Game and stage logic freeze only while a clear countdown runs, meaning
-                // clearState[0] is 1 and clearState[1] is counting. In every other case they run.
+                // caution[0] is 1 and caution[1] is counting. In every other case they run.
                 if (caution[0] != 1 || caution[1] == 0)
                 {
                     updatePetDog();
@@ -6512,8 +6512,8 @@ public class dog extends GameMidlet {
                         updateMenu(currentGroup);
                     }
                 }
-                // Once nonzero, clearState[1] counts up every frame and resets after passing 20.
-                // Starting from 1 this takes 20 frames. The stage only ends if clearState[0] is 1;
+                // Once nonzero, caution[1] counts up every frame and resets after passing 20.
+                // Starting from 1 this takes 20 frames. The stage only ends if caution[0] is 1;
                 // otherwise the counter just resets.
                 if (caution[1] > 0)
                 {
@@ -6633,7 +6633,7 @@ public class dog extends GameMidlet {
                 unloadIntroImages();
             }
             // Mini-game images load at step 5, well before a key can start play at step 17 or
-            // later. A gameState outside 22 to 29 loads nothing here but is still entered.
+            // later. A miniGameState outside 22 to 29 loads nothing here but is still entered.
             if (frameCounter == 5)
             {
                 switch (miniGameState)
@@ -6665,7 +6665,7 @@ public class dog extends GameMidlet {
                 }
                 loadPauseImages();
             }
-            // step stops at 20, so this prompt waits with no time limit. Both clearState entries
+            // frameCounter stops at 20, so this prompt waits with no time limit. Both caution entries
             // are zeroed so no countdown carries into the mini-game.
             if (frameCounter > 16 && pressedKeys != 0)
             {
@@ -6685,7 +6685,7 @@ public class dog extends GameMidlet {
             break;
         case 16:
             frameCounter++;
-            // The intermission lasts until step reaches 255, counted from the 0 set when it was
+            // The intermission lasts until frameCounter reaches 255, counted from the 0 set when it was
             // entered.
             if (frameCounter == 255)
             {
@@ -6695,8 +6695,8 @@ public class dog extends GameMidlet {
                 gameState = 17;
             }
             break;
-        // Loading is spread across frames: game images at step 3, dog images at 6, the stage for
-        // cut at 8, and the ready screen at 13. These only fire if step is below 3 on entry,
+        // Loading is spread across frames: game images at step 3, dog images at 6, the area for
+        // currentGroup at 8, and the ready screen at 13. These only fire if frameCounter is below 3 on entry,
         // because this state never resets it.
         case 17:
             frameCounter++;
@@ -6725,7 +6725,7 @@ public class dog extends GameMidlet {
             if (frameCounter >= 13 && pressedKeys != 0)
             {
                 // Only after a cleared stage is the dog reset to action 7. Its sprite is placed
-                // from the fixed-point coordinates, so dogX = 1200000 puts it at x = 120.
+                // from the fixed-point coordinates, so posX = 1200000 puts it at x = 120.
                 if (dayEnded)
                 {
                     facingRight = false;
@@ -7254,11 +7254,11 @@ public class dog extends GameMidlet {
 		default:
 			break;
 
-		case 3: // '\003'
+		case 3:
 			drawStart();
 			break;
 
-		case 29: // '\035'
+		case 29:
 			if (!GameMidlet.paused) {
 				paintTrick();
 			} else {
@@ -7266,7 +7266,7 @@ public class dog extends GameMidlet {
 			}
 			// Order matters here. The old images are released before the pass images load, and the
 			// state switch comes last so the next render draws state 17 with the new set.
-			// pendingAction moves to 3, so this block runs only once per request.
+			// softKeyAction moves to 3, so this block runs only once per request.
 			if (softKeyAction == 1) {
 				softKeyAction = 3;
 				unloadLearnScene();
@@ -7275,7 +7275,7 @@ public class dog extends GameMidlet {
 			}
 			break;
 
-		case 7: // '\007'
+		case 7:
 			// 1 + 320 / height rows always reach the bottom of the 320-pixel screen, even when the
 			// tile height does not divide 320: a 48-pixel tile gives 7 rows covering 336 pixels.
 			for (int i = 0; i < 1 + SH / barImages[3].getHeight(); i++) {
@@ -7291,7 +7291,7 @@ public class dog extends GameMidlet {
 					.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
 			break;
 
-		case 8: // '\b'
+		case 8:
 			for (int j = 0; j < 1 + SH / barImages[3].getHeight(); j++) {
 				screenGraphics.drawImage(barImages[3], 0, j
 						* barImages[3].getHeight(), Graphics.TOP
@@ -7303,7 +7303,7 @@ public class dog extends GameMidlet {
 					.getHeight()) / 2 + 6, Graphics.TOP | Graphics.LEFT);
 			break;
 
-		case 16: // '\020'
+		case 16:
 			for (int k = 0; k < 1 + SH / tvTile.getHeight(); k++) {
 				screenGraphics.drawImage(tvTile, 0, k
 						* tvTile.getHeight(), Graphics.TOP
@@ -7567,7 +7567,7 @@ public class dog extends GameMidlet {
 			}
 			break;
 
-		case 17: // '\021'
+		case 17:
 			// The background is tiled only while frameCounter is below 2. Later frames only add
 			// icons on top of the earlier drawing.
 			if (frameCounter < 2) {
@@ -7579,7 +7579,7 @@ public class dog extends GameMidlet {
 				}
 			}
 			if (frameCounter < 12) {
-				// One icon is added per frame, alternating frameImages[0] and [1] and spaced 26
+				// One icon is added per frame, alternating loadingImages[0] and [1] and spaced 26
 				// pixels apart from x = 6. The icon for i = 10 sits at x = 266. Nothing is drawn
 				// once frameCounter reaches 12.
 				for (int i = 0; i < frameCounter; i++) {
@@ -7591,9 +7591,9 @@ public class dog extends GameMidlet {
 			}
 			break;
 
-		case 1: // '\001'
-			// There are three timed phases, each on a fresh white screen: cursorImage for frames 0
-			// to 19, dogShadowImage for 20 to 39, then dogBodyImage and dogHeadImage from 40 on.
+		case 1:
+			// There are three timed phases, each on a fresh white screen: logoImage1 for frames 0
+			// to 19, logoImage2 for 20 to 39, then logoImage3 and logoImage4 from 40 on.
 			if (frameCounter < 20)
 			{
 				screenGraphics.setColor(255, 255, 255);
@@ -7619,11 +7619,11 @@ public class dog extends GameMidlet {
 			}
 			break;
 
-		case 2: // '\002'
+		case 2:
 
 			screenGraphics.setColor(255, 255, 255);
 			screenGraphics.fillRect(0, 0, SW, SH);
-			// Each sceneParts entry is placed at the hitboxes row with the same index. Rows 0 to 4
+			// Each titleImages entry is placed at the titlePositions row with the same index. Rows 0 to 4
 			// therefore belong to the scene parts, and rows 5 to 7 to the arrows and the blink
 			// frame.
 			for (int l = 0; l < titleImages.length; l++) {
@@ -7640,8 +7640,8 @@ public class dog extends GameMidlet {
 			screenGraphics.drawImage(arrowImages[1], titlePositions[6][0], titlePositions[6][1], Graphics.TOP
 					| Graphics.LEFT);
 
-			// The sign of faceOffset picks which arrow gets an overlay drawn over its base image.
-			// Positive covers the one at hitboxes[6], negative the one at hitboxes[5], and zero
+			// The sign of arrowFlash picks which arrow gets an overlay drawn over its base image.
+			// Positive covers the one at titlePositions[6], negative the one at titlePositions[5], and zero
 			// leaves both plain.
 			if (arrowFlash > 0)
 				screenGraphics.drawImage(arrowImages[3], titlePositions[6][0], titlePositions[6][1], Graphics.TOP
@@ -7651,7 +7651,7 @@ public class dog extends GameMidlet {
 						| Graphics.LEFT);
 			break;
 
-		case 4: // '\004'
+		case 4:
 
 			screenGraphics.setColor(255, 255, 255);
 			screenGraphics.fillRect(0, 0, SW, SH);
@@ -7659,7 +7659,7 @@ public class dog extends GameMidlet {
 					| Graphics.LEFT);
 			break;
 
-		case 10: // '\n'
+		case 10:
 			// A full redraw happens only on frame 0 and frame 14. The frames in between only add
 			// icons on top of the earlier drawing.
 			if (frameCounter < 1) {
@@ -7672,12 +7672,12 @@ public class dog extends GameMidlet {
 				screenGraphics.drawImage(helpImages[0], introPositions[0][0], introPositions[0][1], Graphics.TOP
 						| Graphics.LEFT);
 				// Actions 23, 25, 26 and 28 show four extra body parts and 27 shows two. Any other
-				// miniGameState shows only bodyImages[0].
+				// miniGameState shows only helpImages[0].
 				switch (miniGameState) {
-				case 23: // '\027'
-				case 25: // '\031'
-				case 26: // '\032'
-				case 28: // '\034'
+				case 23:
+				case 25:
+				case 26:
+				case 28:
 					screenGraphics.drawImage(helpImages[1], introPositions[1][0], introPositions[1][1], Graphics.TOP
 							| Graphics.LEFT);
 					screenGraphics.drawImage(helpImages[2], introPositions[2][0], introPositions[2][1], Graphics.TOP
@@ -7688,7 +7688,7 @@ public class dog extends GameMidlet {
 							| Graphics.LEFT);
 					break;
 
-				case 27: // '\033'
+				case 27:
 					screenGraphics.drawImage(helpImages[1], introPositions[1][0], introPositions[1][1], Graphics.TOP
 							| Graphics.LEFT);
 					screenGraphics.drawImage(helpImages[2], introPositions[2][0], introPositions[2][1], Graphics.TOP
@@ -7708,10 +7708,10 @@ public class dog extends GameMidlet {
 				screenGraphics.drawImage(loadingImages[2], loadingPositions[1][0], loadingPositions[1][1], Graphics.TOP
 						| Graphics.LEFT);
 				switch (miniGameState) {
-				case 23: // '\027'
-				case 25: // '\031'
-				case 26: // '\032'
-				case 28: // '\034'
+				case 23:
+				case 25:
+				case 26:
+				case 28:
 					screenGraphics.drawImage(helpImages[1], introPositions[1][0], introPositions[1][1], Graphics.TOP
 							| Graphics.LEFT);
 					screenGraphics.drawImage(helpImages[2], introPositions[2][0], introPositions[2][1], Graphics.TOP
@@ -7722,7 +7722,7 @@ public class dog extends GameMidlet {
 							| Graphics.LEFT);
 					break;
 
-				case 27: // '\033'
+				case 27:
 					screenGraphics.drawImage(helpImages[1], introPositions[1][0], introPositions[1][1], Graphics.TOP
 							| Graphics.LEFT);
 					screenGraphics.drawImage(helpImages[2], introPositions[2][0], introPositions[2][1], Graphics.TOP
@@ -7731,7 +7731,7 @@ public class dog extends GameMidlet {
 				}
 			}
 			// Icons grow by one per frame along the loadingPositions[0] row until frame 13. Frame 14
-			// redraws the whole scene and adds frameImages[2] instead.
+			// redraws the whole scene and adds loadingImages[2] instead.
 			if (frameCounter < 14) {
 				for (int i = 0; i < frameCounter; i++) {
 					screenGraphics.drawImage(loadingImages[i % 2], loadingPositions[0][0] + i
@@ -7742,11 +7742,11 @@ public class dog extends GameMidlet {
 			}
 			break;
 
-		case 5: // '\005'
+		case 5:
 
 			// When not paused, this branch draws the play scene and breaks out; when paused, it
 			// falls through to drawPauseMenu. The draw order sets the layering: bars, the room
-			// for currentGroup, effects, the dog, the overlays, and drawGroupOverlay last on top.
+			// for currentGroup, effects, the dog, the overlays, and drawMenu last on top.
 			if (!GameMidlet.paused) {
 				screenGraphics.drawImage(barImages[3], panelOrigins[2], panelOrigins[3], Graphics.TOP
 						| Graphics.LEFT);
@@ -7757,27 +7757,27 @@ public class dog extends GameMidlet {
 				// currentGroup values outside 0 to 5 draw no room, but the remaining layers still
 				// paint.
 				switch (currentGroup) {
-				case 0: // '\0'
+				case 0:
 					drawRooms();
 					break;
 
-				case 1: // '\001'
+				case 1:
 					drawWashRoom();
 					break;
 
-				case 2: // '\002'
+				case 2:
 					drawYard();
 					break;
 
-				case 3: // '\003'
+				case 3:
 					drawGarden();
 					break;
 
-				case 4: // '\004'
+				case 4:
 					drawCircus();
 					break;
 
-				case 5: // '\005'
+				case 5:
 					drawHospital();
 					break;
 				}
@@ -7818,18 +7818,18 @@ public class dog extends GameMidlet {
 				if (actionType != 11) {
 					dogSprite.paint(screenGraphics);
 				} else {
-					// While actionType is 11, the sprite is replaced by dogImage at the scaled
+					// While actionType is 11, the sprite is replaced by hospitalDogImage at the scaled
 					// position: posX 1250000 draws at x = 125.
 					screenGraphics.drawImage(hospitalDogImage, posX / 10000, posY / 10000, Graphics.TOP
 							| Graphics.LEFT);
-					// The pinImages index is animFrame / 3 capped at 2. Frames 0 to 2 use image 0,
+					// The pinImages index is stateTimer / 3 capped at 2. Frames 0 to 2 use image 0,
 					// frames 3 to 5 use image 1, and frame 6 and later stay on image 2.
 					screenGraphics.drawImage(pinImages[stateTimer / 3 <= 2 ? stateTimer / 3 : 2], posX
 							/ 10000 + pinOffset[0], posY / 10000 + pinOffset[1], Graphics.TOP
 							| Graphics.LEFT);
 				}
 				if (actionType == 10) {
-					// handImages alternate every three frames over a six-frame cycle. happyImages
+					// hands alternate every three frames over a six-frame cycle. happyImages
 					// cycle five images over 15 frames.
 					screenGraphics.drawImage(hands[stateTimer % 6 / 3], posX / 10000 + handOffset[0], posY
 							/ 10000 + handOffset[1], Graphics.TOP
@@ -7851,7 +7851,7 @@ public class dog extends GameMidlet {
 					screenGraphics.setClip(0, 0, SW, SH);
 				}
 				if (actionType == 13 && stateTimer >= 2) {
-					// Subtracting 2 delays the happy animation so that it starts at animFrame 2
+					// Subtracting 2 delays the happy animation so that it starts at stateTimer 2
 					// with happyImages[0].
 					screenGraphics.drawImage(happyImages[(stateTimer - 2) % 15 / 3], posX / 10000 + reaction[0], posY
 							/ 10000 + reaction[1], Graphics.TOP
@@ -7866,9 +7866,9 @@ public class dog extends GameMidlet {
 					screenGraphics.drawImage(eatImages[bowl[0] - 1], bowl[1], bowl[2], Graphics.TOP
 							| Graphics.LEFT);
 				}
-				// cooldowns[5] from 1 to 7 animates reactionImages[2] to [5] whatever cooldowns[4]
+				// reaction[5] from 1 to 7 animates reactionImages[2] to [5] whatever reaction[4]
 				// is (7 / 2 = 3, so index 5). From 8 up a static frame is held: reactionImages[0]
-				// when cooldowns[4] is 0, otherwise reactionImages[1].
+				// when reaction[4] is 0, otherwise reactionImages[1].
 				if (reaction[5] > 0)
 					if (reaction[4] == 0) {
 						if (reaction[5] < 8) {
@@ -7891,7 +7891,7 @@ public class dog extends GameMidlet {
 			drawPauseMenu();
 			break;
 
-		case 22: // '\026'
+		case 22:
 			// When paused, each of these play states draws drawPauseMenu instead of its scene.
 			if (!GameMidlet.paused) {
 				paintWashScene();
@@ -7900,7 +7900,7 @@ public class dog extends GameMidlet {
 			}
 			break;
 
-		case 23: // '\027'
+		case 23:
 			if (!GameMidlet.paused) {
 				paintFetchScene();
 			} else {
@@ -7908,7 +7908,7 @@ public class dog extends GameMidlet {
 			}
 			break;
 
-		case 24: // '\030'
+		case 24:
 			if (!GameMidlet.paused) {
 				paintLearnScene();
 			} else {
@@ -7916,7 +7916,7 @@ public class dog extends GameMidlet {
 			}
 			break;
 
-		case 25: // '\031'
+		case 25:
 			if (!GameMidlet.paused) {
 				paintSkipRope();
 			} else {
@@ -7924,7 +7924,7 @@ public class dog extends GameMidlet {
 			}
 			break;
 
-		case 26: // '\032'
+		case 26:
 			if (!GameMidlet.paused) {
 				paintJumpCourse();
 			} else {
@@ -7932,7 +7932,7 @@ public class dog extends GameMidlet {
 			}
 			break;
 
-		case 27: // '\033'
+		case 27:
 			if (!GameMidlet.paused) {
 				paintDig();
 			} else {
@@ -7940,7 +7940,7 @@ public class dog extends GameMidlet {
 			}
 			break;
 
-		case 28: // '\034'
+		case 28:
 			if (!GameMidlet.paused) {
 				paintWalk();
 			} else {
@@ -7948,15 +7948,15 @@ public class dog extends GameMidlet {
 			}
 			break;
 
-		case 20: // '\024'
+		case 20:
 			drawResults();
 			break;
 
-		case 19: // '\023'
+		case 19:
 			drawCheckup();
 			break;
 
-		case 18: // '\022'
+		case 18:
 			for (int i = 0; i < 1 + SH / barImages[3].getHeight(); i++) {
 				screenGraphics.drawImage(barImages[3], 0, i
 						* barImages[3].getHeight(), Graphics.TOP
@@ -7966,7 +7966,7 @@ public class dog extends GameMidlet {
 			screenGraphics.drawImage(optionImage, 86, 118, Graphics.TOP
 					| Graphics.LEFT);
 
-			// highlighted moves the arrow between the two rows at y = 120 and y = 145.
+			// soundOn moves the arrow between the two rows at y = 120 and y = 145.
 			if (soundOn) {
 				screenGraphics.drawImage(arrow, 69, 120, Graphics.TOP
 						| Graphics.LEFT);
@@ -7994,7 +7994,7 @@ public class dog extends GameMidlet {
 			int num = rs.getNumRecords();
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(bytes);
-			// Record layout is 23 ints (92 bytes): dogType, nameIndex, age, hour, 8 stats, 7
+			// Record layout is 23 ints (92 bytes): dogType, nameIndex, day, hour, 8 stats, 7
 			// levels, 3 care flags, sick flag. loadGame reads them in this same order, so
 			// any change must be made in both.
 			out.writeInt(dogType);
