@@ -158,17 +158,17 @@ public class dog extends GameMidlet {
     private static Image[] loadingImages = new Image[3];
     private static Image[] helpImages = new Image[5];
     private static Image passImage;
-    private static final int HELP_LOADVS = 22;
-    private static final int HELP_LOADVS1 = 23;
-    private static final int HELP_LOADCL = 24;
-    private static final int HELP_LOADCL1 = 25;
-    private static final int HELP_LOADCL2 = 26;
-    private static final int HELP_LOADCL3 = 27;
-    private static final int HELP_LOADCL4 = 28;
-    private static final int HELP_LOADCL5 = 29;
+    private static final int WASH_GAME = 22;
+    private static final int FETCH_GAME = 23;
+    private static final int LEARN_GAME = 24;
+    private static final int SKIP_ROPE_GAME = 25;
+    private static final int JUMP_COURSE_GAME = 26;
+    private static final int DIG_GAME = 27;
+    private static final int WALK_GAME = 28;
+    private static final int TRICK_GAME = 29;
     /**
      * Rows hold help modes and columns hold level - 1. Row 2 has only two entries, so
-     * level 3 in HELP_LOADCL1 throws. The catch below then skips every later load.
+     * level 3 in SKIP_ROPE_GAME throws. The catch below then skips every later load.
      */
     private final int[][] difficultyIndex = new int[][]{
         {2, 2, 2},
@@ -988,34 +988,34 @@ public class dog extends GameMidlet {
         this.frameCounter = 0;
         try {
             switch (game) {
-            case HELP_LOADVS:
+            case WASH_GAME:
                 this.helpImages[0] = Image.createImage("/help002.png");
                 break;
-            case HELP_LOADVS1:
+            case FETCH_GAME:
                 // For level 2 this reads difficultyIndex[0][1] = 2 and loads "/dif2.png".
                 this.helpImages[4] = Image.createImage("/dif" + this.difficultyIndex[0][this.level - 1] + ".png");
                 this.helpImages[0] = Image.createImage("/help004.png");
                 break;
-            case HELP_LOADCL:
+            case LEARN_GAME:
                 this.helpImages[0] = Image.createImage("/help001.png");
                 break;
-            case HELP_LOADCL1:
+            case SKIP_ROPE_GAME:
                 this.helpImages[4] = Image.createImage("/dif" + this.difficultyIndex[2][this.level - 1] + ".png");
                 this.helpImages[0] = Image.createImage("/help006.png");
                 break;
-            case HELP_LOADCL2:
+            case JUMP_COURSE_GAME:
                 this.helpImages[4] = Image.createImage("/dif" + this.difficultyIndex[3][this.level - 1] + ".png");
                 this.helpImages[0] = Image.createImage("/help007.png");
                 break;
-            case HELP_LOADCL3:
+            case DIG_GAME:
                 this.helpImages[0] = Image.createImage("/help003.png");
                 break;
-            case HELP_LOADCL4:
+            case WALK_GAME:
                 System.out.println(this.level);
                 this.helpImages[4] = Image.createImage("/dif" + this.difficultyIndex[1][this.level - 1] + ".png");
                 this.helpImages[0] = Image.createImage("/help005.png");
                 break;
-            case HELP_LOADCL5:
+            case TRICK_GAME:
                 this.helpImages[0] = Image.createImage("/help001.png");
                 break;
             default:
@@ -1024,8 +1024,8 @@ public class dog extends GameMidlet {
             // These are loaded for every mode, including an unknown one, which also leaves
             // helpImages[0] unchanged.
             this.helpImages[1] = Image.createImage("/help009.png");
-            if (game != this.HELP_LOADCL
-                    && game != this.HELP_LOADCL5) {
+            if (game != this.LEARN_GAME
+                    && game != this.TRICK_GAME) {
                 // level 1 gives "/help010.png" and level 3 gives "/help012.png". The two
                 // modes excluded here keep whatever helpImages[2] already held.
                 this.helpImages[2] = Image.createImage("/help01" + (this.level - 1) + ".png");
@@ -1314,7 +1314,7 @@ public class dog extends GameMidlet {
                                 unloadDog();
                                 // The level is one below levels[0].
                                 level = levels[0] - 1;
-                                miniGameState = 24;
+                                miniGameState = LEARN_GAME;
                                 submenu = 0;
                                 loadIntroImages(miniGameState);
                                 gameState = 10;
@@ -1416,7 +1416,7 @@ public class dog extends GameMidlet {
                         unloadGroup(currentGroup);
                         unloadUiImages();
                         unloadDog();
-                        miniGameState = 29;
+                        miniGameState = TRICK_GAME;
                         loadIntroImages(miniGameState);
                         gameState = 10;
                     }
@@ -1445,7 +1445,7 @@ public class dog extends GameMidlet {
                         unloadGroup(currentGroup);
                         unloadUiImages();
                         unloadDog();
-                        miniGameState = 29;
+                        miniGameState = TRICK_GAME;
                         loadIntroImages(miniGameState);
                         gameState = 10;
                     }
@@ -1474,7 +1474,7 @@ public class dog extends GameMidlet {
                         unloadGroup(currentGroup);
                         unloadUiImages();
                         unloadDog();
-                        miniGameState = 29;
+                        miniGameState = TRICK_GAME;
                         loadIntroImages(miniGameState);
                         gameState = 10;
                     }
@@ -1629,7 +1629,7 @@ public class dog extends GameMidlet {
                                 unloadUiImages();
                                 unloadDog();
                                 level = levels[1];
-                                miniGameState = 22;
+                                miniGameState = WASH_GAME;
                                 loadIntroImages(miniGameState);
                                 gameState = 10;
                             } else {
@@ -1662,7 +1662,7 @@ public class dog extends GameMidlet {
                                     unloadUiImages();
                                     unloadDog();
                                     level = levels[2];
-                                    miniGameState = 27;
+                                    miniGameState = DIG_GAME;
                                     loadIntroImages(miniGameState);
                                     gameState = 10;
                                 } else {
@@ -1696,7 +1696,7 @@ public class dog extends GameMidlet {
                                 unloadUiImages();
                                 unloadDog();
                                 level = levels[3];
-                                miniGameState = 23;
+                                miniGameState = FETCH_GAME;
                                 loadIntroImages(miniGameState);
                                 gameState = 10;
                             } else {
@@ -1727,7 +1727,7 @@ public class dog extends GameMidlet {
                                     unloadUiImages();
                                     unloadDog();
                                     level = levels[4];
-                                    miniGameState = 28;
+                                    miniGameState = WALK_GAME;
                                     loadIntroImages(miniGameState);
                                     gameState = 10;
                                 } else {
@@ -1760,7 +1760,7 @@ public class dog extends GameMidlet {
                                 unloadUiImages();
                                 unloadDog();
                                 level = levels[5];
-                                miniGameState = 25;
+                                miniGameState = SKIP_ROPE_GAME;
                                 loadIntroImages(miniGameState);
                                 gameState = 10;
                             } else {
@@ -1791,7 +1791,7 @@ public class dog extends GameMidlet {
                                     unloadUiImages();
                                     unloadDog();
                                     level = levels[6];
-                                    miniGameState = 26;
+                                    miniGameState = JUMP_COURSE_GAME;
                                     loadIntroImages(miniGameState);
                                     gameState = 10;
                                 } else {
@@ -6638,26 +6638,26 @@ public class dog extends GameMidlet {
             {
                 switch (miniGameState)
                 {
-                case 22:
+                case WASH_GAME:
                     loadWashScene();
                     break;
-                case 23:
+                case FETCH_GAME:
                     loadFetchScene();
                     break;
-                case 24:
-                case 29:
+                case LEARN_GAME:
+                case TRICK_GAME:
                     loadLearnScene();
                     break;
-                case 25:
+                case SKIP_ROPE_GAME:
                     loadSkipRope();
                     break;
-                case 26:
+                case JUMP_COURSE_GAME:
                     loadJumpCourse();
                     break;
-                case 27:
+                case DIG_GAME:
                     loadDig();
                     break;
-                case 28:
+                case WALK_GAME:
                     loadWalk();
                     break;
                 default:
@@ -7674,10 +7674,10 @@ public class dog extends GameMidlet {
 				// Actions 23, 25, 26 and 28 show four extra body parts and 27 shows two. Any other
 				// miniGameState shows only helpImages[0].
 				switch (miniGameState) {
-				case 23:
-				case 25:
-				case 26:
-				case 28:
+				case FETCH_GAME:
+				case SKIP_ROPE_GAME:
+				case JUMP_COURSE_GAME:
+				case WALK_GAME:
 					screenGraphics.drawImage(helpImages[1], introPositions[1][0], introPositions[1][1], Graphics.TOP
 							| Graphics.LEFT);
 					screenGraphics.drawImage(helpImages[2], introPositions[2][0], introPositions[2][1], Graphics.TOP
@@ -7688,7 +7688,7 @@ public class dog extends GameMidlet {
 							| Graphics.LEFT);
 					break;
 
-				case 27:
+				case DIG_GAME:
 					screenGraphics.drawImage(helpImages[1], introPositions[1][0], introPositions[1][1], Graphics.TOP
 							| Graphics.LEFT);
 					screenGraphics.drawImage(helpImages[2], introPositions[2][0], introPositions[2][1], Graphics.TOP
@@ -7708,10 +7708,10 @@ public class dog extends GameMidlet {
 				screenGraphics.drawImage(loadingImages[2], loadingPositions[1][0], loadingPositions[1][1], Graphics.TOP
 						| Graphics.LEFT);
 				switch (miniGameState) {
-				case 23:
-				case 25:
-				case 26:
-				case 28:
+				case FETCH_GAME:
+				case SKIP_ROPE_GAME:
+				case JUMP_COURSE_GAME:
+				case WALK_GAME:
 					screenGraphics.drawImage(helpImages[1], introPositions[1][0], introPositions[1][1], Graphics.TOP
 							| Graphics.LEFT);
 					screenGraphics.drawImage(helpImages[2], introPositions[2][0], introPositions[2][1], Graphics.TOP
@@ -7722,7 +7722,7 @@ public class dog extends GameMidlet {
 							| Graphics.LEFT);
 					break;
 
-				case 27:
+				case DIG_GAME:
 					screenGraphics.drawImage(helpImages[1], introPositions[1][0], introPositions[1][1], Graphics.TOP
 							| Graphics.LEFT);
 					screenGraphics.drawImage(helpImages[2], introPositions[2][0], introPositions[2][1], Graphics.TOP
