@@ -44,7 +44,7 @@ public class dog extends GameMidlet {
      * Seven entries, all set to 1 on every new game.
      */
     /**
-     * Each levels entry supplies the level passed to one activity. Several entries also lock
+     * Each entry supplies the level passed to one activity. Several entries also lock
      * options: levels[0] must be above 1, 3 or 6 and below 9, and levels[3], levels[4] and
      * levels[5] must each be above 1 for their options.
      */
